@@ -1,0 +1,34 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import recycler.ViewHolder;
+
+import ui.clicks.NavigationClickListener;
+
+/**
+ * Holder for CatalogAdapter kind 2 banners. Clicks on the LinearLayout go to
+ * NavigationClickListener with code 9.
+ */
+public final class BannerItemHolder
+extends ViewHolder {
+    public final SimpleDraweeView imageView;
+    public final AppCompatTextView titleText;
+    public final CatalogAdapter owner;
+
+    public BannerItemHolder(CatalogAdapter catalogAdapter, View object) {
+        super(object);
+        this.owner = catalogAdapter;
+        this.imageView = (SimpleDraweeView)object.findViewById(2131296629);
+        this.titleText = (AppCompatTextView)object.findViewById(2131297082);
+        // The parameter is reused for the clickable layout, so past this line it no longer refers
+        // to the row root.
+        object = (LinearLayout)object.findViewById(2131296693);
+        object.setOnClickListener(new NavigationClickListener(this, 9, catalogAdapter));
+    }
+}

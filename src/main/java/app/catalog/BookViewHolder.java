@@ -1,0 +1,23 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import j0.g0_2;
+
+/**
+ * Its fields are null until ContentAdapter2.g assigns them after construction.
+ */
+public final class BookViewHolder extends g0_2 {
+
+    public ImageView cover;
+    public TextView titleView;
+    public AppCompatButton buyButton;
+
+    public BookViewHolder(View view) {
+        super(view);
+    }
+}

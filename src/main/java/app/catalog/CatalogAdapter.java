@@ -1,0 +1,176 @@
+package app.catalog;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltetec.vivaanclasses.activity.CourseListActivity;
+
+import images.ImageLoader;
+
+import recycler.RecyclerAdapter;
+import recycler.ViewHolder;
+
+import helpers.DatabaseHelper;
+
+import model.BannerItem;
+import model.CourseItem2;
+import model.PdfItem;
+
+import java.util.ArrayList;
+
+/**
+ * One adapter class for three lists, fixed by the constructor: kind 0 course rows, kind 1 PDF
+ * titles, kind 2 banners. What store and helper hold depends on that constructor.
+ */
+public final class CatalogAdapter
+extends RecyclerAdapter {
+
+    public final int kind;
+    public ArrayList items = new ArrayList();
+    public final Object store;
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final Object helper;
+
+    /**
+     * Kind 0: helper is an ImageLoader and store is the DatabaseHelper instance.
+     */
+    public CatalogAdapter(Context context) {
+        this.kind = 0;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.helper = new ImageLoader(context);
+        this.store = DatabaseHelper.getInstance(context);
+    }
+
+    /**
+     * Kind 2: store holds the given string.
+     */
+    public CatalogAdapter(Context context, String string) {
+        this.kind = 2;
+        this.context = context;
+        this.store = string;
+        this.inflater = LayoutInflater.from(context);
+        this.helper = new ImageLoader(context);
+    }
+
+    /**
+     * Kind 1: helper and store hold the two strings, and no ImageLoader is made.
+     */
+    public CatalogAdapter(CourseListActivity courseListActivity, String string, String string2) {
+        this.kind = 1;
+        this.context = courseListActivity;
+        this.helper = string;
+        this.store = string2;
+        this.inflater = LayoutInflater.from(courseListActivity);
+    }
+
+    /**
+     * Every kind counts the same list, which starts empty.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (this.kind){
+            default: {
+                return this.items.size();
+            }
+            case 1: {
+                return this.items.size();
+            }
+            case 0: {
+                return this.items.size();
+            }
+        }
+    }
+
+    /**
+     * The holder cast must match what onCreateViewHolder built for this kind. Position n indexes
+     * items directly.
+     */
+    @Override
+    public final void onBindViewHolder(ViewHolder viewHolder, int n) {
+        switch (this.kind) {
+            case 0: {
+                CourseItemHolder courseItemHolder = (CourseItemHolder)viewHolder;
+                CourseItem2 courseItem = (CourseItem2)this.items.get(n);
+                courseItemHolder.headingText.setText(courseItem.heading);
+                String type = courseItem.type;
+                // Type "0" is a full course card. Other types hide the info block and only set the
+                // title. Visibility 0 is VISIBLE and 8 is GONE.
+                if (type.equalsIgnoreCase("0")) {
+                    courseItemHolder.infoLayout.setVisibility(0);
+                    courseItemHolder.titleText.setText(courseItem.title);
+                    courseItemHolder.detailText.setText(courseItem.detail);
+                    courseItemHolder.priceText.setText(courseItem.price);
+                    String imageUrl = courseItem.imageUrl;
+                    // An empty URL hides the thumbnail instead of loading an empty URI. imageUrl
+                    // must not be null here.
+                    if (!imageUrl.equals("")) {
+                        courseItemHolder.thumbnailImage.setVisibility(0);
+                        courseItemHolder.thumbnailImage.setImageURI(Uri.parse(imageUrl));
+                    } else {
+                        courseItemHolder.thumbnailImage.setVisibility(8);
+                    }
+                } else {
+                    courseItemHolder.infoLayout.setVisibility(8);
+                    // the label shown depends on the item type; unknown types leave the title as is
+                    String label;
+                    if (type.equalsIgnoreCase("1")) {
+                        label = courseItem.labelOne;
+                    } else if (type.equalsIgnoreCase("3")) {
+                        label = courseItem.labelThree;
+                    } else if (type.equalsIgnoreCase("4")) {
+                        label = courseItem.labelFour;
+                    } else {
+                        if (!type.equalsIgnoreCase("8")) {
+                            return;
+                        }
+                        label = courseItem.labelEight;
+                    }
+                    courseItemHolder.titleText.setText(label);
+                }
+                return;
+            }
+            case 1: {
+                TextItemHolder textItemHolder = (TextItemHolder)viewHolder;
+                PdfItem pdfItem = (PdfItem)this.items.get(n);
+                textItemHolder.titleText.setText(pdfItem.title);
+                return;
+            }
+            default: {
+                BannerItemHolder bannerItemHolder = (BannerItemHolder)viewHolder;
+                BannerItem bannerItem = (BannerItem)this.items.get(n);
+                // Banner image paths are relative and are resolved against the admin host.
+                bannerItemHolder.imageView.setImageURI(Uri.parse("https://admin.coaching.example/" + bannerItem.imagePath));
+                bannerItemHolder.titleText.setText(bannerItem.title);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The view type argument is ignored, so one adapter instance always inflates the same row
+     * layout.
+     */
+    @Override
+    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int n) {
+        switch (this.kind) {
+            case 0: {
+                View view = this.inflater.inflate(2131492964, recyclerView, false);
+                return new CourseItemHolder(this, view);
+            }
+            case 1: {
+                View view = this.inflater.inflate(2131492968, recyclerView, false);
+                return new TextItemHolder(this, view);
+            }
+            default: {
+                View view = this.inflater.inflate(2131492971, recyclerView, false);
+                return new BannerItemHolder(this, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.catalog;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.beltetec.vivaanclasses.R;
+
+import ui.clicks.NavigationClickListener;
+
+/**
+ * Row for one comment. The add_note button goes to NavigationClickListener with code 2 and the
+ * adapter.
+ */
+public final class CommentViewHolder extends Q0.b_2 {
+
+    public final CommentAdapter adapter;
+    public final AppCompatTextView nameView;
+    public final AppCompatTextView dateView;
+    public final AppCompatTextView commentView;
+    public final AppCompatTextView timeView;
+    public final SimpleDraweeView avatar;
+
+    public CommentViewHolder(CommentAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        // H is set to false before the child views are looked up.
+        this.H = false;
+        this.nameView = (AppCompatTextView) view.findViewById(R.id.name);
+        this.dateView = (AppCompatTextView) view.findViewById(R.id.date);
+        this.commentView = (AppCompatTextView) view.findViewById(R.id.comment);
+        this.timeView = (AppCompatTextView) view.findViewById(R.id.time);
+        this.avatar = (SimpleDraweeView) view.findViewById(R.id.avatar);
+        ((AppCompatButton) view.findViewById(R.id.add_note)).setOnClickListener(new NavigationClickListener(this, 2, adapter));
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.beltetec.vivaanclasses.R;
+
+import j0.g0_2;
+
+import ui.clicks.NavigationClickListener;
+
+/**
+ * Row for one course. A tap on the root layout goes to NavigationClickListener with code 12 and
+ * this holder's adapter.
+ */
+public final class CourseViewHolder extends g0_2 {
+    public final ContentAdapter2 adapter;
+    public final SimpleDraweeView image;
+    public final AppCompatTextView title;
+
+    public CourseViewHolder(ContentAdapter2 adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.image = (SimpleDraweeView) view.findViewById(R.id.image);
+        this.title = (AppCompatTextView) view.findViewById(R.id.title);
+        ((RelativeLayout) view.findViewById(R.id.root)).setOnClickListener(new NavigationClickListener(this, 12, adapter));
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import recycler.ViewHolder;
+
+/**
+ * Row views for CourseAdapter. The fields stay null until onCreateViewHolder assigns them.
+ */
+public final class CourseViewHolder2 extends ViewHolder {
+    public RelativeLayout statusLayout;
+    public RelativeLayout addLayout;
+    public AppCompatTextView removeLayout;
+
+    public SimpleDraweeView thumbnail;
+
+    public AppCompatTextView titleText;
+    public RelativeLayout cardLayout;
+    public AppCompatTextView priceText;
+
+
+
+    public CourseViewHolder2(View view) {
+        super(view);
+    }
+}

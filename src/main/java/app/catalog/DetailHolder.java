@@ -1,0 +1,25 @@
+package app.catalog;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import recycler.ViewHolder;
+
+/**
+ * The constructor looks up no views. Every field stays null until it is assigned from outside.
+ */
+public final class DetailHolder
+extends ViewHolder {
+    public AppCompatTextView titleText;
+    public AppCompatTextView subtitleText;
+    public AppCompatTextView detailText;
+    public AppCompatTextView priceText;
+    public SimpleDraweeView imageView;
+
+    public DetailHolder(View view) {
+        super(view);
+    }
+}

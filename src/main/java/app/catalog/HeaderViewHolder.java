@@ -1,0 +1,23 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import recycler.ViewHolder;
+
+/**
+ * The constructor assigns neither field. Both stay null until set by the code that creates the
+ * holder.
+ */
+public final class HeaderViewHolder extends ViewHolder {
+    public AppCompatTextView titleText;
+
+    public LinearLayout container;
+
+
+    public HeaderViewHolder(View view) {
+        super(view);
+    }
+}

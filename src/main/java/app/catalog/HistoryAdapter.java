@@ -1,0 +1,121 @@
+package app.catalog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.beltetec.vivaanclasses.R;
+
+import j0.g0_2;
+
+import model.CoinHistoryItem;
+import model.CommentItem;
+
+import ui.clicks.NavigationClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Runs in one of two fixed forms picked by the constructor: 0 lists coin history (CoinHistoryItem)
+ * and 1 lists comment headers (CommentItem).
+ */
+public final class HistoryAdapter extends j0.G_2 {
+
+    public ArrayList items;
+    public final Context context;
+    public final int viewType;
+
+    public HistoryAdapter(Context context) {
+        this.viewType = 0;
+        this.items = new ArrayList();
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public int c(int position) {
+        switch (this.viewType) {
+            case 0:
+                break;
+            default:
+                return 0;
+        }
+        return position;
+    }
+
+    @Override
+    public void f(g0_2 holder, int position) {
+        switch (this.viewType) {
+            case 0:
+                CoinHistoryViewHolder historyHolder = (CoinHistoryViewHolder) holder;
+                CoinHistoryItem item = (CoinHistoryItem) this.items.get(position);
+                // The amount gets a suffix, for example 25 shows as "25 Coins".
+                historyHolder.amountView.setText(item.amount + " Coins");
+                historyHolder.titleView.setText(item.title);
+                historyHolder.subtitleView.setText(item.subtitle);
+                break;
+            default:
+                HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+                CommentItem commentItem = (CommentItem) this.items.get(position);
+                headerHolder.titleText.setText(commentItem.title);
+                // A tap passes the whole comment item with code 4.
+                NavigationClickListener listener = new NavigationClickListener(this, 4, commentItem);
+                headerHolder.container.setOnClickListener(listener);
+                break;
+        }
+    }
+
+    @Override
+    public g0_2 g(RecyclerView parent, int viewType) {
+        switch (this.viewType) {
+            case 0:
+                View historyView = LayoutInflater.from(this.context).inflate(R.layout.item_history_coin, parent, false);
+                CoinHistoryViewHolder historyViewHolder = new CoinHistoryViewHolder(historyView);
+                MaterialCardView card = (MaterialCardView) historyView.findViewById(R.id.card);
+                historyViewHolder.titleView = (AppCompatTextView) historyView.findViewById(R.id.history_title);
+                // The subtitle is shown in the date view.
+                historyViewHolder.subtitleView = (AppCompatTextView) historyView.findViewById(R.id.date);
+                historyViewHolder.amountView = (AppCompatTextView) historyView.findViewById(R.id.coins);
+                return historyViewHolder;
+            default:
+                View headerView = LayoutInflater.from(this.context).inflate(R.layout.item_category_header, parent, false);
+                HeaderViewHolder headerViewHolder = new HeaderViewHolder(headerView);
+                headerViewHolder.titleText = (AppCompatTextView) headerView.findViewById(R.id.header_title);
+                RelativeLayout icon = (RelativeLayout) headerView.findViewById(R.id.icon);
+                AppCompatTextView subtitle = (AppCompatTextView) headerView.findViewById(R.id.header_subtitle);
+                AppCompatTextView date = (AppCompatTextView) headerView.findViewById(R.id.header_date);
+                AppCompatTextView action = (AppCompatTextView) headerView.findViewById(R.id.action);
+                LinearLayout actionsLayout = (LinearLayout) headerView.findViewById(R.id.actions);
+                ImageView logo = (ImageView) headerView.findViewById(R.id.logo);
+                ImageView favorite = (ImageView) headerView.findViewById(R.id.favorite);
+                AppCompatImageView lock = (AppCompatImageView) headerView.findViewById(R.id.lock);
+                headerViewHolder.container = (LinearLayout) headerView.findViewById(R.id.container);
+                return headerViewHolder;
+        }
+    }
+
+    public HistoryAdapter(Context context, ArrayList items) {
+        // The caller's list is stored directly, not copied.
+        new ArrayList();
+        this.viewType = 1;
+        this.context = context;
+        this.items = items;
+    }
+}

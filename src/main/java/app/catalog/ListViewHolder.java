@@ -1,0 +1,22 @@
+package app.catalog;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Its public fields are null until whoever creates the holder assigns them.
+ */
+public final class ListViewHolder extends Q0.a_2 {
+
+    public AppCompatTextView nameView;
+    public AppCompatTextView dateView;
+    public AppCompatTextView messageView;
+    public SimpleDraweeView avatar;
+
+    public ListViewHolder(View view) {
+        super(view);
+    }
+}

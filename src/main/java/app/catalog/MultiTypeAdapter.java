@@ -1,0 +1,226 @@
+package app.catalog;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import recycler.RecyclerAdapter;
+import recycler.ViewHolder;
+
+import model.ExpiringItem;
+import model.LeaderboardEntry;
+import model.Question;
+
+import ui.clicks.NavigationClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * One adapter for three row kinds, fixed by viewType at construction: 0 for expiring items, 1 for
+ * leaderboard entries, and any other value for questions. items must hold the matching model type,
+ * or the casts in onBindViewHolder throw.
+ */
+public final class MultiTypeAdapter extends RecyclerAdapter {
+
+    public ArrayList items = new ArrayList();
+    public final  Context context;
+    public final  LayoutInflater inflater;
+    public final int viewType;
+    /**
+     * Every branch sets the same fields. Case 2 and the default also replace items with a fresh
+     * empty list, while case 1 keeps the field's initial list.
+     */
+    public MultiTypeAdapter(FragmentActivity activity, int viewType) {
+        this.viewType=viewType;
+        switch (viewType)
+        {
+            case 1:
+                this.context=activity;
+                this.inflater=LayoutInflater.from(activity);
+                break;
+            case 2:
+                items = new ArrayList();
+                this.context=activity;
+                this.inflater=LayoutInflater.from(activity);
+                break;
+            default:
+                items = new ArrayList();
+                this.context=activity;
+                this.inflater=LayoutInflater.from(activity);
+               break;
+        }
+
+    }
+
+
+
+    @Override
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+
+        switch (this.viewType)
+        {
+            case 0:
+                ExpiryItemViewHolder expiryItemViewHolder = (ExpiryItemViewHolder) holder;
+                ExpiringItem expiringItemList = (ExpiringItem) items.get(position);
+String url="https://admin.coursehub.example/" + expiringItemList.image;
+                expiryItemViewHolder.thumbnail.setImageURI(Uri.parse(url));
+                expiryItemViewHolder.titleText.setText(expiringItemList.name);
+
+
+                String expiryDate=expiringItemList.expiryDate;
+                // A null expiryDate throws here. The GONE branch is needed because a recycled
+                // holder keeps its last visibility.
+                if (!expiryDate.equals(""))
+                {
+                    expiryItemViewHolder.expiryText.setText("Expire on "+expiryDate);
+                    expiryItemViewHolder.expiryText.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    expiryItemViewHolder.expiryText.setVisibility(View.GONE);
+                }
+
+
+                break;
+            case 1:
+                DetailHolder detailHolder = (DetailHolder) holder;
+                LeaderboardEntry leaderboardEntry = (LeaderboardEntry) items.get(position);
+                detailHolder.titleText.setText(leaderboardEntry.name);
+                detailHolder.subtitleText.setText(leaderboardEntry.subtitle);
+
+
+                // The else branch also replaces the previous row's photo on a recycled holder. A
+                // null photo throws here.
+                if (!leaderboardEntry.photo.equals(""))
+                {
+                    String o = "https://admin.coursehub.example/" + leaderboardEntry.photo;
+                    detailHolder.imageView.setImageURI( Uri.parse(o));
+
+                }
+                else
+                {
+
+                    detailHolder.imageView.setImageDrawable(context.getResources().getDrawable( 2131165528));
+                }
+
+                // Time taken in seconds, shown as m:ss or h:mm:ss
+                int remainingTime = Integer.parseInt(leaderboardEntry.totalTime) - Integer.parseInt(leaderboardEntry.timeLeft);
+int seconds =remainingTime % 60;
+int minutes =  remainingTime / 60;
+                String timeTakenStr=minutes+":"+(seconds < 10 ? "0" + seconds : seconds);
+                if (minutes >= 60) {
+                int hour=minutes / 60;
+                minutes=minutes%60;
+                 timeTakenStr = hour + ":" +(minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds);
+                }
+                detailHolder.detailText.setText(timeTakenStr);
+                detailHolder.priceText.setText(leaderboardEntry.score);
+
+                break;
+
+            default:
+                LoginResultHandler loginResultHandler=(LoginResultHandler)holder;
+                Question question = (Question) items.get(position);
+                // Shows a 1-based number, so position 0 displays "1".
+                loginResultHandler.numberText.setText(String.valueOf(position + 1));
+                // Statuses -1 and 0 share one style, and every other value gets the second style.
+                // Both branches attach the same action-10 listener with the holder.
+                if (question.answerStatus == -1 || question.answerStatus == 0) {
+
+                    loginResultHandler.numberText.setBackgroundResource(2131165635);
+                    AppCompatTextView appCompatTextView4 = loginResultHandler.numberText;
+                    appCompatTextView4.setTextColor(context.getResources().getColor(2131035182));
+                    loginResultHandler.numberText.setOnClickListener(new NavigationClickListener(this, 10, loginResultHandler));
+                    break;
+
+                }
+                loginResultHandler.numberText.setBackgroundResource(2131165631);
+                AppCompatTextView appCompatTextView4 = loginResultHandler.numberText;
+                appCompatTextView4.setTextColor(context.getResources().getColor(2131035198));
+                loginResultHandler.numberText.setOnClickListener(new NavigationClickListener(this, 10, loginResultHandler));
+                break;
+        }
+
+    }
+
+
+    @Override
+    public final int getItemCount() {
+int count;
+        switch (this.viewType)
+        {
+            case 0:
+                count = items.size();
+                break;
+            case 1:
+
+                count = items.size();
+                break;
+            default:
+                count = items.size();
+                break;
+
+        }
+        return count;
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        switch (this.viewType)
+        {
+            case 1:
+                return i;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+
+        ViewHolder viewHolder;
+        View view;
+        View view1;
+
+        // Chooses the layout by the adapter's kind and ignores the viewType argument.
+        switch (this.viewType) {
+
+
+            case 0:
+                view = inflater.inflate(2131492963, recyclerView, false);
+                viewHolder=new ExpiryItemViewHolder(this, view);
+
+
+            break;
+            case 1:
+
+
+                view1 = inflater.inflate(2131492972, recyclerView, false);
+
+               DetailHolder detailHolder=new DetailHolder(view1);
+                detailHolder.titleText=(AppCompatTextView)view1.findViewById(2131297116);
+                detailHolder.subtitleText=(AppCompatTextView)view1.findViewById(2131297100);
+                detailHolder.imageView=(SimpleDraweeView)view1.findViewById(2131296648);
+                detailHolder.detailText=(AppCompatTextView)view1.findViewById(2131297132);
+                detailHolder.priceText=(AppCompatTextView)view1.findViewById(2131297109);
+                LinearLayout profileLayout=(LinearLayout)view1.findViewById(2131296709);
+                viewHolder=detailHolder;
+                break;
+            default:
+                view1 = inflater.inflate(2131492970, recyclerView, false);
+                LoginResultHandler loginResultHandler=new LoginResultHandler(view1);
+                loginResultHandler.numberText=(AppCompatTextView)view1.findViewById(2131297113);
+                viewHolder=loginResultHandler;
+                break;
+        }
+        return viewHolder;
+    }
+}

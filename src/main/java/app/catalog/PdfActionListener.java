@@ -1,0 +1,149 @@
+package app.catalog;
+
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+
+import com.beltetec.vivaanclasses.activity.PdfWebActivity;
+
+import checks.PermissionChecker;
+
+import downloads.DownloadProgressTracker;
+
+import model.PdfItem;
+
+import requests.PermissionHelper;
+
+/**
+ * Click handler for a PdfItemHolder. Kind 0 serves the open button, kind 1 the image and any other
+ * kind the download icon. Kinds 0 and 1 behave identically.
+ */
+public final class PdfActionListener
+implements View.OnClickListener {
+
+    public final int kind;
+    public final PdfItemHolder holder;
+
+    public PdfActionListener(PdfItemHolder pdfItemHolder, int n) {
+        this.kind = n;
+        this.holder = pdfItemHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PdfItemHolder pdfItemHolder = this.holder;
+        switch (this.kind) {
+            case 0: {
+                // The item is looked up at click time by the holder's current position, not the
+                // one it was bound with.
+                PdfItem pdfItem = (PdfItem)pdfItemHolder.owner.items.get(pdfItemHolder.getPosition());
+                boolean bl = pdfItem.url.startsWith("http");
+                String string = pdfItem.title;
+                String string2 = pdfItem.url;
+                PdfAdapter pdfAdapter = pdfItemHolder.owner;
+                // relative paths are resolved against the admin host
+                if (!bl && !string2.startsWith("https")) {
+                    // A url with no "http" prefix is treated as a relative path. For example,
+                    // notes/ch1.pdf is sent as the admin host followed by notes/ch1.pdf.
+                    Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
+                    intent.putExtra("title", string);
+                    intent.putExtra("url", "https://admin.coaching.example/".concat(string2));
+                    intent.putExtra("pdftype", pdfAdapter.pdfType);
+                    intent.putExtra("id", pdfAdapter.categoryId);
+                    pdfAdapter.context.startActivity(intent);
+                } else {
+                    // Absolute URLs pass through unchanged. Unlike relative ones, they also carry
+                    // the adapter's type as an extra.
+                    Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
+                    intent.putExtra("type", pdfAdapter.type);
+                    intent.putExtra("title", string);
+                    intent.putExtra("url", string2);
+                    intent.putExtra("pdftype", pdfAdapter.pdfType);
+                    intent.putExtra("id", pdfAdapter.categoryId);
+                    pdfAdapter.context.startActivity(intent);
+                }
+                return;
+            }
+            case 1: {
+                PdfItem pdfItem = (PdfItem)pdfItemHolder.owner.items.get(pdfItemHolder.getPosition());
+                boolean bl = pdfItem.url.startsWith("http");
+                String string = pdfItem.title;
+                String string2 = pdfItem.url;
+                PdfAdapter pdfAdapter = pdfItemHolder.owner;
+                if (!bl && !string2.startsWith("https")) {
+                    Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
+                    intent.putExtra("title", string);
+                    intent.putExtra("url", "https://admin.coaching.example/".concat(string2));
+                    intent.putExtra("pdftype", pdfAdapter.pdfType);
+                    intent.putExtra("id", pdfAdapter.categoryId);
+                    pdfAdapter.context.startActivity(intent);
+                } else {
+                    Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
+                    intent.putExtra("type", pdfAdapter.type);
+                    intent.putExtra("title", string);
+                    intent.putExtra("url", string2);
+                    intent.putExtra("pdftype", pdfAdapter.pdfType);
+                    intent.putExtra("id", pdfAdapter.categoryId);
+                    pdfAdapter.context.startActivity(intent);
+                }
+                return;
+            }
+            default: {
+                // Storage permissions are checked only below API 31. From 31 on, the download
+                // starts directly.
+                if (Build.VERSION.SDK_INT < 31) {
+                    PdfAdapter pdfAdapter = pdfItemHolder.owner;
+                    // A non-zero result from either check triggers a request. The context is cast
+                    // to PdfWebActivity, and the answer comes back there with request code 100.
+                    if (PermissionChecker.check(pdfAdapter.context, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                            || PermissionChecker.check(pdfAdapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        PermissionHelper.requestPermissions((PdfWebActivity)pdfItemHolder.owner.context,
+                                new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                                "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                        // The click ends here. After permission is granted, the user has to tap
+                        // again to download.
+                        return;
+                    }
+                }
+                PdfAdapter pdfAdapter = pdfItemHolder.owner;
+                PdfItem pdfItem = (PdfItem)pdfAdapter.items.get(pdfItemHolder.getPosition());
+                Context context = pdfAdapter.context;
+                ProgressDialog progressDialog = new ProgressDialog(context);
+                progressDialog.setProgressStyle(0);
+                progressDialog.setMessage("Downloading PDF...0%");
+                // The dialog cannot be cancelled by the user. The tracker thread receives it with
+                // the download id.
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+                // Unlike opening, the download always puts the admin host in front of the stored
+                // url.
+                Uri uri = Uri.parse("https://admin.coaching.example/" + pdfItem.url);
+                DownloadManager.Request request = new DownloadManager.Request(uri);
+                request.setDescription("Study Point App");
+                String string2 = pdfItem.title;
+                request.setTitle(string2);
+                request.allowScanningByMediaScanner();
+                request.setVisibleInDownloadsUi(true);
+                // 1 keeps the notification visible during the download and after it completes.
+                request.setNotificationVisibility(1);
+                // The millisecond prefix keeps repeated downloads of one title apart, for example
+                // <millis>-Algebra.pdf.
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                        System.currentTimeMillis() + "-" + string2 + ".pdf");
+                DownloadManager downloadManager = (DownloadManager)context.getSystemService("download");
+                long l = downloadManager.enqueue(request);
+                new Thread(new DownloadProgressTracker(pdfItemHolder, l, downloadManager, progressDialog)).start();
+                // The add and remove cart buttons get their listeners only here, once a download
+                // has been queued.
+                pdfItemHolder.removeButton.setOnClickListener(new PdfCartClickListener(pdfItemHolder, 0));
+                pdfItemHolder.addButton.setOnClickListener(new PdfCartClickListener(pdfItemHolder, 1));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.catalog;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.RecyclerAdapter;
+import recycler.ViewHolder;
+
+import model.PdfItem;
+
+import common.CartAdapterFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the PDFs of one category together with their cart state. cartDatabase, type, items and
+ * context are set from outside and must be assigned before the first bind.
+ */
+public final class PdfAdapter
+extends RecyclerAdapter {
+    public CartAdapterFactory cartDatabase;
+    public String type;
+    public String pdfType;
+    public String categoryId;
+    public String subjectId;
+    public ArrayList items;
+    public Context context;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Price "0" marks a free PDF. Details are shown and both cart buttons hidden. When type is "0"
+     * the download icon is hidden as well, whatever the url.
+     */
+    @Override
+    public final void onBindViewHolder(ViewHolder viewHolder, int n) {
+        PdfItemHolder pdfItemHolder = (PdfItemHolder)viewHolder;
+        PdfItem pdfItem = (PdfItem)this.items.get(n);
+        pdfItemHolder.titleText.setText(pdfItem.title);
+        String string = pdfItem.price;
+        boolean bl = string.equals("0");
+        String string2 = this.type;
+        View view = pdfItemHolder.removeButton;
+        View view2 = pdfItemHolder.addButton;
+        View view3 = pdfItemHolder.downloadIcon;
+        View view4 = pdfItemHolder.detailLayout;
+        String string3 = pdfItem.url;
+        if (bl) {
+            boolean bl2 = string2.equals("0");
+            view4.setVisibility(0);
+            if (bl2) {
+                if (!string3.startsWith("http")) {
+                    string3.startsWith("https");
+                }
+                view3.setVisibility(8);
+            }
+            view2.setVisibility(8);
+            view.setVisibility(8);
+        } else if (pdfItem.status.equals("null")) {
+            // A paid PDF whose status is the text "null" counts as not bought. The cart then
+            // decides between add and remove.
+            view4.setVisibility(8);
+            pdfItemHolder.openButton.setVisibility(8);
+            SQLiteDatabase sQLiteDatabase = this.cartDatabase.getReadableDatabase();
+            // Each bind opens the database. The limit-1 query only checks whether the id is
+            // present.
+            Cursor cursor = sQLiteDatabase.query("pdf_cart", new String[]{"pdf_id"}, "pdf_id =?", new String[]{pdfItem.id},
+                    null, null, null, "1");
+            boolean inCart = cursor.getCount() > 0;
+            cursor.close();
+            sQLiteDatabase.close();
+            if (!inCart) {
+                view.setVisibility(8);
+                view2.setVisibility(0);
+                // For example, price "250" shows as "₹ 250".
+                String priceLabel = "\u20b9 ".concat(string);
+                pdfItemHolder.priceText.setText(priceLabel);
+            } else {
+                view2.setVisibility(8);
+                view.setVisibility(0);
+            }
+        } else {
+            // Any other status counts as bought. Cart buttons are hidden and details shown, and
+            // the download icon is hidden when type is "0".
+            view2.setVisibility(8);
+            view.setVisibility(8);
+            if (string2.equals("0")) {
+                view4.setVisibility(0);
+                if (!string3.startsWith("http")) {
+                    string3.startsWith("https");
+                }
+                view3.setVisibility(8);
+            } else {
+                view4.setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int n) {
+        View view = LayoutInflater.from(this.context).inflate(2131492969, recyclerView, false);
+        return new PdfItemHolder(this, view);
+    }
+}

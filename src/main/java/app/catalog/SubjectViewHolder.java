@@ -1,0 +1,31 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.beltetec.vivaanclasses.R;
+
+import j0.g0_2;
+
+import ui.clicks.NavigationClickListener;
+
+/**
+ * Row for one subject. A tap on subject_root goes to NavigationClickListener with code 13 and the
+ * adapter.
+ */
+public final class SubjectViewHolder extends g0_2 {
+    public final ContentAdapter adapter;
+    public final SimpleDraweeView image;
+    public final AppCompatTextView title;
+
+    public SubjectViewHolder(ContentAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.image = (SimpleDraweeView) view.findViewById(R.id.subject_image);
+        this.title = (AppCompatTextView) view.findViewById(R.id.subject_title);
+        ((RelativeLayout) view.findViewById(R.id.subject_root)).setOnClickListener(new NavigationClickListener(this, 13, adapter));
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import recycler.ViewHolder;
+
+import ui.clicks.NavigationClickListener;
+
+/**
+ * Holder for CatalogAdapter kind 1 rows. Only the outer RelativeLayout is clickable, and it passes
+ * code 8 to NavigationClickListener.
+ */
+public final class TextItemHolder
+extends ViewHolder {
+    public final AppCompatTextView titleText;
+    public final CatalogAdapter owner;
+
+    public TextItemHolder(CatalogAdapter catalogAdapter, View object) {
+        super(object);
+        this.owner = catalogAdapter;
+        RelativeLayout relativeLayout = (RelativeLayout)object.findViewById(2131296915);
+        this.titleText = (AppCompatTextView)object.findViewById(2131297106);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView)object.findViewById(2131296663);
+        relativeLayout.setOnClickListener(new NavigationClickListener(this, 8, catalogAdapter));
+    }
+}

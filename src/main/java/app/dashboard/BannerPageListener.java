@@ -1,0 +1,23 @@
+package app.dashboard;
+
+import com.beltetec.vivaanclasses.R;
+
+import x0.f_2;
+
+public final class BannerPageListener implements f_2 {
+    public final HomeFragment home;
+
+    public BannerPageListener(HomeFragment homeFragment) {
+        home = homeFragment;
+    }
+    @Override
+    public final void a(int i){
+        // Every dot is reset before dotViews[i] is marked, so only one dot shows as selected. i
+        // must be below dotCount.
+        for (int i2 = 0; i2 < home.dotCount; i2++) {
+            home.dotViews[i2].setImageDrawable(home.context.getResources().getDrawable(R.drawable.default_dot));
+        }
+        home.dotViews[i].setImageDrawable(home.context.getResources().getDrawable(R.drawable.selected_dot));
+
+    }
+}

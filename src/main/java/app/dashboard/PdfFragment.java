@@ -1,0 +1,96 @@
+package app.dashboard;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.r_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.beltetec.vivaanclasses.R;
+
+import app.listeners.ActivityCallback;
+import app.listeners.ResponseHandler;
+import app.ui.events.ViewClickDispatcher;
+
+import app.network.ApiRequest;
+import app.utils.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Ebook screen: a two-column grid whose request result goes to ActivityCallback(10, this).
+ */
+public class PdfFragment extends r_2 {
+    public RecyclerView pdfRecycler;
+    public View rootView;
+    public Context context;
+    public SwipeRefreshLayout refreshLayout;
+    public ArrayList pdfList;
+    public ProgressDialog progressDialog;
+    public AppCompatTextView titleText;
+    public RelativeLayout headerLayout;
+
+
+
+
+
+
+
+    /**
+     * Views and listeners are set up before loadPdfs. pdfList must exist first because loadPdfs
+     * may clear it.
+     */
+    @Override
+    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.fragment_pdf, viewGroup, false);
+        context = m();
+        progressDialog = DatabaseHelper.createProgressDialog(context);
+
+        RelativeLayout layout = rootView.findViewById(2131296922);
+        headerLayout = rootView.findViewById(R.id.headerLayout);
+        titleText = rootView.findViewById(R.id.titleText);
+        AppCompatImageView backArrowImg = rootView.findViewById(R.id.backArrowImg);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        pdfList = new ArrayList();
+        // Looked up by the ebookRecycler id, so fragment_pdf must declare a view with that id.
+        pdfRecycler = rootView.findViewById(R.id.ebookRecycler);
+        pdfRecycler.setLayoutManager(new GridLayoutManager(2));
+
+
+
+        refreshLayout.setOnRefreshListener(new ResponseHandler(7,this));
+        rootView.findViewById(2131296405).setOnClickListener(new ViewClickDispatcher(29,this));
+
+        loadPdfs();
+        return rootView;
+    }
+    public static final int DEFAULT_INDEX = 0;
+
+
+
+
+
+    //load ebook data
+    public final void loadPdfs() {
+        // Shown on every call, on the first load and on each refresh, before the request starts.
+        progressDialog.show();
+        // a pull to refresh starts over with an empty list
+        if (refreshLayout.c) {
+
+            pdfList.clear();
+        }
+        (new ApiRequest(context, "https://admin.learning-portal.example/mobileapp/getPdfData", new HashMap(), new ActivityCallback(10,this))).execute();
+    }
+
+
+}

@@ -1,0 +1,624 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.activity.i_2;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
+import com.beltetec.vivaanclasses.activity.QuizCategoryActivity;
+import com.beltetec.vivaanclasses.activity.QuizCheckoutActivity;
+import com.beltetec.vivaanclasses.activity.QuizLeaderboardActivity;
+import com.beltetec.vivaanclasses.activity.QuizOrderThankActivity;
+import com.beltetec.vivaanclasses.activity.SignupActivity;
+import com.beltetec.vivaanclasses.activity.SplashActivity;
+import com.beltetec.vivaanclasses.activity.VideoCategoryActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.catalog.BookBuyClickListener;
+import app.catalog.CatalogAdapter;
+import app.catalog.ContentAdapter;
+import app.catalog.ContentAdapter2;
+import app.catalog.CourseAdapter;
+import app.catalog.MultiTypeAdapter;
+import app.dashboard.CourseFragment;
+import app.dashboard.HomeFragment;
+import app.dashboard.PdfFragment;
+import app.dashboard.QuizFragment;
+import app.dashboard.RefreshStopTask;
+import app.ui.events.ViewClickDispatcher;
+import app.welrano.callback.SnackbarHelper;
+import models.BannerItem;
+import models.BookItem;
+import models.CommentItem;
+import models.CourseItem;
+import models.LeaderboardEntry;
+import models.VideoCategoryItem;
+import core.CourseDatabase;
+import core.ResultCallback;
+import actions.Callback;
+import errors.ErrorCallback;
+import progress.ProgressListener;
+import dialogs.DialogCallback;
+import requests.ApiRequest;
+import holders.DialogHolder;
+
+/**
+ * One callback object serves several screens: `kind` picks the branch in showMessage and
+ * handleResponse, and `target` must be the matching type (0 QuizCategoryActivity, 1
+ * QuizCheckoutActivity, 2 QuizLeaderboardActivity, 5 SplashActivity, 6 VideoCategoryActivity, 8
+ * CourseFragment, 10 PdfFragment, any other value QuizFragment), or the cast throws
+ * ClassCastException.
+ */
+public final class ActivityCallback
+        implements ResultCallback,
+        Callback,
+        ErrorCallback,
+        ProgressListener,
+        DialogCallback,
+        O0.p_2 {
+
+    /**
+     * Selects the branch and the expected `target` type; it is never changed after construction.
+     */
+    public final int kind;
+
+    /**
+     * The other entry points cast `target` without looking at `kind`: openBuyPoints needs a
+     * BookBuyClickListener, c an ApiRequest, refreshData a HomeFragment and onComplete a
+     * SignupActivity.
+     */
+    public final Object target;
+
+    public ActivityCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Parses the "quiz" array into quizList. Entries are appended to the existing list, and
+     * nothing here clears it first.
+     */
+    private void populateCategories(String responseBody) {
+        QuizCategoryActivity activity = (QuizCategoryActivity) target;
+        try {
+            activity.swipeRefresh.setVisibility(View.VISIBLE);
+            // Every key read below comes from getString or getJSONArray, which throw on a missing
+            // key. One bad item ends the loop, keeps the items already added and skips setting the
+            // adapter.
+            JSONArray jArray = (new JSONObject(responseBody)).getJSONArray("quiz");
+            int i = 0;
+            while (i < jArray.length()) {
+                JSONObject jSONObject = jArray.getJSONObject(i);
+                // "childs" is optional and becomes null when absent. Every other field is
+                // required.
+                JSONArray childsArray = jSONObject.has("childs") ? jSONObject.getJSONArray("childs") : null;
+                String id = jSONObject.getString("c_id");
+                String category = jSONObject.getString("category");
+                String image = jSONObject.getString("image");
+                // The value of "menu" is discarded. The read still makes the key required, so an
+                // item without it ends the parse.
+                jSONObject.getString("menu");
+                String price = jSONObject.getString("price");
+                String description = jSONObject.getString("description");
+                activity.quizList.add(new BannerItem(id, category, image, price, description, childsArray));
+                i = i + 1;
+            }
+            // With an empty array no adapter is set, so whatever the list showed before stays in
+            // place.
+            if (activity.quizList.size() > 0) {
+                CatalogAdapter adapter = new CatalogAdapter(activity.activity, "0");
+                adapter.items = activity.quizList;
+                activity.recyclerView.setAdapter(adapter);
+            }
+            // containerLayout is the panel that showMessage reveals for errors. A successful parse
+            // hides it again.
+            activity.containerLayout.setVisibility(View.GONE);
+            activity.swipeRefresh.post(new i_2(26, activity));
+            activity.progressDialog.dismiss();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This runs after the catch as well, so the refresh indicator is stopped and the dialog
+        // dismissed even when parsing fails.
+        activity.swipeRefresh.post(new i_2(26, activity));
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void openBuyPoints() {
+        BookBuyClickListener listener = (BookBuyClickListener) target;
+        Intent i = new Intent(listener.adapter.context, BuyPointsActivity.class);
+        i.putExtra("amount", listener.book.price);
+        // The point count sent to BuyPointsActivity is fixed at 100, whatever the book.
+        i.putExtra("points", String.valueOf(100));
+        i.putExtra("book_id", listener.book.id);
+        listener.adapter.context.startActivity(i);
+        Dialog d = (Dialog) ((DialogHolder) listener.adapter.pendingDialog).dialog;
+        // The pending dialog may be absent, so it is dismissed only when it exists.
+        if (d != null) {
+            d.dismiss();
+        }
+    }
+
+    /**
+     * This is the error path for each screen. It shows the message and always releases the
+     * progress dialog, so a failed request never leaves a spinner running.
+     */
+    @Override
+    public final void showMessage(String message) {
+        switch (this.kind) {
+            case 0: {
+                QuizCategoryActivity activity = (QuizCategoryActivity) target;
+                activity.messageText.setVisibility(View.VISIBLE);
+                activity.messageText.setText(message);
+                activity.containerLayout.setVisibility(View.VISIBLE);
+                activity.swipeRefresh.post(new i_2(26, activity));
+                activity.progressDialog.dismiss();
+                return;
+            }
+            case 1: {
+                QuizCheckoutActivity activity = (QuizCheckoutActivity) target;
+                activity.progressDialog.dismiss();
+                SnackbarHelper.show(activity.containerLayout, message);
+                return;
+            }
+            case 2: {
+                QuizLeaderboardActivity activity = (QuizLeaderboardActivity) target;
+                activity.progressDialog.dismiss();
+                SnackbarHelper.show(activity.rootLayout, message);
+                return;
+            }
+            case 5: {
+                Log.d("check version api  11", message);
+                SplashActivity activity = (SplashActivity) target;
+                B4.o_2 snackbar = B4.o_2.f(activity.splashLayout, message, -2);
+                int color = activity.getResources().getColor(2131035198);
+                ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(color);
+                // RETRY passes this same callback on, so the retry reports back through kind 5.
+                snackbar.g("RETRY", new ViewClickDispatcher(26, this));
+                snackbar.h();
+                return;
+            }
+            case 6: {
+                VideoCategoryActivity activity = (VideoCategoryActivity) target;
+                activity.titleText.setVisibility(View.VISIBLE);
+                activity.titleText.setText(message);
+                activity.rootLayout.setVisibility(View.VISIBLE);
+                activity.swipeRefreshLayout.post(new i_2(28, activity));
+                activity.progressDialog.dismiss();
+                return;
+            }
+            case 8: {
+                CourseFragment fragment = (CourseFragment) target;
+                fragment.titleText.setVisibility(View.VISIBLE);
+                fragment.titleText.setText(message);
+                fragment.headerLayout.setVisibility(View.VISIBLE);
+                fragment.refreshLayout.post(new i_2(29, fragment));
+                fragment.progressDialog.dismiss();
+                return;
+            }
+            case 10: {
+                PdfFragment fragment = (PdfFragment) target;
+                fragment.titleText.setVisibility(View.VISIBLE);
+                fragment.titleText.setText(message);
+                fragment.headerLayout.setVisibility(View.VISIBLE);
+                fragment.refreshLayout.post(new RefreshStopTask(0, fragment));
+                fragment.progressDialog.dismiss();
+                return;
+            }
+            default: {
+                QuizFragment fragment = (QuizFragment) target;
+                fragment.titleText.setVisibility(View.VISIBLE);
+                fragment.titleText.setText(message);
+                fragment.headerLayout.setVisibility(View.VISIBLE);
+                fragment.refreshLayout.post(new RefreshStopTask(1, fragment));
+                fragment.progressDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Maps each request error type to a user message for the request's callback. Only the first
+     * matching instanceof branch runs, so if one type extends another, the order of these checks
+     * decides the text. A type not listed here produces no message at all.
+     */
+    @Override
+    public final void c(O0.u_2 e) {
+        ApiRequest apiRequest = (ApiRequest) target;
+        if (e instanceof O0.k_2) {
+            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886338));
+        } else if (e instanceof O0.i_2) {
+            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886337));
+        } else if (e instanceof O0.t_2) {
+            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886355));
+        } else if (e instanceof O0.s_2) {
+            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886350));
+        } else if (e instanceof O0.a_2) {
+            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886110));
+        } else if (e instanceof O0.l_2) {
+            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886339));
+        }
+    }
+
+    /**
+     * Returns an empty string for a rating of exactly 0, and -0.0 also compares equal. Any other
+     * value gets two decimals and a percent sign, for example 87.5 becomes "87.50%".
+     * Locale.ENGLISH keeps the decimal point a '.' on devices whose locale uses a comma.
+     */
+    @Override
+    public final String formatPercent(float rating) {
+        if (rating == 0) {
+            return "";
+        }
+        return (new StringBuilder()).append(String.format(Locale.ENGLISH, "%.2f", new Object[]{
+                Float.valueOf(rating)
+        })).append("%").toString();
+    }
+
+    @Override
+    public final void refreshData() {
+        HomeFragment homeFragment = (HomeFragment) target;
+        // The slider is stopped before the reload so it does not keep running while the home data
+        // is replaced.
+        homeFragment.stopSlider();
+        homeFragment.loadHomeData();
+    }
+
+    @Override
+    public final void handleResponse(String s) {
+        switch (kind) {
+            case 0: {
+                populateCategories(s);
+                return;
+            }
+            case 1: {
+                QuizCheckoutActivity activity = (QuizCheckoutActivity) target;
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                    // "-1" shows an error and "1" completes the order. Any other result only
+                    // dismisses the dialog below.
+                    if (jSONObject.getString("result").equals("-1")) {
+                        SnackbarHelper.show(activity.containerLayout, "Some error found.");
+                    } else if (jSONObject.getString("result").equals("1")) {
+                        Intent intent = new Intent(activity.activity, QuizOrderThankActivity.class);
+                        // The local cart is cleared only when "paid_for" is not "1"; otherwise the
+                        // stored cart rows are kept.
+                        if (!activity.getIntent().getStringExtra("paid_for").equals("1")) {
+                            SQLiteDatabase db = activity.paymentHelper.getWritableDatabase();
+                            db.delete("quiz_cart", null, null);
+                            db.close();
+                        }
+                        activity.finish();
+                        activity.startActivity(intent);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                activity.progressDialog.dismiss();
+                return;
+            }
+            case 2: {
+                QuizLeaderboardActivity activity = (QuizLeaderboardActivity) target;
+                JSONArray jSONArray;
+                // This catches Exception, not just JSONException, so a non-numeric time in
+                // parseInt also ends the branch silently. In that case no adapter is set, but the
+                // dialog is still dismissed.
+                try {
+                    JSONObject jSONObject = new JSONObject(s);
+                    jSONArray = jSONObject.getJSONArray("quiz_leaderboard");
+                    int i = 0;
+                    while (i < jSONArray.length()) {
+                        JSONObject leaderboardObj = jSONArray.getJSONObject(i);
+                        String name = leaderboardObj.getString("name");
+                        String avatarUrl = leaderboardObj.getString("user_photo");
+                        String rank = leaderboardObj.getString("rank");
+                        String totalTime = leaderboardObj.getString("total_time");
+                        String remainTime = leaderboardObj.getString("remain_time");
+                        String correctQuestions = leaderboardObj.getString("total_correct_ques");
+                        LeaderboardEntry entry = new LeaderboardEntry();
+                        entry.name = name;
+                        entry.avatarUrl = avatarUrl;
+                        entry.rank = rank;
+                        entry.totalTime = totalTime;
+                        entry.remainTime = remainTime;
+                        entry.correctQuestions = correctQuestions;
+                        activity.leaderboardList.add(entry);
+                        i = i + 1;
+                    }
+                    jSONArray = jSONObject.getJSONArray("user_data");
+                    // Only the first entry of "user_data" is read, and it must exist.
+                    JSONObject userObj = jSONArray.getJSONObject(0);
+                    activity.nameView.setText(userObj.getString("rank"));
+                    activity.userNameView.setText(userObj.getString("name"));
+                    // With no stored profile image, a bundled drawable is shown instead of a
+                    // remote one.
+                    if (!(activity.session.getUserDetails().get("image")).equals("")) {
+                        Uri userImageUri = Uri.parse("https://admin.example/" + (activity.session.getUserDetails().get("image")));
+                        activity.avatarView.setImageURI(userImageUri);
+                    } else {
+                        Drawable avatarDrawable = activity.getResources().getDrawable(2131165528);
+                        activity.avatarView.setImageDrawable(avatarDrawable);
+                    }
+                    int totalTime = Integer.parseInt(userObj.getString("total_time"));
+                    int remainTime = Integer.parseInt(userObj.getString("remain_time"));
+                    // Elapsed time is total minus remaining. For example, total_time 600 and
+                    // remain_time 150 pass 450 to formatTime.
+                    int elapsedTime = totalTime - remainTime;
+                    String formattedTime = activity.formatTime(elapsedTime);
+                    activity.scoreView.setText(formattedTime);
+                    activity.timeView.setText(userObj.getString("total_correct_ques"));
+                    MultiTypeAdapter adapter = new MultiTypeAdapter(activity.activity, 1);
+                    adapter.items = activity.leaderboardList;
+                    activity.recyclerView.setAdapter(adapter);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                activity.progressDialog.dismiss();
+                return;
+            }
+            case 5: {
+                Log.d("check version api  ", s);
+                SplashActivity activity = (SplashActivity) target;
+                JSONObject jSONObject;
+                try {
+                    // If the body is not JSON, the branch returns with no snackbar or dialog.
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+                // Course cleanup has its own try block, so a missing "my_course" key does not stop
+                // the version check below.
+                try {
+                    String myCourses = jSONObject.getString("my_course");
+                    // Splitting on commas drops any whitespace around them: "3, 7 ,12" becomes
+                    // ["3", "7", "12"]. An empty "my_course" yields [""], so every stored course
+                    // whose serverId is not empty has its rows deleted.
+                    String[] splitStr = myCourses.split("\\s*,\\s*");
+                    boolean log = false;
+                    CourseDatabase db = CourseDatabase.getInstance(activity);
+                    db.open();
+                    ArrayList<CommentItem> matchingItems = CommentItem.items;
+                    // drop stored PDFs of courses that are no longer listed in my_course
+                    for (int i = 0; i < matchingItems.size(); i++) {
+                        CommentItem course = (CommentItem) matchingItems.get(i);
+                        Log.d("id course" + String.valueOf(i), (course.serverId + "    ") + course.title);
+                        boolean courseMatchFound = false;
+                        String str = course.serverId;
+                        for (int j = 0; j < splitStr.length; j++) {
+                            if (String.valueOf(str).equals(splitStr[j].toString())) {
+                                courseMatchFound = true;
+                            }
+                            if (String.valueOf(str) == "null") {
+                                log = true;
+                            }
+                        }
+                        if (!courseMatchFound) {
+                            SQLiteDatabase db1 = db.getWritableDatabase();
+                            db1.delete("COURSE_PDF", "server_id=?", new String[]{String.valueOf(str)});
+                        }
+                    }
+                    if (log) {
+                        db.close();
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                try {
+                    // "-2", "1" and "0" each end this branch with their own screen or dialog. Any
+                    // other value shows the generic error snackbar.
+                    String versionCode = jSONObject.getString("newVersionCode");
+                    if (versionCode.equals("-1")) {
+                        SplashActivity.showBlockedDialog(activity);
+                    }
+                    if (versionCode.equals("-2")) {
+                        SplashActivity.showUnverifiedDialog(activity);
+                        return;
+                    } else if (versionCode.equals("1")) {
+                        // A logged-out user starts the install-referrer flow. The helper is stored
+                        // on the activity so it remains reachable while that flow runs.
+                        if (!activity.sessionManager.isLoggedIn()) {
+                            N0.b_2 helper = new N0.b_2(activity);
+                            activity.requestHelper = helper;
+                            InstallReferrerListener referrerListener = new InstallReferrerListener(activity);
+                            helper.c(referrerListener);
+                        } else {
+                            activity.openHomeActivity();
+                        }
+                        return;
+                    } else if (versionCode.equals("0")) {
+                        SplashActivity.showUpdateDialog(activity);
+                        return;
+                    } else {
+                        RelativeLayout layout = activity.splashLayout;
+                        SnackbarHelper.show(layout, "Something went wrong.");
+                        return;
+                    }
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                    return;
+                }
+            }
+            // This follows the same pattern as kind 0, but reads the "video" array and needs no
+            // price or description. Entries append to categoryItems, and the cleanup after the
+            // catch runs on both paths.
+            case 6: {
+                VideoCategoryActivity activity = (VideoCategoryActivity) target;
+                JSONArray jSONArray;
+                try {
+                    activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    JSONObject jSONObject = new JSONObject(s);
+                    jSONArray = jSONObject.getJSONArray("video");
+                    int i = 0;
+                    while (i < jSONArray.length()) {
+                        JSONObject jSONObject01 = jSONArray.getJSONObject(i);
+                        JSONArray childsArray = jSONObject01.has("childs") ? jSONObject01.getJSONArray("childs") : null;
+                        String id = jSONObject01.getString("c_id");
+                        String category = jSONObject01.getString("category");
+                        String image = jSONObject01.getString("image");
+                        jSONObject01.getString("menu");
+                        activity.categoryItems.add(new VideoCategoryItem(id, category, image, childsArray));
+                        i = i + 1;
+                    }
+                    if (activity.categoryItems.size() > 0) {
+                        ContentAdapter2 adapter = new ContentAdapter2(activity.activityRef);
+                        adapter.items = activity.categoryItems;
+                        activity.categoryRecyclerView.setAdapter(adapter);
+                    }
+                    activity.rootLayout.setVisibility(View.GONE);
+                    activity.swipeRefreshLayout.post(new i_2(28, activity));
+                    activity.progressDialog.dismiss();
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                activity.swipeRefreshLayout.post(new i_2(28, activity));
+                activity.progressDialog.dismiss();
+                return;
+            }
+            // Parses "course" items, which require price, validity, description and is_paid. A
+            // missing key in one item ends the whole parse, and the adapter is not set.
+            case 8: {
+                CourseFragment fragment = (CourseFragment) target;
+                JSONArray jSONArray;
+                try {
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
+                    JSONObject jSONObject = new JSONObject(s);
+                    jSONArray = jSONObject.getJSONArray("course");
+                    int i = 0;
+                    while (i < jSONArray.length()) {
+                        JSONObject jSONObject00 = jSONArray.getJSONObject(i);
+                        JSONArray childsArray = jSONObject00.has("childs") ? jSONObject00.getJSONArray("childs") : null;
+                        String id = jSONObject00.getString("c_id");
+                        String category = jSONObject00.getString("category");
+                        String image = jSONObject00.getString("image");
+                        jSONObject00.getString("menu");
+                        String price = jSONObject00.getString("price");
+                        String validity = jSONObject00.getString("validity");
+                        String description = jSONObject00.getString("description");
+                        String isPaid = jSONObject00.getString("is_paid");
+                        fragment.courseList.add(new CourseItem(id, category, image, price, validity, description, isPaid, childsArray));
+                        i = i + 1;
+                    }
+                    if (fragment.courseList.size() > 0) {
+                        // The empty strings and "0" are fixed constructor arguments for this
+                        // listing. Only "course" identifies the screen here.
+                        CourseAdapter adapter = new CourseAdapter(fragment.context, "0", "", "", "", "", "", "", "course");
+                        adapter.items = fragment.courseList;
+                        fragment.courseRecycler.setAdapter(adapter);
+                    }
+                    fragment.headerLayout.setVisibility(View.GONE);
+                    fragment.refreshLayout.post(new i_2(29, fragment));
+                    fragment.progressDialog.dismiss();
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                fragment.refreshLayout.post(new i_2(29, fragment));
+                fragment.progressDialog.dismiss();
+                return;
+            }
+            // This is the same pattern for the "pdf" array. Items go into pdfList and are shown
+            // through ContentAdapter with the "freepdf" mode.
+            case 10: {
+                PdfFragment fragment = (PdfFragment) target;
+                JSONArray jSONArray;
+                try {
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
+                    JSONObject jSONObject = new JSONObject(s);
+                    jSONArray = jSONObject.getJSONArray("pdf");
+                    int i = 0;
+                    while (i < jSONArray.length()) {
+                        JSONObject jSONObject00 = jSONArray.getJSONObject(i);
+                        JSONArray childsArray = jSONObject00.has("childs") ? jSONObject00.getJSONArray("childs") : null;
+                        String id = jSONObject00.getString("c_id");
+                        String category = jSONObject00.getString("category");
+                        String image = jSONObject00.getString("image");
+                        jSONObject00.getString("menu");
+                        String price = jSONObject00.getString("price");
+                        String description = jSONObject00.getString("description");
+                        fragment.pdfList.add(new BookItem(id, category, image, price, description, childsArray));
+                        i = i + 1;
+                    }
+                    if (fragment.pdfList.size() > 0) {
+                        ContentAdapter adapter = new ContentAdapter(fragment.context, "0", "freepdf");
+                        adapter.items = fragment.pdfList;
+                        fragment.pdfRecycler.setAdapter(adapter);
+                    }
+                    fragment.headerLayout.setVisibility(View.GONE);
+                    fragment.refreshLayout.post(new RefreshStopTask(0, fragment));
+                    fragment.progressDialog.dismiss();
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                // This repeats after the catch so the refresh indicator and dialog are released
+                // when parsing fails as well.
+                fragment.refreshLayout.post(new RefreshStopTask(0, fragment));
+                fragment.progressDialog.dismiss();
+                return;
+            }
+            // Every kind not handled above lands here and is treated as a QuizFragment response
+            // with the "quiz" array.
+            default: {
+                QuizFragment fragment = (QuizFragment) target;
+                JSONArray jSONArray;
+                try {
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
+                    JSONObject jSONObject = new JSONObject(s);
+                    jSONArray = jSONObject.getJSONArray("quiz");
+                    int i = 0;
+                    while (i < jSONArray.length()) {
+                        JSONObject jSONObject00 = jSONArray.getJSONObject(i);
+                        JSONArray childsArray = jSONObject00.has("childs") ? jSONObject00.getJSONArray("childs") : null;
+                        String id = jSONObject00.getString("c_id");
+                        String category = jSONObject00.getString("category");
+                        String image = jSONObject00.getString("image");
+                        jSONObject00.getString("menu");
+                        String price = jSONObject00.getString("price");
+                        String description = jSONObject00.getString("description");
+                        fragment.quizList.add(new BannerItem(id, category, image, price, description, childsArray));
+                        i = i + 1;
+                    }
+                    if (fragment.quizList.size() > 0) {
+                        CatalogAdapter adapter = new CatalogAdapter(fragment.context, "0");
+                        adapter.items = fragment.quizList;
+                        fragment.quizRecycler.setAdapter(adapter);
+                    }
+                    fragment.headerLayout.setVisibility(View.GONE);
+                    fragment.refreshLayout.post(new RefreshStopTask(1, fragment));
+                    fragment.progressDialog.dismiss();
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                fragment.refreshLayout.post(new RefreshStopTask(1, fragment));
+                fragment.progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // referralInput is set only after this check passes. Otherwise only a log entry is
+        // written, and the field keeps its previous value.
+        if (!task.g()) {
+            Log.e("Token Error", "getInstanceId failed", task.c());
+            return;
+        }
+        ((SignupActivity) target).referralInput = (String) task.d();
+    }
+}

@@ -1,0 +1,59 @@
+package app.listeners;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.beltetec.vivaanclasses.activity.SplashActivity;
+
+public final class InstallReferrerListener implements InstallReferrerStateListener {
+    public final SplashActivity activity;
+
+    public InstallReferrerListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        switch (responseCode) {
+            case InstallReferrerClient.InstallReferrerResponse.OK:
+                try {
+                    String inviteCode = activity.requestHelper.b().a.getString("install_referrer");
+                    activity.requestHelper.a();
+                    String campaignCode = "";
+                    // Expects four "&"-separated parameters, the fourth being utm_campaign
+                    if (inviteCode != null && !inviteCode.equals("")) {
+                        // For example, "a=1&b=2&c=3&utm_campaign=x" gives "x". Any other parameter
+                        // count or position leaves the code empty.
+                        String[] splitter = inviteCode.split("&");
+                        if (splitter.length == 4) {
+                            String[] campaignString = splitter[3].split("=");
+                            if (campaignString[0].equals("utm_campaign")) {
+                                // A bare "utm_campaign=" splits into one part, so this throws and
+                                // the catch skips setCampaign.
+                                campaignCode = campaignString[1];
+                            }
+                        }
+                    }
+                    activity.sessionManager.setCampaign(campaignCode);
+                    activity.openHomeActivity();
+                    // Returns so the home activity is not opened a second time below.
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    activity.requestHelper.a();
+                }
+                activity.openHomeActivity();
+                break;
+            case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
+            case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+            default:
+                activity.openHomeActivity();
+                break;
+        }
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+        // A dropped connection also proceeds to home.
+        activity.openHomeActivity();
+    }
+}

@@ -1,0 +1,384 @@
+package app.listeners;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
+import android.widget.Toast;
+
+import app.model.CommentItem;
+import app.pdfload.PdfLoadListener;
+import app.pdfview.PdfViewConfigurator;
+import app.source.PdfFileSource;
+import app.util.CourseDatabase;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.beltetec.vivaanclasses.activity.PdfWebActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.ParseException;
+
+/**
+ * Downloads one PDF into app-private storage on a background thread, records it in the download
+ * table for its type, then loads it into the activity's PDF view.
+ */
+public final class PdfDownloadTask extends AsyncTask {
+    public final PdfWebActivity activity;
+
+    public final Context context;
+
+    public PdfDownloadTask(PdfWebActivity activity, Context context) {
+        super();
+        this.activity = activity;
+        this.context = context;
+    }
+
+    /**
+     * Untyped bridge to the String overload, so params must really be a String array.
+     */
+    @Override
+    public final Object doInBackground(Object[] params) {
+        return this.doInBackground((String[]) params);
+    }
+
+    /**
+     * result is null after a cancel, an exception or HTTP message on failure, or the saved file
+     * path.
+     */
+    @Override
+    public final void onPostExecute(Object result) {
+        this.onPostExecute((String) result);
+    }
+
+
+    /**
+     * Only sUrl[0] is used. The return value is the saved path, an error text, or null if
+     * cancelled mid-download.
+     */
+    protected String doInBackground(String... sUrl) {
+        Context context = this.context;
+        String url = sUrl[0];
+        // This holds the file extension taken from the URL, and it is passed as guessFileName's
+        // type hint.
+        String mimeType = MimeTypeMap.getFileExtensionFromUrl(url);
+        String fileName = URLUtil.guessFileName(url, null, mimeType);
+        InputStream input = null;
+        OutputStream output = null;
+        HttpURLConnection connection = null;
+        try {
+            URL url2 = new URL(sUrl[0]);
+            connection = (HttpURLConnection) url2.openConnection();
+            connection.connect();
+            // Any status other than 200, redirects included, ends the task with a message string
+            // before any file is opened.
+            if (connection.getResponseCode() != 200) {
+                return "Server returned HTTP " +
+                        connection.getResponseCode() + " " + connection.getResponseMessage();
+            }
+            // getContentLength gives -1 when the length is unknown, and progress is then never
+            // published.
+            int fileLength = connection.getContentLength();
+            input = connection.getInputStream();
+            // A file with the same guessed name is overwritten.
+            output = new FileOutputStream(context.getFilesDir() + "/" + fileName);
+            Log.d("doInBackground ", "doInBackground exe  " + context.getFilesDir() + "/" + fileName);
+            byte[] data = new byte[4096];
+            long total = 0;
+            int count;
+            while ((count = input.read(data)) != -1) {
+                // Cancellation is checked once per 4096-byte chunk. A partly written file stays on
+                // disk.
+                if (isCancelled()) {
+                    input.close();
+                    return null;
+                }
+                total += count;
+                // total is a long, so total * 100 cannot overflow int, e.g. 1,024,000 of 2,048,000
+                // bytes gives 50.
+                if (fileLength > 0)
+                    publishProgress(new Integer[]{(int) (total * 100 / fileLength)});
+                output.write(data, 0, count);
+            }
+        } catch (Exception e) {
+            // Any failure returns the exception text instead of a path, and onPostExecute receives
+            // it the same way.
+            return e.toString();
+        } finally {
+            try {
+                if (output != null)
+                    output.close();
+                if (input != null)
+                    input.close();
+            } catch (IOException ignored) {
+            }
+            if (connection != null)
+                connection.disconnect();
+        }
+        // This is the same path the output stream wrote to.
+        return context.getFilesDir() + "/" + fileName;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public final void onProgressUpdate(Object[] values) {
+        // Values arrive as the Integer[] built for publishProgress. Only the first entry, a 0 to
+        // 100 percent, is used.
+        Integer[] progress = (Integer[]) values;
+        super.onProgressUpdate(progress);
+        Log.d("ptg", "onProgressUpdate: " + progress[0]);
+        activity.progressDialog.setProgress(progress[0]);
+    }
+
+    /**
+     * Runs on the main thread. result is stored as pdf_path whatever it holds, and duplicates are
+     * detected by activity.url. With a null pdfType nothing is recorded or loaded, and the
+     * progress dialog stays up.
+     */
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        CommentItem commentStatus = new CommentItem(activity.url, activity.title, result, activity.pdfId.toString());
+        SQLiteOpenHelper helper = CourseDatabase.getInstance(activity);
+        String typesss = activity.pdfType;
+        if (typesss != null) {
+            // Each PDF type is stored in its own table; a PDF is only added when its URL is not stored yet
+            switch (typesss) {
+                // Course PDFs go to COURSE_PDF.
+                case "course":
+                    String image_urls = activity.url;
+                    SQLiteDatabase db = helper.getReadableDatabase();
+
+                    boolean downloadFlagc2 = true;
+
+                    Cursor cq = db.rawQuery(" SELECT * FROM COURSE_PDF ORDER BY id DESC  ", null);
+
+                    // The same insert happens on three paths: an empty table, a zero count, or no
+                    // row whose column 2 equals the URL.
+                    if (cq.moveToFirst()) {
+                        if (cq.getCount() != 0) {
+                            while (cq.isAfterLast() == false) {
+                                int question = cq.getInt(1);
+                                String s_image_url = cq.getString(2);
+                                String s_title = cq.getString(3);
+                                String s_pdf_path = cq.getString(4);
+                                String s_updated_on = cq.getString(5);
+
+                                try {
+                                    // The parsed date is unused. Its ParseException and
+                                    // NullPointerException are swallowed, so a bad or null date
+                                    // never stops the scan.
+                                    CourseDatabase.dateFormat.parse(s_updated_on);
+                                } catch (ParseException e1) {
+                                } catch (NullPointerException e2) {
+                                }
+
+                                // Exact string match. One match blocks the insert, but the loop
+                                // still visits every row.
+                                if (s_image_url.equals(image_urls)) {
+                                    downloadFlagc2 = false;
+                                }
+                                cq.moveToNext();
+                            }
+
+                            if (downloadFlagc2) {
+
+                                // Only a new URL gets the toast and a row. A repeat download still
+                                // rewrites the file and opens it without adding a row.
+                                Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                                SQLiteDatabase db2 = helper.getWritableDatabase();
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("image_url", commentStatus.imageUrl);
+                                contentValues.put("title", commentStatus.title);
+                                contentValues.put("pdf_path", commentStatus.pdfPath);
+                                // New rows always start with deleted set to empty text.
+                                contentValues.put("deleted", "");
+                                contentValues.put("server_id", commentStatus.serverId);
+                                db2.insert("COURSE_PDF", (String) null, contentValues);
+                            }
+                        } else {
+                            Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                            SQLiteDatabase db2 = helper.getWritableDatabase();
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("image_url", commentStatus.imageUrl);
+                            contentValues.put("title", commentStatus.title);
+                            contentValues.put("pdf_path", commentStatus.pdfPath);
+                            contentValues.put("deleted", "");
+                            contentValues.put("server_id", commentStatus.serverId);
+                            db2.insert("COURSE_PDF", (String) null, contentValues);
+                        }
+                    } else {
+                        Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                        SQLiteDatabase db2 = helper.getWritableDatabase();
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("image_url", commentStatus.imageUrl);
+                        contentValues.put("title", commentStatus.title);
+                        contentValues.put("pdf_path", commentStatus.pdfPath);
+                        contentValues.put("deleted", "");
+                        contentValues.put("server_id", commentStatus.serverId);
+                        db2.insert("COURSE_PDF", (String) null, contentValues);
+
+
+                    }
+                    break;
+                // Free PDFs go to FREEPDF_PDF with the same duplicate check by URL.
+                case "freepdf":
+                    String image_urls1 = activity.url;
+                    SQLiteDatabase db3 = helper.getReadableDatabase();
+                    boolean downloadFlag1 = true;
+                    Cursor cq1 = db3.rawQuery(" SELECT * FROM FREEPDF_PDF ORDER BY id DESC  ", null);
+
+                    if (cq1.moveToFirst()) {
+                        if (cq1.getCount() != 0) {
+                            while (cq1.isAfterLast() == false) {
+
+                                int question = cq1.getInt(1);
+                                String s_image_url = cq1.getString(2);
+                                String s_title = cq1.getString(3);
+                                String s_pdf_path = cq1.getString(4);
+                                String s_updated_on = cq1.getString(5);
+
+                                try {
+                                    CourseDatabase.dateFormat.parse(s_updated_on);
+                                } catch (ParseException e1) {
+                                } catch (NullPointerException e2) {
+                                }
+
+                                if (s_image_url.equals(image_urls1)) {
+                                    downloadFlag1 = false;
+                                }
+                                cq1.moveToNext();
+                            }
+
+                            if (downloadFlag1) {
+
+                                Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                                SQLiteDatabase db4 = helper.getWritableDatabase();
+                                ContentValues contentValues1 = new ContentValues();
+                                contentValues1.put("image_url", commentStatus.imageUrl);
+                                contentValues1.put("title", commentStatus.title);
+                                contentValues1.put("pdf_path", commentStatus.pdfPath);
+                                contentValues1.put("deleted", "");
+                                contentValues1.put("server_id", commentStatus.serverId);
+                                db4.insert("FREEPDF_PDF", (String) null, contentValues1);
+                            }
+                        } else {
+                            Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                            SQLiteDatabase db6 = helper.getWritableDatabase();
+                            ContentValues contentValues2 = new ContentValues();
+                            contentValues2.put("image_url", commentStatus.imageUrl);
+                            contentValues2.put("title", commentStatus.title);
+                            contentValues2.put("pdf_path", commentStatus.pdfPath);
+                            contentValues2.put("deleted", "");
+                            contentValues2.put("server_id", commentStatus.serverId);
+                            db6.insert("FREEPDF_PDF", (String) null, contentValues2);
+
+
+                        }
+                    } else {
+                        Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                        SQLiteDatabase db6 = helper.getWritableDatabase();
+                        ContentValues contentValues2 = new ContentValues();
+                        contentValues2.put("image_url", commentStatus.imageUrl);
+                        contentValues2.put("title", commentStatus.title);
+                        contentValues2.put("pdf_path", commentStatus.pdfPath);
+                        contentValues2.put("deleted", "");
+                        contentValues2.put("server_id", commentStatus.serverId);
+                        db6.insert("FREEPDF_PDF", (String) null, contentValues2);
+
+
+                    }
+                    break;
+                // Every other non-null type goes to BOOK_PDF.
+                default:
+                    String image_urls2 = activity.url;
+                    SQLiteDatabase db5 = helper.getReadableDatabase();
+                    boolean downloadFlag2 = true;
+                    Cursor cq2 = db5.rawQuery(" SELECT * FROM BOOK_PDF ORDER BY id DESC  ", null);
+
+                    if (cq2.moveToFirst()) {
+                        if (cq2.getCount() != 0) {
+                            while (cq2.isAfterLast() == false) {
+                                int question = cq2.getInt(1);
+                                String s_image_url = cq2.getString(2);
+                                String s_title = cq2.getString(3);
+                                String s_pdf_path = cq2.getString(4);
+                                String s_updated_on = cq2.getString(5);
+
+                                try {
+                                    CourseDatabase.dateFormat.parse(s_updated_on);
+                                } catch (ParseException e1) {
+                                } catch (NullPointerException e2) {
+                                }
+                                if (s_image_url.equals(image_urls2)) {
+                                    downloadFlag2 = false;
+                                }
+                                cq2.moveToNext();
+                            }
+                            if (downloadFlag2) {
+                                Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                                SQLiteDatabase db7 = helper.getWritableDatabase();
+                                ContentValues contentValues3 = new ContentValues();
+                                contentValues3.put("image_url", commentStatus.imageUrl);
+                                contentValues3.put("title", commentStatus.title);
+                                contentValues3.put("pdf_path", commentStatus.pdfPath);
+                                contentValues3.put("deleted", "");
+                                contentValues3.put("server_id", commentStatus.serverId);
+                                db7.insert("BOOK_PDF", (String) null, contentValues3);
+                            }
+
+                        } else {
+                            Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                            SQLiteDatabase db9 = helper.getWritableDatabase();
+                            ContentValues contentValues4 = new ContentValues();
+                            contentValues4.put("image_url", commentStatus.imageUrl);
+                            contentValues4.put("title", commentStatus.title);
+                            contentValues4.put("pdf_path", commentStatus.pdfPath);
+                            contentValues4.put("deleted", "");
+                            contentValues4.put("server_id", commentStatus.serverId);
+                            db9.insert("BOOK_PDF", (String) null, contentValues4);
+
+
+                        }
+                    } else {
+                        Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
+                        SQLiteDatabase db9 = helper.getWritableDatabase();
+                        ContentValues contentValues4 = new ContentValues();
+                        contentValues4.put("image_url", commentStatus.imageUrl);
+                        contentValues4.put("title", commentStatus.title);
+                        contentValues4.put("pdf_path", commentStatus.pdfPath);
+                        contentValues4.put("deleted", "");
+                        contentValues4.put("server_id", commentStatus.serverId);
+                        db9.insert("BOOK_PDF", (String) null, contentValues4);
+
+
+                    }
+            }
+            // The view loads whatever result names, after the database step, for every type.
+            PDFView view = activity.pdfView;
+            File file = new File(result);
+            PdfViewConfigurator configurator = new PdfViewConfigurator(view, new PdfFileSource(20, file));
+            // Opens at the first page with swiping on and a spacing of 10.
+            configurator.defaultPage = 0;
+            configurator.swipeEnabled = true;
+            configurator.loadListener = new PdfLoadListener(activity);
+            configurator.spacing = 10;
+            configurator.load();
+            // The dialog closes only after loading has been started.
+            activity.progressDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import app.dashboard.QuizQuestionFragment;
+
+import com.beltetec.vivaanclasses.activity.QuizQuestionActivity;
+
+import java.util.ArrayList;
+
+import models.Question;
+
+/**
+ * Index 0 moves to the next question and 1 to the previous one. Indexes 2 and 3 submit, 4 opens
+ * the question overview, and any other value toggles the instructions.
+ */
+public final class QuestionNavListener implements View.OnClickListener {
+    public final int index;
+    public final QuizQuestionActivity parent;
+
+    public QuestionNavListener(QuizQuestionActivity parent, int index) {
+        this.index = index;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        QuizQuestionActivity parent = this.parent;
+        switch (this.index) {
+            case 0:
+                // Visibility is decided from the index after the step. For example, with
+                // questionCount 10, moving from 8 to 9 hides previousButton and shows clearButton.
+                if (parent.currentIndex + 1 == parent.questionCount - 1) {
+                    parent.previousButton.setVisibility(View.GONE);
+                    parent.clearButton.setVisibility(View.VISIBLE);
+                } else {
+                    parent.previousButton.setVisibility(View.VISIBLE);
+                    parent.clearButton.setVisibility(View.GONE);
+                }
+                parent.nextButton.setVisibility(View.VISIBLE);
+                // Nothing bounds the step here. questions.get throws if the new index passes the
+                // end of the list.
+                int currentIndex = parent.currentIndex + 1;
+                parent.currentIndex = currentIndex;
+                parent.currentQuestion = (Question) parent.questions.get(currentIndex);
+                parent.showQuestion();
+                break;
+            case 1:
+                // Stepping back onto index 0 hides nextButton.
+                if (parent.currentIndex - 1 == 0) {
+                    parent.nextButton.setVisibility(View.GONE);
+                } else {
+                    parent.nextButton.setVisibility(View.VISIBLE);
+                }
+                parent.previousButton.setVisibility(View.VISIBLE);
+                parent.clearButton.setVisibility(View.GONE);
+                // Stepping back from index 0 would ask for index -1 and throw.
+                int currentIndex2 = parent.currentIndex - 1;
+                parent.currentIndex = currentIndex2;
+                parent.currentQuestion = (Question) parent.questions.get(currentIndex2);
+                parent.showQuestion();
+                break;
+            case 2:
+                // "00:00:00" is the text onFinish sets when time runs out. The time-over dialog
+                // then takes over, so submit is skipped.
+                if (!parent.timerView.getText().equals("00:00:00")) {
+                    parent.showSubmitDialog();
+                }
+                break;
+            case 3:
+                if (!parent.timerView.getText().equals("00:00:00")) {
+                    parent.showSubmitDialog();
+                }
+                break;
+            case 4:
+                QuizQuestionActivity parent2 = this.parent;
+                int questionCount = parent2.questionCount;
+                ArrayList questionList = parent2.questions;
+                QuizQuestionFragment questionFragment = new QuizQuestionFragment();
+                Bundle args = new Bundle();
+                args.putInt("question_count", questionCount);
+                // Passing the list as Serializable requires its elements to be serializable when
+                // the bundle is parceled.
+                args.putSerializable("questionList", questionList);
+                questionFragment.P(args);
+                FragmentManager fragmentManager = parent2.mFragments.getSupportFragmentManager();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                transaction.mEnterAnim = 2130772016;
+                transaction.mExitAnim = 2130772017;
+                // With zero pop animations, the overview closes on back without animating.
+                transaction.mPopEnterAnim = 0;
+                transaction.mPopExitAnim = 0;
+                // Adds the question overview on top of the activity content
+                transaction.doAddOp(android.R.id.content, questionFragment, null, 1);
+                // This behaves like commit(): it throws IllegalStateException if the activity
+                // state has already been saved.
+                transaction.commitInternal(false);
+                break;
+            default:
+                QuizQuestionActivity parent3 = this.parent;
+                // instructionShown is true while the web view is hidden. Each click flips the
+                // flag, the label and the visibility together.
+                if (parent3.instructionShown) {
+                    parent3.instructionShown = false;
+                    parent3.instructionView.setText("Hide Instruction");
+                    parent3.instructionWebView.setVisibility(View.VISIBLE);
+                } else {
+                    parent3.instructionShown = true;
+                    parent3.instructionView.setText("Show Instruction");
+                    parent3.instructionWebView.setVisibility(View.GONE);
+                }
+                break;
+        }
+    }
+}

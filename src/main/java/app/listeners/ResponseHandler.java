@@ -1,0 +1,511 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.catalog.BookBuyClickListener;
+import app.catalog.CatalogAdapter;
+import app.catalog.ContentAdapter;
+import app.catalog.CourseAdapter;
+import catalog.VideoCategoryAdapter;
+import app.dashboard.BannerSlideTask;
+import app.dashboard.CourseFragment;
+import app.dashboard.HomeFragment;
+import app.dashboard.PdfFragment;
+import app.dashboard.QuizFragment;
+import api.ApiCallback;
+import network.ApiRequest;
+import data.CourseDatabase;
+import data.ResultCallback;
+import dialog.DialogCallback;
+import popup.DialogHolder;
+import model.BookItem;
+import model.CourseItem;
+import model.QuizItem;
+import model.SliderItem;
+import model.VideoCategoryItem;
+import model.VideoItem;
+import refresh.RefreshCallback;
+
+import com.beltetec.vivaanclasses.activity.EbookDescriptionActivity;
+import com.beltetec.vivaanclasses.activity.HomeActivity;
+import com.beltetec.vivaanclasses.activity.HowToEarnPointsActivity;
+import com.beltetec.vivaanclasses.activity.PdfWebActivity;
+import com.beltetec.vivaanclasses.activity.QuizListActivity;
+import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
+import com.beltetec.vivaanclasses.activity.VideoCategoryActivity;
+import com.beltetec.vivaanclasses.activity.VideoListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * One callback object serves several screens. The kind field picks the branch taken and the type
+ * that target is cast to, so pairing a kind with the wrong target throws ClassCastException at the
+ * cast.
+ */
+public final class ResponseHandler implements ResultCallback, DialogCallback,
+        RefreshCallback, ApiCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public ResponseHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(String resultmsg) {
+        // Kind 0 is login, 2 is the video list and 3 is the catalog PDF. Every other kind casts
+        // target to HomeFragment.
+        switch (kind) {
+            case 0:
+                parseLoginResponse(resultmsg);
+                break;
+            case 2:
+                VideoListActivity vla = (VideoListActivity) target;
+                try {
+                    JSONObject obj = new JSONObject(resultmsg);
+                    JSONArray videoArray = obj.getJSONArray("video");
+                    for (int i = 0; i < videoArray.length(); i++) {
+                        JSONObject jsonVideoObj = videoArray.getJSONObject(i);
+                        // The value is unused, but getString throws if "id" is missing, which
+                        // skips the adapter setup for the whole list.
+                        jsonVideoObj.getString("id");
+                        String title = jsonVideoObj.getString("title");
+                        String link = jsonVideoObj.getString("link");
+                        vla.videoList.add(new VideoItem(title, link));
+                    }
+                    // An empty "video" array shows the no-record message instead of an empty list.
+                    if (vla.videoList.size() > 0) {
+                        ContentAdapter adapter = new ContentAdapter(1, vla.activityRef, vla.getIntent().getStringExtra("category"));
+                        adapter.items = vla.videoList;
+                        vla.videoRecyclerView.setAdapter(adapter);
+                        vla.rootLayout.setVisibility(View.GONE);
+                    } else {
+                        vla.titleText.setVisibility(View.VISIBLE);
+                        vla.titleText.setText("No Record Found");
+                        vla.rootLayout.setVisibility(View.VISIBLE);
+                    }
+                    vla.progressDialog.dismiss();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // This also runs after a parse failure, so the dialog always closes once a
+                // response arrives.
+                vla.progressDialog.dismiss();
+                break;
+            case 3:
+                CatalogAdapter ca = (CatalogAdapter) target;
+                try {
+                    JSONObject jsonCatalogObj = new JSONObject(resultmsg);
+                    Toast toast;
+                    // Result "0" means no PDF, "-1" means not purchased and "1" opens it. Any
+                    // other value only dismisses the dialog below.
+                    if (jsonCatalogObj.getString("result").equals("0")) {
+                        toast = Toast.makeText(ca.context, "PDF is not available.", Toast.LENGTH_SHORT);
+                        toast.show();
+                    } else if (jsonCatalogObj.getString("result").equals("-1")) {
+                        toast = Toast.makeText(ca.context, "You are not buy this PDF.", Toast.LENGTH_SHORT);
+                        toast.show();
+                    } else if (jsonCatalogObj.getString("result").equals("1")) {
+                        JSONObject pdfObj = jsonCatalogObj.getJSONObject("pdf");
+                        String pdfLink = pdfObj.getString("pdf_link");
+                        String pdfTitle = pdfObj.getString("pdf_title");
+                        // Any link starting with "http" counts as absolute, and that already
+                        // covers "https".
+                        if (pdfLink.startsWith("http") || pdfLink.startsWith("https")) {
+                            Intent intent = new Intent(ca.context, PdfWebActivity.class);
+                            intent.putExtra("title", pdfTitle);
+                            intent.putExtra("url", pdfLink);
+                            ca.context.startActivity(intent);
+                        } else {
+                            // Relative links are served from the admin host
+                            Intent intent = new Intent(ca.context, PdfWebActivity.class);
+                            intent.putExtra("title", pdfTitle);
+                            // The link is appended as is, so a leading slash gives a double slash
+                            // after the host.
+                            intent.putExtra("url", "https://admin.learning.example/".concat(pdfLink));
+                            ca.context.startActivity(intent);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ((ProgressDialog) ca.store).dismiss();
+                break;
+            default:
+                HomeFragment hf = (HomeFragment) target;
+                try {
+                    // This is set before parsing, so the layout shows even if parsing fails.
+                    hf.refreshLayout.setVisibility(View.VISIBLE);
+                    JSONObject jsonObject = new JSONObject(resultmsg);
+                    // "slider", "course", "quiz", "video" and "pdf" are required. If one is
+                    // missing, control jumps to the catch with earlier lists already filled and no
+                    // adapters set.
+                    JSONArray slider = jsonObject.getJSONArray("slider");
+                    for (int i = 0; i < slider.length(); i++) {
+                        JSONObject object = slider.getJSONObject(i);
+                        // The value is read only so that an entry without "id" rejects the
+                        // response. The unused "menu" reads below work the same way.
+                        object.getString("id");
+                        String image = object.getString("image");
+                        String categoryId = object.getString("category_id");
+                        String menu = object.getString("menu");
+                        String menuId = object.getString("menu_id");
+                        String link = object.getString("link");
+                        SliderItem sliderItem = new SliderItem();
+                        sliderItem.image = image;
+                        sliderItem.categoryId = categoryId;
+                        sliderItem.menu = menu;
+                        sliderItem.menuId = menuId;
+                        sliderItem.link = link;
+                        hf.bannerList.add(sliderItem);
+                    }
+                    JSONArray jsonArray = jsonObject.getJSONArray("course");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONArray subJsonArray = null;
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        if (object.has("childs")) {
+                            subJsonArray = object.getJSONArray("childs");
+                        }
+                        String cId = object.getString("c_id");
+                        String category = object.getString("category");
+                        String image = object.getString("image");
+                        object.getString("menu");
+                        String price = object.getString("price");
+                        String validity = object.getString("validity");
+                        String description = object.getString("description");
+                        String isPaid = object.getString("is_paid");
+                        hf.categoryList.add(new CourseItem(cId, category, image, price, validity, description, isPaid, subJsonArray));
+                        // The break after index 3 keeps at most four courses, so ten in the
+                        // response still gives four.
+                        if (i >= 3) break;
+                    }
+                    JSONArray jsonQuizArray = jsonObject.getJSONArray("quiz");
+                    for (int i = 0; i < jsonQuizArray.length(); i++) {
+                        JSONArray subJsonArray = null;
+                        JSONObject object = jsonQuizArray.getJSONObject(i);
+                        if (object.has("childs")) {
+                            subJsonArray = object.getJSONArray("childs");
+                        }
+                        String cId = object.getString("c_id");
+                        String category = object.getString("category");
+                        String image = object.getString("image");
+                        object.getString("menu");
+                        String price = object.getString("price");
+                        String description = object.getString("description");
+                        hf.testList.add(new QuizItem(cId, category, image, price, description, subJsonArray));
+                        // Quizzes stop after index 5, so at most six are kept.
+                        if (i >= 5) break;
+                    }
+                    JSONArray jsonVideoArray = jsonObject.getJSONArray("video");
+                    for (int i = 0; i < jsonVideoArray.length(); i++) {
+                        JSONArray subJsonArray = null;
+                        JSONObject object = jsonVideoArray.getJSONObject(i);
+                        if (object.has("childs")) {
+                            subJsonArray = object.getJSONArray("childs");
+                        }
+                        String cId = object.getString("c_id");
+                        String category = object.getString("category");
+                        String image = object.getString("image");
+                        object.getString("menu");
+                        hf.videoList.add(new VideoCategoryItem(cId, category, image, subJsonArray));
+                        // At most four video categories are kept.
+                        if (i >= 3) break;
+                    }
+                    JSONArray pdfArray = jsonObject.getJSONArray("pdf");
+                    for (int i = 0; i < pdfArray.length(); i++) {
+                        JSONArray subJsonArray = null;
+                        JSONObject object = pdfArray.getJSONObject(i);
+                        if (object.has("childs")) {
+                            subJsonArray = object.getJSONArray("childs");
+                        }
+                        String cId = object.getString("c_id");
+                        String category = object.getString("category");
+                        String image = object.getString("image");
+                        object.getString("menu");
+                        String price = object.getString("price");
+                        String description = object.getString("description");
+                        hf.pdfList.add(new BookItem(cId, category, image, price, description, subJsonArray));
+                        // At most four PDFs are kept.
+                        if (i >= 3) break;
+                    }
+                    // Unlike the other sections, "ebook" is optional. If it is absent or not an
+                    // array, it is logged and the section stays empty.
+                    if (jsonObject.has("ebook") && jsonObject.get("ebook") instanceof JSONArray) {
+                        JSONArray ebookArray = jsonObject.getJSONArray("ebook");
+                        for (int i = 0; i < ebookArray.length(); i++) {
+                            JSONArray subJsonArray = null;
+                            JSONObject object = ebookArray.getJSONObject(i);
+                            if (object.has("childs")) {
+                                subJsonArray = object.getJSONArray("childs");
+                            }
+                            String cId = object.getString("c_id");
+                            String category = object.getString("category");
+                            String image = object.getString("image");
+                            object.getString("menu");
+                            String price = object.getString("price");
+                            String description = object.getString("description");
+                            hf.ebookList.add(new BookItem(cId, category, image, price, description, subJsonArray));
+                            // At most four e-books are kept.
+                            if (i >= 3) break;
+                        }
+                    } else {
+                        Log.e("ebook", "ebook not available");
+                    }
+                    // Each adapter is attached only when its list is non-empty. An empty section
+                    // leaves the recycler's current adapter in place.
+                    if (hf.bannerList.size() > 0) {
+                        HomeFragment.setupBanner(hf);
+                    }
+                    if (hf.categoryList.size() > 0) {
+                        CourseAdapter courseAdapter = new CourseAdapter(hf.context, "0", "", "", "", "", "", "", "course");
+                        courseAdapter.items = hf.categoryList;
+                        hf.courseRecycler.setAdapter(courseAdapter);
+                    }
+                    if (hf.videoList.size() > 0) {
+                        VideoCategoryAdapter videoAdapter = new VideoCategoryAdapter(hf.context);
+                        videoAdapter.items = hf.videoList;
+                        hf.videoRecycler.setAdapter(videoAdapter);
+                    }
+                    if (hf.testList.size() > 0) {
+                        CatalogAdapter quizAdapter = new CatalogAdapter(hf.context, "0");
+                        quizAdapter.items = hf.testList;
+                        hf.quizRecycler.setAdapter(quizAdapter);
+                    }
+                    if (hf.pdfList.size() > 0) {
+                        ContentAdapter pdfAdapter = new ContentAdapter(hf.context, "0", "freepdf");
+                        pdfAdapter.items = hf.pdfList;
+                        hf.pdfRecycler.setAdapter(pdfAdapter);
+                    }
+                    if (hf.ebookList.size() > 0) {
+                        ContentAdapter ebookAdapter = new ContentAdapter(hf.context, "1", "book");
+                        ebookAdapter.items = hf.ebookList;
+                        hf.ebookRecycler.setAdapter(ebookAdapter);
+                    }
+                    // Success shows the content container and hides the message header. onFailure
+                    // does the reverse.
+                    hf.headerLayout.setVisibility(View.GONE);
+                    hf.headerContainer.setVisibility(View.VISIBLE);
+                    // The success path, the parse-failure path and onFailure each post one
+                    // BannerSlideTask and then dismiss the dialog.
+                    hf.refreshLayout.post(new BannerSlideTask(hf, 1));
+                    hf.progressDialog.dismiss();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    hf.refreshLayout.post(new BannerSlideTask(hf, 1));
+                    hf.progressDialog.dismiss();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onFailure(String message) {
+        // This uses the same kind-to-target mapping as onResult. The message goes wherever each
+        // screen shows errors.
+        switch (kind) {
+            case 0:
+                SocialLoginActivity sla = (SocialLoginActivity) target;
+                sla.progressDialog.dismiss();
+                sla.loginHelper.showMessage(sla.rootLayout, message);
+                break;
+            case 2:
+                VideoListActivity vla = (VideoListActivity) target;
+                vla.titleText.setVisibility(View.VISIBLE);
+                vla.titleText.setText(message);
+                vla.rootLayout.setVisibility(View.VISIBLE);
+                vla.progressDialog.dismiss();
+                break;
+            case 3:
+                CatalogAdapter ca = (CatalogAdapter) target;
+                ((ProgressDialog) ca.store).dismiss();
+                Toast.makeText(ca.context, message, Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                HomeFragment hf = (HomeFragment) target;
+                hf.titleText.setVisibility(View.VISIBLE);
+                hf.titleText.setText(message);
+                hf.headerLayout.setVisibility(View.VISIBLE);
+                hf.headerContainer.setVisibility(View.GONE);
+                hf.refreshLayout.post(new BannerSlideTask(hf, 1));
+                hf.progressDialog.dismiss();
+                break;
+        }
+    }
+
+    /**
+     * Handles the social login reply. The progress dialog is dismissed at the end whatever the
+     * result code.
+     */
+    private void parseLoginResponse(String resultmsg) {
+        SocialLoginActivity sla = (SocialLoginActivity) target;
+        try {
+            JSONObject joLogin = new JSONObject(resultmsg);
+            // "1" is success. "-2", "-3" and "-4" give the blocked, unverified and
+            // logged-in-elsewhere messages, and anything else gets a generic one.
+            if (joLogin.getString("result").equals("1")) {
+                JSONObject data = joLogin.getJSONObject("data");
+                String id = data.getString("id");
+                String photo = data.getString("user_photo");
+                String userName = data.getString("name");
+                String phoneNo = data.getString("mobile_no");
+                String emailId = data.getString("email");
+                String referralCode = data.getString("own_referal");
+                sla.sessionManager.saveUser(id, photo, userName, phoneNo, emailId, referralCode, sla.deviceId);
+                // Clears the stored campaign code once the user is saved.
+                sla.sessionManager.setCampaign("");
+                Intent intent = null;
+                // The launching intent must carry a "menu" extra. "0" goes to videos, "3" to
+                // quizzes, "4" to the e-book page and anything else to home.
+                if (sla.getIntent().getStringExtra("menu").equals("0")) {
+                    intent = new Intent(sla.socialLoginActivity, VideoListActivity.class);
+                    intent.putExtra("c_id", sla.getIntent().getStringExtra("c_id"));
+                    intent.putExtra("category", sla.getIntent().getStringExtra("category"));
+                    // Finishing before starting removes the login screen from the back stack.
+                    sla.finish();
+                    sla.startActivity(intent);
+                } else if (sla.getIntent().getStringExtra("menu").equals("3")) {
+                    intent = new Intent(sla.socialLoginActivity, QuizListActivity.class);
+                    intent.putExtra("c_id", sla.getIntent().getStringExtra("c_id"));
+                    intent.putExtra("category", sla.getIntent().getStringExtra("category"));
+                    intent.putExtra("type", sla.getIntent().getStringExtra("type"));
+                    intent.putExtra("amount", sla.getIntent().getStringExtra("amount"));
+                    intent.putExtra("description", sla.getIntent().getStringExtra("description"));
+                    sla.finish();
+                    sla.socialLoginActivity.startActivity(intent);
+                } else if (sla.getIntent().getStringExtra("menu").equals("4")) {
+                    intent = new Intent(sla.socialLoginActivity, EbookDescriptionActivity.class);
+                    intent.putExtra("c_id", sla.getIntent().getStringExtra("c_id"));
+                    intent.putExtra("category", sla.getIntent().getStringExtra("category"));
+                    intent.putExtra("type", sla.getIntent().getStringExtra("type"));
+                    intent.putExtra("amount", sla.getIntent().getStringExtra("amount"));
+                    intent.putExtra("description", sla.getIntent().getStringExtra("description"));
+                    sla.finish();
+                    sla.socialLoginActivity.startActivity(intent);
+                } else {
+                    intent = new Intent(sla.socialLoginActivity, HomeActivity.class);
+                    sla.finish();
+                    sla.startActivity(intent);
+                }
+            } else if (joLogin.getString("result").equals("-2")) {
+                sla.loginHelper.showMessage(sla.rootLayout, "Your account is blocked. Contact to our team.");
+            } else if (joLogin.getString("result").equals("-3")) {
+                sla.loginHelper.showMessage(sla.rootLayout, "Your account is unverified. Contact to our team.");
+            } else if (joLogin.getString("result").equals("-4")) {
+                sla.loginHelper.showMessage(sla.rootLayout, "Already login on another device.");
+            } else {
+                sla.loginHelper.showMessage(sla.rootLayout, "Something went wrong");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sla.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Kind 1 reloads video categories, 5 reloads courses and 7 reloads PDFs. Any other kind
+        // treats target as a QuizFragment.
+        switch (kind) {
+            case 1:
+                VideoCategoryActivity vca = (VideoCategoryActivity) target;
+                vca.loadCategories();
+                break;
+            case 5:
+                CourseFragment cf = (CourseFragment) target;
+                cf.loadCourses();
+                break;
+            case 7:
+                PdfFragment pf = (PdfFragment) target;
+                pf.loadPdfs();
+                break;
+            default:
+                QuizFragment qf = (QuizFragment) target;
+                qf.loadQuizzes();
+                break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Here target is an ApiRequest and obj is the raw response body. This cast fails for
+        // anything but a String.
+        String msg = (String) obj;
+        Log.e("response", msg);
+        boolean isJsonObj;
+        try {
+            // A JSON object is forwarded. A bare code like "200" parses as a number and falls to
+            // the code checks. Unparseable text returns without notifying anyone.
+            Object json = new JSONTokener(msg).nextValue();
+            isJsonObj = json instanceof JSONObject;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        try {
+            ApiRequest ar = (ApiRequest) target;
+            if (isJsonObj) {
+                ((ResultCallback) ar.callback).onResult(msg);
+            } else if (msg.equals("200")) {
+                Toast.makeText((Context) ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
+            } else if (msg.equals("100")) {
+                // Session rejected by the server: wipe local data and restart at home
+                Context context = (Context) ar.context;
+                SharedPreferences pref = context.getSharedPreferences("vidhyahub_shared", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.apply();
+                // The local database is emptied before the preferences are cleared and committed.
+                CourseDatabase.getInstance(context).clearAll();
+                editor.clear();
+                editor.commit();
+                Intent i = new Intent(context, HomeActivity.class);
+                // NEW_TASK allows starting from a non-activity context. Together with CLEAR_TASK
+                // it discards the back stack, so the user cannot go back to the earlier screens.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.startActivity(i);
+            } else {
+                Toast.makeText((Context) ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            // Any failure here, including a wrong target or callback type, is only printed.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onBuyPointsClick() {
+        BookBuyClickListener bbcl = (BookBuyClickListener) target;
+        // Opens the earn-points screen first, then closes the pending buy dialog.
+        Intent intent = new Intent(bbcl.adapter.context, HowToEarnPointsActivity.class);
+        bbcl.adapter.context.startActivity(intent);
+        // The holder must be set. Only the dialog inside it may be null.
+        Dialog dialog = (Dialog) ((DialogHolder) bbcl.adapter.pendingDialog).dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 10:
+                // Kind 10 requires target to be a String and wraps it in angle brackets, so "abc"
+                // gives "<abc>".
+                return "<" + (String) target + ">";
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,432 @@
+package app.listeners;
+
+import android.accounts.Account;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import app.support.ClientBuilder;
+import app.support.SignInApi;
+import callback.CallbackRegistry;
+import callback.RequestCode;
+import checks.Preconditions;
+import client.GoogleSignInApiClient;
+import collections.CollectionUtils;
+import helper.ParameterHelper;
+import helper.PermissionUtils;
+import intents.SignInIntents;
+import login.CodeChallengeMethod;
+import login.DefaultAudience;
+import login.LoginBehavior;
+import login.LoginCallbackAdapter;
+import login.LoginClientRequest;
+import login.LoginCompletionHandler;
+import login.LoginLogLevel;
+import login.LoginLogger;
+import login.LoginLoggerFactory;
+import login.LoginManager;
+import login.LoginRequestData;
+import mapper.ClientSettings;
+import pkce.PkceUtils;
+import safety.LoggerUtils;
+import sdk.AccessTokenInfo;
+import sdk.SdkContext;
+import sdk.SdkException;
+import settings.ApiOptions;
+import settings.ClientConfig;
+import signin.GoogleApiConfig;
+import text.RequestParams;
+import token.TimeUtils;
+
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One click handler shared by the buttons of SocialLoginActivity, where action picks the flow: 0
+ * Facebook login, 1 Google sign-in, 2 sign-up screen, 3 log-in screen, and anything else the app's
+ * settings page.
+ */
+public final class SocialLoginClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final SocialLoginActivity activity;
+
+    /**
+     * The action value is fixed for the listener's lifetime, so each button needs its own
+     * instance.
+     */
+    public SocialLoginClickListener(SocialLoginActivity socialLoginActivity, int i) {
+
+        this.action = i;
+
+        this.activity = socialLoginActivity;
+        
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.action) {
+            case 0: {
+                SocialLoginActivity socialLoginActivity = this.activity;
+
+                String[] declaredPermissions = SocialLoginActivity.permissions;
+
+                // A fresh registry replaces the activity's previous one on every click, so
+                // callbacks registered by an earlier click are no longer reachable through this
+                // field.
+                socialLoginActivity.activityResultLaunchers = new CallbackRegistry();
+
+                LoginManager loginManager = LoginManager.getInstance();
+
+                CallbackRegistry registry = socialLoginActivity.activityResultLaunchers;
+
+                LoginResultHandler resultHandler = new LoginResultHandler(socialLoginActivity);
+                
+                if (!(registry instanceof CallbackRegistry)) {
+                    
+                    throw new SdkException("Unexpected CallbackManager, please use the provided Factory.");
+
+                }
+
+                int loginRequestCode = RequestCode.Login.toRequestCode();
+
+                LoginCallbackAdapter loginCallbackAdapter = new LoginCallbackAdapter(loginManager, resultHandler);
+
+                // The adapter is keyed by the login request code, the same code passed to
+                // startActivityForResult below, so the result can be routed back to it.
+                registry.callbacks.put(loginRequestCode, loginCallbackAdapter);
+
+                LoginManager loginManager2 = LoginManager.getInstance();
+
+                List<String> requestedPermissions = Arrays.asList(new String[]{"email"});
+
+                if (requestedPermissions != null) {
+
+                    // Only read permissions are allowed here; a publish or manage permission
+                    // aborts before any request is built.
+                    for (String permission : requestedPermissions) {
+
+                        PermissionUtils permissionUtils = LoginManager.Companion;
+
+                        if (PermissionUtils.isPublishPermission(permission)) {
+
+                            throw new SdkException(RequestParams.concat("Cannot pass a publish or manage permission (", permission, ") to a request for read authorization"));
+
+                        }
+
+                    }
+
+                }
+
+                LoginRequestData loginRequestData = new LoginRequestData(requestedPermissions);
+
+                Log.w(LoginManager.TAG, "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult().");
+
+                String codeChallenge = loginRequestData.codeVerifier;
+
+                CodeChallengeMethod codeChallengeMethod = CodeChallengeMethod.S256;
+
+                // If the challenge cannot be derived, the method falls back to PLAIN. In that case
+                // codeChallenge still holds the raw verifier, so the verifier itself is sent as
+                // the challenge.
+                try {
+                    codeChallenge = PkceUtils.generateCodeChallenge(codeChallenge);
+
+                } catch (SdkException challengeFailure) {
+                    codeChallengeMethod = CodeChallengeMethod.PLAIN;
+                }
+
+                Set permissionSet = CollectionUtils.toSet(loginRequestData.permissions);
+
+                String applicationId = SdkContext.getApplicationId();
+
+                // A new auth id is made for every attempt. The same id goes into the logging
+                // bundle, so the start event matches this request.
+                String authId = UUID.randomUUID().toString();
+
+                LoginClientRequest loginClientRequest = new LoginClientRequest(permissionSet, applicationId, authId, loginManager2.loginTargetApp, loginRequestData.nonce, loginRequestData.codeVerifier, codeChallenge, codeChallengeMethod);
+
+                Date defaultDate = AccessTokenInfo.DEFAULT_DATE;
+
+                // The request counts as a rerequest whenever an access token is already active.
+                loginClientRequest.isRerequest = TimeUtils.isCurrentAccessTokenActive();
+
+                loginClientRequest.messengerPageId = null;
+                loginClientRequest.resetMessengerState = false;
+                loginClientRequest.isFamilyLogin = false;
+                loginClientRequest.shouldSkipAccountDeduplication = false;
+
+                LoginLoggerFactory loginLoggerFactory = LoginLoggerFactory.INSTANCE;
+
+                LoginLogger loginLogger = loginLoggerFactory.getLogger(socialLoginActivity);
+
+                // Start logging is best effort. It is skipped when there is no logger or the
+                // logger is flagged as crashing, any Throwable goes to the crash handler, and the
+                // login continues either way.
+                if (!(loginLogger == null)) {
+
+                    String eventName = loginClientRequest.isFamilyLogin ? "foa_mobile_login_start" : "fb_mobile_login_start";
+
+                    if (!LoggerUtils.isObjectCrashing(loginLogger)) {
+                        try {
+                            ScheduledExecutorService worker = LoginLogger.worker;
+                            Bundle loggingBundle = ParameterHelper.newAuthorizationLoggingBundle(loginClientRequest.authId);
+
+                            // A JSONException only drops the extras; the start event is still
+                            // logged without them.
+                            try {
+
+                                JSONObject extras = new JSONObject();
+                                
+                                extras.put("login_behavior", LoginBehavior.NATIVE_WITH_FALLBACK.toString());
+
+                                extras.put("request_code", RequestCode.Login.toRequestCode());
+
+                                extras.put("permissions", TextUtils.join(",", loginClientRequest.permissions));
+
+                                extras.put("default_audience", DefaultAudience.FRIENDS.toString());
+
+                                extras.put("isReauthorize", loginClientRequest.isRerequest);
+
+                                String facebookVersion = loginLogger.facebookVersion;
+
+                                if (facebookVersion != null) {
+                                    
+                                    extras.put("facebookVersion", facebookVersion);
+
+                                }
+
+                                if (loginClientRequest.loginTargetApp != null) {
+                                    
+                                    extras.put("target_app", loginClientRequest.loginTargetApp.targetApp);
+
+                                }
+                                loggingBundle.putString("6_extras", extras.toString());
+
+                            } catch (JSONException ignored) {
+
+                            }
+
+                            loginLogger.eventsLogger.logEventImplicitly(eventName, loggingBundle);
+
+                        } catch (Throwable th) {
+                            LoggerUtils.handleThrowable(loginLogger, th);
+                        }
+                    }
+                }
+
+                ParameterHelper callbackLock = CallbackRegistry.lock;
+
+                int loginCode = RequestCode.Login.toRequestCode();
+
+                LoginCompletionHandler loginCompletionHandler = new LoginCompletionHandler(loginManager2);
+
+                // Only the first handler stored for the login request code is kept. Later clicks
+                // find the key already present and leave the static entry as it is.
+                synchronized (callbackLock) {
+                    if (!CallbackRegistry.staticCallbacks.containsKey(Integer.valueOf(loginCode))) {
+                        CallbackRegistry.staticCallbacks.put(Integer.valueOf(loginCode), loginCompletionHandler);
+
+                    }
+                }
+
+                Intent intent = new Intent();
+                intent.setClass(SdkContext.getApplicationContext(), FacebookActivity.class);
+                intent.setAction(loginClientRequest.loginBehavior.toString());
+
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("request", loginClientRequest);
+                intent.putExtra("com.facebook.LoginFragment:Request", bundle);
+
+                // The activity is started only if the intent resolves. An unresolved intent and an
+                // ActivityNotFoundException both fall through to the failure path below.
+                if (SdkContext.getApplicationContext().getPackageManager().resolveActivity(intent, 0) != null) {
+
+                    try {
+
+                        socialLoginActivity.startActivityForResult(intent, RequestCode.Login.toRequestCode());
+
+                        return;
+
+                    } catch (ActivityNotFoundException notFound) {
+
+                    }
+                }
+                // This is reached only when FacebookActivity could not be started. The failed
+                // completion is logged with the request before the exception propagates out of
+                // onClick.
+                SdkException sdkException = new SdkException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+
+                LoginManager.logCompleteLogin(socialLoginActivity, LoginLogLevel.ERROR, null, sdkException, false, loginClientRequest);
+
+                throw sdkException;
+            }
+
+            case 1: {
+                SocialLoginActivity socialLoginActivity2 = this.activity;
+                
+                String[] permissions = SocialLoginActivity.permissions;
+
+                GoogleSignInOptions defaultOptions = GoogleSignInOptions.w;
+
+                new HashSet();
+                new HashMap();
+                Preconditions.checkNotNull(defaultOptions);
+
+                // This works on a copy of defaultOptions.b, so the scope changes below leave the
+                // shared default options untouched.
+                HashSet hashSet = new HashSet(defaultOptions.b);
+                
+                boolean serverAuthCodeRequested = defaultOptions.e;
+                
+                boolean forceCodeForRefreshToken = defaultOptions.f;
+
+                boolean idTokenRequested = defaultOptions.d;
+
+                String serverClientId = defaultOptions.g;
+
+                Account account = defaultOptions.c;
+                
+                String hostedDomain = defaultOptions.h;
+
+                HashMap extensions = GoogleSignInOptions.c(defaultOptions.u);
+
+                String logSessionId = defaultOptions.v;
+
+                hashSet.add(GoogleSignInOptions.x);
+
+                if (hashSet.contains(GoogleSignInOptions.A)) {
+                    Scope scope = GoogleSignInOptions.z;
+
+                    if (hashSet.contains(scope)) {
+
+                        hashSet.remove(scope);
+                    }
+                }
+
+                if (idTokenRequested && (account == null || !hashSet.isEmpty())) {
+
+                    hashSet.add(GoogleSignInOptions.y);
+                }
+                GoogleSignInOptions signInOptionsWithEmail = new GoogleSignInOptions(3, new ArrayList(hashSet), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+                SignInApi signInApi = GoogleApiConfig.GOOGLE_SIGN_IN_API;
+
+                ClientSettings clientSettings = new ClientSettings(10);
+                
+                ClientBuilder clientBuilder = new ClientBuilder(17);
+
+                clientBuilder.exceptionMapper = clientSettings;
+
+                Looper mainLooper = socialLoginActivity2.getMainLooper();
+
+                // The client is bound to the activity's main looper, and a null looper fails here
+                // before the client is built.
+                Preconditions.checkNotNull(mainLooper, "Looper must not be null.");
+
+                clientBuilder.looper = mainLooper;
+
+                ClientConfig clientConfig = clientBuilder.build();
+
+                GoogleSignInApiClient googleSignInClient = new GoogleSignInApiClient(socialLoginActivity2, socialLoginActivity2, signInApi, signInOptionsWithEmail, clientConfig);
+
+                int implementationType = googleSignInClient.getImplementationType();
+
+                // typeIndex is one less than the type. Type 3 gives index 2 and the
+                // APPAUTH_SIGN_IN fallback intent. Type 4 gives index 3 and an intent whose action
+                // is left as built. Every other nonzero type gets the NO_IMPL action.
+                int typeIndex = implementationType - 1;
+
+                // an unset implementation type is invalid
+                if (implementationType == 0) {
+                    throw null;
+                }
+
+                ApiOptions apiOptions = googleSignInClient.apiOptions;
+
+                Context clientContext = googleSignInClient.context;
+
+                Intent signInIntent;
+
+                if (typeIndex != 2) {
+
+                    if (typeIndex != 3) {
+
+                        GoogleSignInOptions signInOptions = (GoogleSignInOptions) apiOptions;
+
+                        SignInIntents.logger.debug("getNoImplementationSignInIntent()", new Object[0]);
+
+                        signInIntent = SignInIntents.createSignInIntent(clientContext, signInOptions);
+                        signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+
+                    } else {
+
+                        signInIntent = SignInIntents.createSignInIntent(clientContext, (GoogleSignInOptions) apiOptions);
+
+                    }
+
+                } else {
+
+                    GoogleSignInOptions signInOptions = (GoogleSignInOptions) apiOptions;
+
+                    SignInIntents.logger.debug("getFallbackSignInIntent()", new Object[0]);
+
+                    signInIntent = SignInIntents.createSignInIntent(clientContext, signInOptions);
+                    signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+
+                }
+                // The activity must match 9001 when the Google sign-in result comes back.
+                socialLoginActivity2.startActivityForResult(signInIntent, 9001);
+
+                return;
+            }
+
+            case 2:
+                // Sign-up and log-in open the same auth screen and differ only by this mode
+                // string.
+                SocialLoginActivity.openAuthScreen(this.activity, "signup");
+                return;
+
+            case 3:
+                SocialLoginActivity.openAuthScreen(this.activity, "login");
+                return;
+
+            // Any action other than 0 to 3 opens the system details page for this app, addressed
+            // by a package URI built from the activity's package name.
+            default: {
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+
+                Context context = this.activity;
+
+                settingsIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+
+                context.startActivity(settingsIntent);
+                return;
+            }
+                
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.compat.PermissionHelper;
+import com.beltetec.vivaanclasses.activity.PdfWebActivity;
+
+/**
+ * kind 0 only dismisses the dialog. Any other kind requests write storage access with request code
+ * 1.
+ */
+public final class StoragePermissionListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public final PdfWebActivity activity;
+
+    public StoragePermissionListener(PdfWebActivity activity, int kind) {
+this.kind = kind;
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+
+            case 0:
+            dialog.dismiss();
+            return;
+            default:
+            String str = "android.permission.WRITE_EXTERNAL_STORAGE";
+            String[] PERMISSIONS = new String[]{str};
+            PermissionHelper.requestPermissions(this.activity, PERMISSIONS, 1);
+        }
+    }
+}

@@ -1,0 +1,1448 @@
+package app.welrano.callback;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import session.SessionManager;
+
+import M.C0_2;
+import M.E0_2;
+import M.W_2;
+import M.s_2;
+
+import N.t_2;
+
+import O0.p_2;
+import O0.u_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.i_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.navigation.NavigationView;
+import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
+import com.beltetec.vivaanclasses.activity.CoinsHistoryActivity;
+import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
+import com.beltetec.vivaanclasses.activity.CompanyInfoActivity;
+import com.beltetec.vivaanclasses.activity.CourseCheckoutActivity;
+import com.beltetec.vivaanclasses.activity.CourseListActivity;
+import com.beltetec.vivaanclasses.activity.DownloadedActivity;
+import com.beltetec.vivaanclasses.activity.EbookCategoryActivity;
+import com.beltetec.vivaanclasses.activity.EbookDescriptionActivity;
+import com.beltetec.vivaanclasses.activity.FeedbackActivity;
+import com.beltetec.vivaanclasses.activity.HomeActivity;
+import com.beltetec.vivaanclasses.activity.HowToEarnPointsActivity;
+import com.beltetec.vivaanclasses.activity.LoginActivity;
+import com.beltetec.vivaanclasses.activity.MockCategoryActivity;
+import com.beltetec.vivaanclasses.activity.NotificationActivity;
+import com.beltetec.vivaanclasses.activity.PdfCheckoutActivity;
+import com.beltetec.vivaanclasses.activity.PdfListActivity;
+import com.beltetec.vivaanclasses.activity.ProfileActivity;
+import com.beltetec.vivaanclasses.activity.QuizCategoryActivity;
+import com.beltetec.vivaanclasses.activity.QuizListActivity;
+import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
+import com.beltetec.vivaanclasses.activity.VideoCategoryActivity;
+import com.beltetec.vivaanclasses.activity.VideoListActivity;
+import com.razorpay.Checkout;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import adapter.BookAdapter;
+import app.catalog.CatalogAdapter;
+import app.catalog.PdfAdapter;
+
+import app.listeners.HomeDialogListener;
+
+import s0.j_2;
+
+import model.CoinHistoryItem;
+import model.PdfItem;
+import model.BannerItem;
+
+import data.BookItem;
+import data.CartAdapterFactory;
+import data.ResultCallback;
+
+import app.response.r_2;
+
+import u4.n_2;
+
+/**
+ * One class serving many unrelated callback interfaces. Each constructor fixes kind, and every
+ * method casts target to the type that kind expects, so a target of the wrong type fails with a
+ * ClassCastException at the first call.
+ */
+public final class MultiCallback
+        implements OnSuccessListener,
+        OnFailureListener,
+        OnCanceledListener,
+        t_2,
+        i4.a_2,
+        s_2,
+        MenuBuilder.Callback,
+        f5.d_2,
+        ResultCallback,
+        j_2,
+        p_2 {
+    // selects which of the callback behaviours below this instance serves
+    public int kind;
+    /**
+     * Its type depends on kind. It holds a g_2 for kind 0, a CountDownLatch for kind 2,
+     * SharedPreferences for kind 13, a k5.g_2 for kind 14, and an activity or view for the other
+     * kinds.
+     */
+    public Object target;
+
+    /**
+     * Kind 14 wraps a k5.g_2 that g() delegates to.
+     */
+    public MultiCallback() {
+        this.kind = 14;
+        this.target = new k5.g_2(0);
+    }
+
+    /**
+     * Kind 2 uses a latch of count 1. The first success, failure or cancel releases every waiter,
+     * and later calls have no effect.
+     */
+    public MultiCallback(int i2) {
+        this.kind = 2;
+        this.target = new CountDownLatch(1);
+    }
+
+    /**
+     * Handles the login reply. The codes -1 to -4 show a message, 1 stores the user and navigates,
+     * and other codes do nothing. The progress dialog is dismissed on every path, including a
+     * malformed reply.
+     */
+    private void handleLoginResult(String str) {
+        LoginActivity loginRef;
+        Context launcher;
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getString("result").equals("-1")) {
+                loginRef = (LoginActivity) this.target;
+                SnackbarHelper.showMessage(loginRef.rootLayout, "Wrong Mobile No. Or Password.");
+            } else {
+                if (jSONObject.getString("result").equals("-2")) {
+                    loginRef = (LoginActivity) this.target;
+                    SnackbarHelper.showMessage(loginRef.rootLayout, "Your account is blocked. Contact to our team.");
+                } else {
+                    if (jSONObject.getString("result").equals("-3")) {
+                        loginRef = (LoginActivity) this.target;
+                        SnackbarHelper.showMessage(loginRef.rootLayout, "Your account is unverified. Contact to our team.");
+                    } else {
+                        if (jSONObject.getString("result").equals("-4")) {
+                            loginRef = (LoginActivity) this.target;
+                            SnackbarHelper.showMessage(loginRef.rootLayout, "Already login on another device.");
+                        } else {
+                            if (jSONObject.getString("result").equals("1")) {
+                                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                                String string = jSONObject2.getString("id");
+                                String string2 = jSONObject2.getString("user_photo");
+                                String string3 = jSONObject2.getString("name");
+                                String string4 = jSONObject2.getString("mobile_no");
+                                String string5 = jSONObject2.getString("email");
+                                String string6 = jSONObject2.getString("own_referal");
+                                loginRef = (LoginActivity) this.target;
+                                // The user is saved with the activity's fcmToken, and the stored
+                                // token is reset to "".
+                                loginRef.session.saveUser(string,
+                                        string2,
+                                        string3,
+                                        string4,
+                                        string5,
+                                        string6,
+                                        ((LoginActivity) this.target).fcmToken);
+                                ((LoginActivity) this.target).session.saveToken("");
+                                // The "menu" extra picks the next screen: "0" video list, "3" quiz
+                                // list, "4" ebook description, anything else home. The extra must
+                                // be present.
+                                if (((LoginActivity) this.target).getIntent().getStringExtra("menu").equals("0")) {
+                                    Intent intent = new Intent(((LoginActivity) this.target).loginActivity, VideoListActivity.class);
+                                    intent.putExtra("c_id", ((LoginActivity) this.target).getIntent().getStringExtra("c_id"));
+                                    intent.putExtra("category", ((LoginActivity) this.target).getIntent().getStringExtra("category"));
+                                    ((LoginActivity) this.target).finish();
+                                    launcher = (LoginActivity) this.target;
+                                    launcher.startActivity(intent);
+                                } else {
+                                    if (((LoginActivity) this.target).getIntent().getStringExtra("menu").equals("3")) {
+                                        Intent intent2 = new Intent(((LoginActivity) this.target).loginActivity, QuizListActivity.class);
+                                        intent2.putExtra("c_id", ((LoginActivity) this.target).getIntent().getStringExtra("c_id"));
+                                        intent2.putExtra("category", ((LoginActivity) this.target).getIntent().getStringExtra("category"));
+                                        intent2.putExtra("type", ((LoginActivity) this.target).getIntent().getStringExtra("type"));
+                                        intent2.putExtra("amount", ((LoginActivity) this.target).getIntent().getStringExtra("amount"));
+                                        intent2.putExtra("description", ((LoginActivity) this.target).getIntent().getStringExtra("description"));
+                                        ((LoginActivity) this.target).finish();
+                                        launcher = ((LoginActivity) this.target).loginActivity;
+                                        launcher.startActivity(intent2);
+                                    } else {
+                                        if (((LoginActivity) this.target).getIntent().getStringExtra("menu").equals("4")) {
+                                            Intent intent3 = new Intent(((LoginActivity) this.target).loginActivity, EbookDescriptionActivity.class);
+                                            intent3.putExtra("c_id", ((LoginActivity) this.target).getIntent().getStringExtra("c_id"));
+                                            intent3.putExtra("category", ((LoginActivity) this.target).getIntent().getStringExtra("category"));
+                                            intent3.putExtra("type", ((LoginActivity) this.target).getIntent().getStringExtra("type"));
+                                            intent3.putExtra("amount", ((LoginActivity) this.target).getIntent().getStringExtra("amount"));
+                                            intent3.putExtra("description", ((LoginActivity) this.target).getIntent().getStringExtra("description"));
+                                            ((LoginActivity) this.target).finish();
+                                            launcher = ((LoginActivity) this.target).loginActivity;
+                                            launcher.startActivity(intent3);
+                                        } else {
+                                            Intent intent4 = new Intent(((LoginActivity) this.target).loginActivity, HomeActivity.class);
+                                            ((LoginActivity) this.target).finish();
+                                            launcher = (LoginActivity) this.target;
+                                            launcher.startActivity(intent4);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        ((LoginActivity) this.target).progressDialog.dismiss();
+    }
+
+    /**
+     * Stores one integer element by id into the extractor or into the current track F. Values cast
+     * to int lose any bits above 32. Ids not listed are ignored.
+     */
+    public final void readIntegerElement(long j, int id) throws Q2.t_2 {
+        g_2 extractor = (g_2) this.target;
+        switch (id) {
+            case 131:
+                extractor.F.c = (int) j;
+                return;
+            case 136:
+                // The flag is true only for a value of exactly 1. Any other value, including 2,
+                // gives false.
+                extractor.F.M = (j == 1L);
+                return;
+            case 155:
+                // The raw value is converted by i before it is stored. The same holds for ids 179
+                // and 231.
+                extractor.S = extractor.i(j);
+                return;
+            case 159:
+                extractor.F.G = (int) j;
+                return;
+            case 176:
+                extractor.F.j = (int) j;
+                return;
+            case 179:
+                extractor.N.e(extractor.i(j));
+                return;
+            case 186:
+                extractor.F.k = (int) j;
+                return;
+            case 215:
+                extractor.F.b = (int) j;
+                return;
+            case 231:
+                extractor.M = extractor.i(j);
+                return;
+            case 241:
+                // P allows only the first value after each start of element 187 to be kept. Later
+                // ones are dropped until P is cleared again.
+                if (!extractor.P) {
+                    extractor.O.e(j);
+                    extractor.P = true;
+                }
+                return;
+            case 251:
+                // j0 is cleared again when element 160 starts.
+                extractor.j0 = true;
+                return;
+            case 2352003:
+                extractor.F.d = (int) j;
+                return;
+            case 2807729:
+                extractor.C = j;
+                return;
+            // The six ids from here on are only checked. A value other than the one accepted
+            // aborts parsing with Q2.t_2.
+            case 16980:
+                if (j != 3L) {
+                    throw new Q2.t_2("ContentCompAlgo " + j + " not supported");
+                }
+                return;
+            case 17029:
+                if (j < 1L || j > 2L) {
+                    throw new Q2.t_2("DocTypeReadVersion " + j + " not supported");
+                }
+                return;
+            case 17143:
+                if (j != 1L) {
+                    throw new Q2.t_2("EBMLReadVersion " + j + " not supported");
+                }
+                return;
+            case 18401:
+                if (j != 5L) {
+                    throw new Q2.t_2("ContentEncAlgo " + j + " not supported");
+                }
+                return;
+            case 18408:
+                if (j != 1L) {
+                    throw new Q2.t_2("AESSettingsCipherMode " + j + " not supported");
+                }
+                return;
+            case 20529:
+                if (j != 0L) {
+                    throw new Q2.t_2("ContentEncodingOrder " + j + " not supported");
+                }
+                return;
+            case 20530:
+                if (j != 1L) {
+                    throw new Q2.t_2("ContentEncodingScope " + j + " not supported");
+                }
+                return;
+            case 21420:
+                // The value is relative to the segment start B, so it is turned into an absolute
+                // position. For example, 1200 + 48 = 1248.
+                extractor.I = j + extractor.B;
+                return;
+            case 21432:
+                // The mapping is 0→0, 1→2, 3→1, 15→3. Other values leave p unchanged.
+                int stereoMode = (int) j;
+                if (stereoMode == 0) {
+                    extractor.F.p = 0;
+                    return;
+                }
+                if (stereoMode != 1) {
+                    if (stereoMode == 3) {
+                        extractor.F.p = 1;
+                        return;
+                    } else if (stereoMode != 15) {
+                        return;
+                    } else {
+                        extractor.F.p = 3;
+                        return;
+                    }
+                } else {
+                    extractor.F.p = 2;
+                    return;
+                }
+            case 21680:
+                extractor.F.l = (int) j;
+                return;
+            case 21682:
+                extractor.F.n = (int) j;
+                return;
+            case 21690:
+                extractor.F.m = (int) j;
+                return;
+            case 21930:
+                extractor.F.N = (j == 1L);
+                return;
+            case 21945:
+                // The mapping is 1→2 and 2→1. Other values leave t unchanged.
+                int colorRange = (int) j;
+                if (colorRange == 1) {
+                    extractor.F.t = 2;
+                    return;
+                } else if (colorRange != 2) {
+                    return;
+                } else {
+                    extractor.F.t = 1;
+                    return;
+                }
+            case 21946:
+                // The values 1, 6 and 7 all map to 3, while 16 maps to 6 and 18 maps to 7. Others
+                // leave s unchanged.
+                int colorTransfer = (int) j;
+                if (colorTransfer != 1) {
+                    if (colorTransfer == 16) {
+                        extractor.F.s = 6;
+                        return;
+                    }
+                    if (colorTransfer == 18) {
+                        extractor.F.s = 7;
+                        return;
+                    }
+                    if (colorTransfer != 6 && colorTransfer != 7) {
+                        return;
+                    }
+                }
+                extractor.F.s = 3;
+                return;
+            case 21947:
+                e_2 track = extractor.F;
+                // q is set even when the value is unmapped. The mapping is 1→1, 9→6, and 4 through
+                // 7→2.
+                track.q = true;
+                int colorSpace = (int) j;
+                if (colorSpace != 1) {
+                    if (colorSpace != 9) {
+                        if (colorSpace != 4 && colorSpace != 5 && colorSpace != 6 && colorSpace != 7) {
+                            return;
+                        }
+                        track.r = 2;
+                        return;
+                    }
+                    track.r = 6;
+                    return;
+                }
+                track.r = 1;
+                return;
+            case 21948:
+                extractor.F.u = (int) j;
+                return;
+            case 21949:
+                extractor.F.v = (int) j;
+                return;
+            case 22186:
+                extractor.F.J = j;
+                return;
+            case 22203:
+                extractor.F.K = j;
+                return;
+            case 25188:
+                extractor.F.H = (int) j;
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Opens checkout for the order returned by the server. A malformed reply only logs, and the
+     * dialog is dismissed either way.
+     */
+    private void startRazorpayCheckout(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            ((BuyPointsActivity) this.target).orderId = jSONObject.getString("orderid");
+            Checkout.preload(((BuyPointsActivity) this.target).getApplicationContext());
+            Checkout checkout = new Checkout();
+            checkout.setKeyID(jSONObject.getString("keyid"));
+            checkout.setImage(2131165476);
+            JSONObject jSONObject2 = new JSONObject();
+            jSONObject2.put("name", ((BuyPointsActivity) this.target).getResources().getString(2131886108));
+            jSONObject2.put("description", "Points");
+            jSONObject2.put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png");
+            jSONObject2.put("order_id", ((BuyPointsActivity) this.target).orderId);
+            jSONObject2.put("currency", "INR");
+            // amount is in rupees and is sent times 100. For example, "199" is sent as "19900.0".
+            // A non-numeric amount throws NumberFormatException, which is not caught.
+            jSONObject2.put("amount", String.valueOf(Double.parseDouble(((BuyPointsActivity) this.target).amount) * 100.0d));
+            checkout.open((BuyPointsActivity) this.target, jSONObject2);
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        ((BuyPointsActivity) this.target).progressDialog.dismiss();
+    }
+
+    /**
+     * Called to dismiss a view. It returns false without moving anything if the behaviour's w
+     * rejects the view.
+     */
+    @Override
+    public final boolean f(View view) {
+        boolean rtl = false;
+        if (!((SwipeDismissBehavior) this.target).w(view)) {
+            return false;
+        }
+        if (view.getLayoutDirection() == 1) {
+            rtl = true;
+        }
+        int direction = ((SwipeDismissBehavior) this.target).e;
+        // The view slides out by its full width. Direction 0 in right-to-left layout, or direction
+        // 1 in left-to-right, moves it left. Every other case moves it right.
+        W_2.k(view, (direction == 0 && rtl) || (direction == 1 && !rtl) ? -view.getWidth() : view.getWidth());
+        view.setAlpha(0.0f);
+        s4.b_2 listener = ((SwipeDismissBehavior) this.target).b;
+        if (listener != null) {
+            listener.r(view);
+        }
+        return true;
+    }
+
+    /**
+     * Only format 15 is accepted. The contents get a leading "0", so 12 digits become 13, and are
+     * encoded by the wrapped writer as format 8. Any other format throws IllegalArgumentException.
+     */
+    @Override
+    public final h5.b_2 g(String contents, int format, int width, int height, Map hints) {
+        if (format == 15) {
+            return ((k5.g_2) this.target).g("0".concat(String.valueOf(contents)), 8, width, height, hints);
+        }
+        throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(B3.b_2.H(format)));
+    }
+
+    /**
+     * commit writes synchronously, so the preferences are empty on return. The same monitor guards
+     * isPreferencesEmpty.
+     */
+    public final synchronized void clearPreferences() {
+        ((SharedPreferences) this.target).edit().clear().commit();
+    }
+
+    public final synchronized boolean isPreferencesEmpty() {
+        return ((SharedPreferences) this.target).getAll().isEmpty();
+    }
+
+    /**
+     * All three task outcomes count down the same latch, so waiters cannot tell them apart.
+     */
+    @Override
+    public final void onFailure(Exception exc) {
+        ((CountDownLatch) this.target).countDown();
+    }
+
+    @Override
+    public final void onCanceled() {
+        ((CountDownLatch) this.target).countDown();
+    }
+
+    @Override
+    public final void c(u_2 volleyError) {
+        ((ProfileActivity) this.target).progressDialog.dismiss();
+        Log.e("error_image", volleyError.getMessage());
+    }
+
+    @Override
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        ((CountDownLatch) this.target).countDown();
+    }
+
+    /**
+     * Refresh handler: kind 19 reloads courses, 20 reloads ebooks, and every other kind reloads
+     * notifications.
+     */
+    @Override
+    public final void h() {
+        switch (this.kind) {
+            case 19:
+                CourseListActivity courseListActivity = (CourseListActivity) this.target;
+                courseListActivity.loadCourses();
+                return;
+            case 20:
+                EbookCategoryActivity ebookCategoryActivity = (EbookCategoryActivity) this.target;
+                ebookCategoryActivity.loadEbooks();
+                return;
+            default:
+                NotificationActivity notificationActivity = (NotificationActivity) this.target;
+                notificationActivity.loadNotifications();
+                return;
+        }
+    }
+
+    /**
+     * Reads the body of element id into extractor state. For 161 and 163 it runs a resumable state
+     * machine on extractor.Q: 0 reads the track number, 1 reads the block header and lacing, 2
+     * writes the frames. Because progress lives in Q and T, a call that throws part way can be
+     * repeated and continues from the same step.
+     */
+    public final void readBlock(
+            int id,
+            int contentSize,
+            V2.b_2 extractorInput)
+            throws Q2.t_2,
+            j1.b_2,
+            EOFException,
+            InterruptedException {
+        g_2 extractor = (g_2) this.target;
+        // Ids other than 161 and 163 are small binary elements that are copied whole. Any id not
+        // listed below throws.
+        if (id != 161 && id != 163) {
+            if (id == 16981) {
+                extractor.F.f = new byte[contentSize];
+                extractorInput.e(extractor.F.f, 0, contentSize, false);
+                return;
+            }
+            if (id == 18402) {
+                byte[] keyId = new byte[contentSize];
+                extractorInput.e(keyId, 0, contentSize, false);
+                extractor.F.g = new V2.o_2(1, 0, 0, keyId);
+                return;
+            }
+            if (id == 21419) {
+                a0.b_2 scratch = extractor.u;
+                Arrays.fill((byte[]) scratch.d, (byte) 0);
+                // The value is right-aligned in a zeroed 4-byte buffer, so contentSize must be
+                // 1..4. For example, the two bytes 01 02 become 00 00 01 02, which is 258.
+                extractorInput.e((byte[]) scratch.d, 4 - contentSize, contentSize, false);
+                scratch.E(0);
+                extractor.H = (int) scratch.t();
+                return;
+            }
+            if (id == 25506) {
+                extractor.F.h = new byte[contentSize];
+                extractorInput.e(extractor.F.h, 0, contentSize, false);
+            } else {
+                if (id != 30322) {
+                    throw new Q2.t_2(B3.b_2.m("Unexpected id: ", id));
+                }
+                extractor.F.o = new byte[contentSize];
+                extractorInput.e(extractor.F.o, 0, contentSize, false);
+            }
+            return;
+        }
+        int state = extractor.Q;
+        a0.b_2 blockHeader = extractor.g;
+        // The track number is a variable-length integer of at most 8 bytes. X keeps its byte
+        // length so later sizes can subtract it from contentSize.
+        if (state == 0) {
+            h_2 varintReader = extractor.b;
+            extractor.W = (int) varintReader.c(extractorInput, false, true, 8);
+            extractor.X = varintReader.c;
+            extractor.S = -9223372036854775807L;
+            extractor.Q = 1;
+            blockHeader.y();
+        }
+        e_2 trackInfo = (e_2) extractor.c.get(extractor.W);
+        // A block for a track that is not in c is skipped: the rest of the element is skipped and
+        // the state returns to 0 for the next block.
+        if (trackInfo == null) {
+            extractorInput.f(contentSize - extractor.X);
+            extractor.Q = 0;
+            return;
+        }
+        if (extractor.Q == 1) {
+            extractor.d(extractorInput, 3);
+            // Bits 1-2 of the flags byte select the lacing: 0 none, 1 Xiph, 2 fixed size, 3 EBML,
+            // matching the branches below.
+            int lacing = (((byte[]) blockHeader.d)[2] & 6) >> 1;
+            if (lacing == 0) {
+                extractor.U = 1;
+                int[] sizes = extractor.V;
+                if (sizes == null) {
+                    sizes = new int[1];
+                } else if (sizes.length < 1) {
+                    sizes = new int[Math.max(sizes.length * 2, 1)];
+                }
+                extractor.V = sizes;
+                // Without lacing there is one frame. It holds everything after the track number
+                // and the 3 header bytes, for example 500 - 1 - 3 = 496.
+                sizes[0] = contentSize - extractor.X - 3;
+            } else {
+                if (id != 163) {
+                    throw new Q2.t_2("Lacing only supported in SimpleBlocks.");
+                }
+                int headerSize = 4;
+                extractor.d(extractorInput, 4);
+                // The stored count is one less than the frame count, so a byte of 0 means 1 frame
+                // and 255 means 256 frames.
+                int sampleCount = (((byte[]) blockHeader.d)[3] & 0xff) + 1;
+                extractor.U = sampleCount;
+                int[] sizes = extractor.V;
+                if (sizes != null) {
+                    // V is reused across blocks and only grows, to at least twice its old length.
+                    // Entries past U may hold stale sizes.
+                    if (sizes.length < sampleCount) {
+                        sampleCount = Math.max(sizes.length * 2, sampleCount);
+                        sizes = new int[sampleCount];
+                    }
+                } else {
+                    sizes = new int[sampleCount];
+                }
+                extractor.V = sizes;
+                if (lacing == 2) {
+                    // fixed-size lacing: every frame gets an equal share
+                    int total = contentSize - extractor.X - 4;
+                    // With contentSize 100, a 1-byte track number and 4 header bytes, 95 bytes
+                    // over 5 frames gives 19 each. The division rounds down.
+                    int count = extractor.U;
+                    Arrays.fill(sizes, 0, count, total / count);
+                } else if (lacing == 1) {
+                    // Xiph lacing: sizes are sums of bytes, ending at the first byte below 255
+                    int lace = 0;
+                    int totalSize = 0;
+                    int lastLace;
+                    // Every frame but the last has its size coded in the header. For example,
+                    // bytes FF FF 0A give 255 + 255 + 10 = 520. headerSize advances one byte per
+                    // lace byte read.
+                    while (true) {
+                        lastLace = extractor.U - 1;
+                        if (lace >= lastLace) {
+                            break;
+                        }
+                        extractor.V[lace] = 0;
+                        while (true) {
+                            int next = headerSize + 1;
+                            extractor.d(extractorInput, next);
+                            // d is asked for headerSize + 1 bytes before byte headerSize is read
+                            // from the block header buffer.
+                            int value = ((byte[]) blockHeader.d)[headerSize] & 0xff;
+                            int size = extractor.V[lace] += value;
+                            if (value != 255) {
+                                totalSize += size;
+                                lace++;
+                                headerSize = next;
+                                break;
+                            }
+                            headerSize = next;
+                        }
+                    }
+                    // The last frame takes whatever remains. For example, 600 - 1 (track number) -
+                    // 6 (header) - 400 (earlier frames) = 193.
+                    extractor.V[lastLace] = contentSize - extractor.X - headerSize - totalSize;
+                } else {
+                    if (lacing != 3) {
+                        throw new Q2.t_2(B3.b_2.m("Unexpected lacing value: ", lacing));
+                    }
+                    // EBML lacing: first size is a varint, later ones are signed differences
+                    int lace = 0;
+                    int totalSize = 0;
+                    int lastLace;
+                    while (true) {
+                        lastLace = extractor.U - 1;
+                        if (lace >= lastLace) {
+                            break;
+                        }
+                        extractor.V[lace] = 0;
+                        int next = headerSize + 1;
+                        extractor.d(extractorInput, next);
+                        // A zero first byte has no length-marker bit. The check also ensures that
+                        // the search below always finds a set bit within 8 tries.
+                        if (((byte[]) blockHeader.d)[headerSize] == 0) {
+                            throw new Q2.t_2("No valid varint length mask found");
+                        }
+                        int maskBit = 0;
+                        int end;
+                        long value;
+                        while (true) {
+                            if (maskBit >= 8) {
+                                value = 0L;
+                                end = next;
+                                break;
+                            }
+                            int mask = 1 << 7 - maskBit;
+                            if ((((byte[]) blockHeader.d)[headerSize] & mask) == 0) {
+                                maskBit++;
+                                continue;
+                            }
+                            // The position of the first set bit gives the number of extra bytes.
+                            // For example, 0x82 is one byte with value 2, and 0x40 0x64 is two
+                            // bytes with value 100.
+                            end = next + maskBit;
+                            extractor.d(extractorInput, end);
+                            value = ((byte[]) blockHeader.d)[headerSize] & 0xff & ~mask;
+                            for (; next < end; next++) {
+                                value = value << 8 | ((byte[]) blockHeader.d)[next] & 0xff;
+                            }
+                            if (lace > 0) {
+                                // From the second frame on, the value is a signed difference
+                                // stored with a bias of 2^(7n-1) - 1 for an n-byte value. That is
+                                // 63 for one byte and 8191 for two. So 0xBF means +0 and 0xC0
+                                // means +1.
+                                value -= (1L << maskBit * 7 + 6) - 1L;
+                            }
+                            break;
+                        }
+                        // A difference must fit in an int before it is added to the previous frame
+                        // size.
+                        if (value < -2147483648L || value > 2147483647L) {
+                            throw new Q2.t_2("EBML lacing sample size out of range.");
+                        }
+                        int size = (int) value;
+                        int[] laceSizes = extractor.V;
+                        // Each difference is applied to the size of the frame before it. For
+                        // example, 100 followed by a difference of +1 gives 101.
+                        if (lace != 0) {
+                            size += laceSizes[lace - 1];
+                        }
+                        laceSizes[lace] = size;
+                        totalSize += size;
+                        lace++;
+                        headerSize = end;
+                    }
+                    extractor.V[lastLace] = contentSize - extractor.X - headerSize - totalSize;
+                }
+            }
+            byte[] headerData = (byte[]) blockHeader.d;
+            // Byte 0 is sign-extended by the shift, so the relative timecode is a signed 16-bit
+            // value. Bytes FF F6 give -10 and 00 0A give 10.
+            int high = headerData[0] << 8;
+            int relativeTimecode = headerData[1] & 0xff | high;
+            long clusterTimecode = extractor.M;
+            // The block time is the relative timecode converted by i, plus the cluster timecode M.
+            extractor.R = extractor.i(relativeTimecode) + clusterTimecode;
+            byte flags = ((byte[]) blockHeader.d)[2];
+            int invisible = (flags & 8) == 8 ? 1 : 0;
+            // Bit 0 of Y is set when the track's c is 2, or when a SimpleBlock has flag bit 0x80.
+            // The sign bit is set when flag bit 0x08 is present. For example, flags 0x88 in a
+            // SimpleBlock give 1 | Integer.MIN_VALUE.
+            extractor.Y = (trackInfo.c != 2 && (id != 163 || (flags & 0x80) != 128) ? 0 : 1) | (invisible != 0 ? Integer.MIN_VALUE : 0);
+            extractor.Q = 2;
+            extractor.T = 0;
+        }
+        // For a Block (161) only the first frame size is passed to j here.
+        if (id != 163) {
+            extractor.j(extractorInput, trackInfo, extractor.V[0]);
+            return;
+        }
+        // T counts the frames already written. An interrupted call resumes at frame T, and the
+        // state returns to 0 once all U frames are done.
+        while (true) {
+            int sampleIndex = extractor.T;
+            if (sampleIndex >= extractor.U) {
+                extractor.Q = 0;
+                return;
+            } else {
+                extractor.j(extractorInput, trackInfo, extractor.V[sampleIndex]);
+                // Each frame is offset from the block time by T * d / 1000. For example, R 5000, d
+                // 20000 and T 2 give 5040.
+                extractor.a(trackInfo, extractor.R + extractor.T * trackInfo.d / 1000);
+                extractor.T++;
+            }
+        }
+    }
+
+    /**
+     * Dispatches a server reply by kind: 15 buy points, 16 coins history, 17 wallet, 18 course
+     * checkout, 21 feedback, 22 home, 23 earn points, 24 login, 25 mock category, 27 PDF checkout.
+     * Any other kind treats target as a PdfListActivity.
+     */
+    @Override
+    public final void onResponse(String str) {
+        switch (this.kind) {
+            case 15:
+                startRazorpayCheckout(str);
+                return;
+            case 16:
+                showCoinsHistory(str);
+                return;
+            case 17:
+                try {
+                    // Rows are appended to bookItems without clearing it first. A missing key in
+                    // any row aborts the whole list.
+                    JSONArray jSONArray = new JSONObject(str).getJSONArray("books");
+                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                        BookItem bookItem = new BookItem();
+                        bookItem.name = jSONObject.getString("name");
+                        bookItem.image = jSONObject.getString("image");
+                        bookItem.point = jSONObject.getString("point");
+                        bookItem.id = jSONObject.getString("id");
+                        bookItem.price = jSONObject.getString("price");
+                        bookItem.email = (String) ((CoinsWalletActivity) this.target).sessionManager.getDetails().get("email");
+                        bookItem.userId = (String) ((CoinsWalletActivity) this.target).sessionManager.getDetails().get("userid");
+                        ((CoinsWalletActivity) this.target).bookItems.add(bookItem);
+                    }
+                    BookAdapter bookAdapter = new BookAdapter(((CoinsWalletActivity) this.target).bookItems, (CoinsWalletActivity) this.target, ((CoinsWalletActivity) this.target).currentCoins);
+                    ((CoinsWalletActivity) this.target).bookList.setLayoutManager(new LinearLayoutManager(1));
+                    ((CoinsWalletActivity) this.target).bookList.setAdapter(bookAdapter);
+                    ((CoinsWalletActivity) this.target).progressDialog.dismiss();
+                    return;
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                    ((CoinsWalletActivity) this.target).progressDialog.dismiss();
+                    return;
+                }
+            case 18:
+                try {
+                    JSONObject jSONObject2 = new JSONObject(str);
+                    ((CourseCheckoutActivity) this.target).orderId = jSONObject2.getString("orderid");
+                    Checkout.preload(((CourseCheckoutActivity) this.target).getApplicationContext());
+                    Checkout checkout = new Checkout();
+                    checkout.setKeyID(jSONObject2.getString("keyid"));
+                    checkout.setImage(2131165476);
+                    JSONObject jSONObject3 = new JSONObject();
+                    jSONObject3.put("name", ((CourseCheckoutActivity) this.target).getResources().getString(2131886108));
+                    jSONObject3.put("description", "Course");
+                    jSONObject3.put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png");
+                    jSONObject3.put("order_id", ((CourseCheckoutActivity) this.target).orderId);
+                    jSONObject3.put("currency", "INR");
+                    jSONObject3.put("amount", String.valueOf(Double.parseDouble(((CourseCheckoutActivity) this.target).amount) * 100.0d));
+                    checkout.open((CourseCheckoutActivity) this.target, jSONObject3);
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                }
+                ((CourseCheckoutActivity) this.target).progressDialog.dismiss();
+                return;
+            case 21:
+                try {
+                    if (new JSONObject(str).getString("result").equals("1")) {
+                        SnackbarHelper.showMessage(((FeedbackActivity) this.target).layout, "Your feedback is successfully sent.");
+                        ((FeedbackActivity) this.target).messageField.setText("");
+                    } else {
+                        SnackbarHelper.showMessage(((FeedbackActivity) this.target).layout, "Some error found. Please try again.");
+                    }
+                } catch (JSONException e4) {
+                    e4.printStackTrace();
+                }
+                ((FeedbackActivity) this.target).progressDialog.dismiss();
+                return;
+            case 22:
+                try {
+                    JSONObject jSONObject4 = new JSONObject(str);
+                    // The count is stored only when above 0, so a reply of 0 leaves the saved
+                    // value. The badge is refreshed in both cases.
+                    if (jSONObject4.getInt("notif_count") > 0) {
+                        SessionManager session = ((HomeActivity) this.target).session;
+                        String count = String.valueOf(jSONObject4.getInt("notif_count"));
+                        ((SharedPreferences.Editor) session.editor).putString("notif_count", count);
+                        ((SharedPreferences.Editor) session.editor).commit();
+                    }
+                    HomeActivity homeActivity2 = (HomeActivity) this.target;
+                    homeActivity2.updateNotificationBadge();
+                    return;
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                    return;
+                }
+            case 23:
+                try {
+                    JSONObject jSONObject5 = new JSONObject(str);
+                    ((HowToEarnPointsActivity) this.target).webView.loadDataWithBaseURL(null, jSONObject5.getString("coin"), "text/html", "utf-8", null);
+                } catch (JSONException e6) {
+                    e6.printStackTrace();
+                }
+                ((HowToEarnPointsActivity) this.target).progressDialog.dismiss();
+                return;
+            case 24:
+                handleLoginResult(str);
+                return;
+            case 25:
+                try {
+                    ((MockCategoryActivity) this.target).swipeRefreshLayout.setVisibility(0);
+                    JSONArray jSONArray2 = new JSONObject(str).getJSONArray("quiz");
+                    for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                        JSONObject jSONObject6 = jSONArray2.getJSONObject(i3);
+                        // "childs" is optional and null when absent. Every other key, including
+                        // the unused "menu", must be present, or the remaining rows are skipped.
+                        JSONArray childs = jSONObject6.has("childs") ? jSONObject6.getJSONArray("childs") : null;
+                        String cId = jSONObject6.getString("c_id");
+                        String category = jSONObject6.getString("category");
+                        String image = jSONObject6.getString("image");
+                        jSONObject6.getString("menu");
+                        String price = jSONObject6.getString("price");
+                        String description = jSONObject6.getString("description");
+                        ((MockCategoryActivity) this.target).mockItems.add(new BannerItem(cId, category, image, price, description, childs));
+                    }
+                    // The adapter is set only when at least one item exists.
+                    if (((MockCategoryActivity) this.target).mockItems.size() > 0) {
+                        CatalogAdapter catalogAdapter = new CatalogAdapter(((MockCategoryActivity) this.target).mockCategoryActivity, "1");
+                        catalogAdapter.items = ((MockCategoryActivity) this.target).mockItems;
+                        ((MockCategoryActivity) this.target).recyclerView.setAdapter(catalogAdapter);
+                    }
+                    ((MockCategoryActivity) this.target).contentLayout.setVisibility(8);
+                    ((MockCategoryActivity) this.target).swipeRefreshLayout.post(new i_2(25, (MockCategoryActivity) this.target));
+                    ((MockCategoryActivity) this.target).progressDialog.dismiss();
+                } catch (JSONException e7) {
+                    e7.printStackTrace();
+                }
+                ((MockCategoryActivity) this.target).swipeRefreshLayout.post(new i_2(25, (MockCategoryActivity) this.target));
+                ((MockCategoryActivity) this.target).progressDialog.dismiss();
+                return;
+            case 27:
+                try {
+                    JSONObject jSONObject8 = new JSONObject(str);
+                    ((PdfCheckoutActivity) this.target).orderId = jSONObject8.getString("orderid");
+                    Checkout.preload(((PdfCheckoutActivity) this.target).getApplicationContext());
+                    Checkout checkout2 = new Checkout();
+                    checkout2.setKeyID(jSONObject8.getString("keyid"));
+                    checkout2.setImage(2131165476);
+                    JSONObject jSONObject9 = new JSONObject();
+                    jSONObject9.put("name", ((PdfCheckoutActivity) this.target).getResources().getString(2131886108));
+                    jSONObject9.put("description", "PDFs/Ebooks");
+                    jSONObject9.put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png");
+                    jSONObject9.put("order_id", ((PdfCheckoutActivity) this.target).orderId);
+                    jSONObject9.put("currency", "INR");
+                    jSONObject9.put("amount", String.valueOf(Double.parseDouble(((PdfCheckoutActivity) this.target).amount) * 100.0d));
+                    checkout2.open((PdfCheckoutActivity) this.target, jSONObject9);
+                } catch (JSONException e9) {
+                    e9.printStackTrace();
+                }
+                ((PdfCheckoutActivity) this.target).progressDialog.dismiss();
+                return;
+            default:
+                try {
+                    JSONObject jSONObject10 = new JSONObject(str);
+                    // An empty "amount" extra means the server's amount is shown. Otherwise the
+                    // value passed in wins. A missing extra throws before the list is read.
+                    if (((PdfListActivity) this.target).getIntent().getStringExtra("amount").equals("")) {
+                        ((PdfListActivity) this.target).pageState = jSONObject10.getString("amount");
+                    } else {
+                        ((PdfListActivity) this.target).pageState = ((PdfListActivity) this.target).getIntent().getStringExtra("amount");
+                    }
+                    ((PdfListActivity) this.target).cartButton.setText("unlock all pdf in \u20b9 " + ((PdfListActivity) this.target).pageState);
+                    JSONArray jSONArray4 = jSONObject10.getJSONArray("pdf");
+                    for (int i5 = 0; i5 < jSONArray4.length(); i5++) {
+                        JSONObject jSONObject11 = jSONArray4.getJSONObject(i5);
+                        PdfItem pdfItem;
+                        // Type "0" reads the pdf_* keys and any other type reads title/file. Keys
+                        // read and discarded must still exist.
+                        if (((PdfListActivity) this.target).getIntent().getStringExtra("type").equals("0")) {
+                            String id = jSONObject11.getString("id");
+                            String title = jSONObject11.getString("pdf_title");
+                            String link = jSONObject11.getString("pdf_link");
+                            jSONObject11.getString("pdf_url");
+                            String price = jSONObject11.getString("price");
+                            String isPaid = jSONObject11.getString("is_paid");
+                            jSONObject11.getString("pdf_image");
+                            pdfItem = new PdfItem(id, title, link, price, isPaid);
+                        } else {
+                            String id = jSONObject11.getString("id");
+                            String title = jSONObject11.getString("title");
+                            String link = jSONObject11.getString("file");
+                            jSONObject11.getString("pdf_url");
+                            String price = jSONObject11.getString("price");
+                            String isPaid = jSONObject11.getString("is_paid");
+                            jSONObject11.getString("image");
+                            pdfItem = new PdfItem(id, title, link, price, isPaid);
+                        }
+                        ((PdfListActivity) this.target).pdfList.add(pdfItem);
+                        JSONObject jSONObject12 = new JSONObject();
+                        jSONObject12.put("pdf_id", jSONObject11.getString("id"));
+                        ((PdfListActivity) this.target).pdfArray.put(jSONObject12);
+                        // orderState turns "1" once any row's is_paid is other than the text
+                        // "null". It is never set back.
+                        if (!jSONObject11.getString("is_paid").equals("null")) {
+                            ((PdfListActivity) this.target).orderState = "1";
+                        }
+                    }
+                    if (((PdfListActivity) this.target).pdfList.size() > 0) {
+                        ((PdfListActivity) this.target).rootLayout.setVisibility(8);
+                        PdfListActivity pdfListActivity = (PdfListActivity) this.target;
+                        String type = pdfListActivity.getIntent().getStringExtra("type");
+                        String cId = pdfListActivity.getIntent().getStringExtra("c_id");
+                        String category = pdfListActivity.getIntent().getStringExtra("category");
+                        String pdfType = pdfListActivity.pdfType;
+                        PdfAdapter pdfAdapter = new PdfAdapter();
+                        pdfAdapter.context = pdfListActivity.activity;
+                        pdfAdapter.items = pdfListActivity.pdfList;
+                        pdfAdapter.type = type;
+                        pdfAdapter.pdfType = pdfType;
+                        pdfAdapter.cId = cId;
+                        pdfAdapter.category = category;
+                        pdfAdapter.cartAdapterFactory = new CartAdapterFactory(pdfListActivity.activity);
+                        pdfListActivity.pdfAdapter = pdfAdapter;
+                        ((PdfListActivity) this.target).pdfRecyclerView.setAdapter(((PdfListActivity) this.target).pdfAdapter);
+                        ((PdfListActivity) this.target).updateButtonVisibility();
+                    } else {
+                        ((PdfListActivity) this.target).emptyText.setVisibility(0);
+                        ((PdfListActivity) this.target).emptyText.setText("No Record Found");
+                        ((PdfListActivity) this.target).rootLayout.setVisibility(0);
+                    }
+                    ((PdfListActivity) this.target).progressDialog.dismiss();
+                } catch (JSONException e10) {
+                    e10.printStackTrace();
+                }
+                ((PdfListActivity) this.target).progressDialog.dismiss();
+                return;
+        }
+    }
+
+    /**
+     * Handles the start of a master element: it resets per-element state or records positions. Ids
+     * not listed are ignored.
+     */
+    public final void onMasterElementStart(long j, long j2, int id) throws Q2.t_2 {
+        g_2 extractor = (g_2) this.target;
+        if (id != 160) {
+            if (id == 174) {
+                // a new track entry starts with default values
+                e_2 track = new e_2();
+                // In each new track, -1 marks a field as not yet read. u 1000, v 200, G 1, I 8000,
+                // N true and O "eng" apply unless elements in the entry override them.
+                track.j = -1;
+                track.k = -1;
+                track.l = -1;
+                track.m = -1;
+                track.n = 0;
+                track.o = null;
+                track.p = -1;
+                track.q = false;
+                track.r = -1;
+                track.s = -1;
+                track.t = -1;
+                track.u = 1000;
+                track.v = 200;
+                track.w = -1.0F;
+                track.x = -1.0F;
+                track.y = -1.0F;
+                track.z = -1.0F;
+                track.A = -1.0F;
+                track.B = -1.0F;
+                track.C = -1.0F;
+                track.D = -1.0F;
+                track.E = -1.0F;
+                track.F = -1.0F;
+                track.G = 1;
+                track.H = -1;
+                track.I = 8000;
+                track.J = 0L;
+                track.K = 0L;
+                track.N = true;
+                track.O = "eng";
+                extractor.F = track;
+                return;
+            }
+            if (id != 187) {
+                if (id != 19899) {
+                    if (id != 20533) {
+                        if (id == 21968) {
+                            extractor.F.q = true;
+                            return;
+                        }
+                        if (id != 408125543) {
+                            if (id != 475249515) {
+                                // Runs only for the first occurrence, since G stays set. When d is
+                                // set and K is known, it only marks J. Otherwise it outputs a map
+                                // built from E and sets G.
+                                if (id == 524531317 && !extractor.G) {
+                                    if (extractor.d && extractor.K != -1L) {
+                                        extractor.J = true;
+                                        return;
+                                    } else {
+                                        extractor.k0.u(new V2.l_2(extractor.E));
+                                        extractor.G = true;
+                                        return;
+                                    }
+                                }
+                                return;
+                            }
+                            // Both lists are created fresh each time this element starts, which
+                            // drops entries gathered before.
+                            extractor.N = new f.j_2(9);
+                            extractor.O = new f.j_2(9);
+                            return;
+                        }
+                        long segmentStart = extractor.B;
+                        // The first segment records its start and size. Seeing the same start
+                        // again is allowed, but a segment at any other position throws.
+                        if (segmentStart == -1L || segmentStart == j) {
+                            extractor.B = j;
+                            extractor.A = j2;
+                            return;
+                        }
+                        throw new Q2.t_2("Multiple Segment elements not supported");
+                    }
+                    extractor.F.e = true;
+                    return;
+                }
+                // Both are -1 until the child elements are read, which lets a missing child be
+                // detected.
+                extractor.H = -1;
+                extractor.I = -1L;
+                return;
+            }
+            // Re-opens element 241 so that its first value inside this element is stored.
+            extractor.P = false;
+            return;
+        }
+        extractor.j0 = false;
+    }
+
+    /**
+     * Kind 6 needs a target that is both an s4.u_2 and a NavigationView. The argument order of
+     * Rect.set shows that b, d, c and a are the left, top, right and bottom insets.
+     */
+    @Override
+    public final E0_2 l(View view, E0_2 insets) {
+        switch (this.kind) {
+            case 6: {
+                s4.u_2 insetsLayout = (s4.u_2) this.target;
+                if (insetsLayout.b == null) {
+                    insetsLayout.b = new Rect();
+                }
+                ((s4.u_2) this.target).b.set(insets.b(), insets.d(), insets.c(), insets.a());
+                r_2 presenter = ((NavigationView) this.target).u;
+                int top = insets.d();
+                int previousTop = presenter.L;
+                if (previousTop != top) {
+                    presenter.L = top;
+                    // The header gets the top inset as padding only when J is set and b has no
+                    // children. Otherwise its top padding is 0.
+                    int headerPadding = presenter.b.getChildCount() > 0 || !presenter.J ? 0 : presenter.L;
+                    View header = presenter.a;
+                    header.setPadding(0, headerPadding, 0, header.getPaddingBottom());
+                }
+                View header = presenter.a;
+                // The bottom inset always goes to the header's bottom padding, even when the top
+                // is unchanged.
+                header.setPadding(0, header.getPaddingTop(), 0, insets.a());
+                W_2.b(presenter.b, insets);
+                View frame = (s4.u_2) this.target;
+                C0_2 impl = insets.a;
+                // Drawing is skipped when the insets equal F.c_2.e or there is nothing to draw in
+                // a.
+                frame.setWillNotDraw(impl.j().equals(F.c_2.e) || ((s4.u_2) this.target).a == null);
+                ((s4.u_2) this.target).postInvalidateOnAnimation();
+                return impl.c();
+            }
+            default:
+                B4.l_2 lVar = (B4.l_2) this.target;
+                // Kind 6 returns the insets as consumed, while this branch passes them on
+                // unchanged.
+                lVar.m = insets.a();
+                lVar.n = insets.b();
+                lVar.o = insets.c();
+                lVar.e();
+                return insets;
+        }
+    }
+
+    /**
+     * Returns false only when the NavigationView has no listener. That listener must be a
+     * HomeActivity.
+     */
+    @Override
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+        n_2 listener = ((NavigationView) this.target).v;
+        if (listener != null) {
+            HomeActivity homeActivity2 = (HomeActivity) listener;
+            int itemId = menuItem.getItemId();
+            selection:
+            {
+                if (itemId == 2131296800) {
+                    // share the app's store link
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.putExtra("android.intent.extra.TEXT", "I'm Using Study Hub App to prepare for my exams and it is great! You should download it -: https://play.google.com/store/apps/details?id=" + homeActivity2.getPackageName());
+                    shareIntent.setType("text/plain");
+                    homeActivity2.startActivity(shareIntent);
+                } else if (itemId == 2131296793) {
+                    // ask before logging out
+                    f.j_2 dialog = new f.j_2(homeActivity2.homeActivity);
+                    dialog.x("LOGOUT");
+                    dialog.u("Are you really want to logout");
+                    dialog.w("Yes", new HomeDialogListener(homeActivity2, 2));
+                    dialog.v(new HomeDialogListener(homeActivity2, 3));
+                    dialog.n().show();
+                } else {
+                    Intent intent;
+                    if (itemId == 2131296797) {
+                        intent = new Intent(homeActivity2.homeActivity, ProfileActivity.class);
+                    } else if (itemId == 2131296786) {
+                        intent = new Intent(homeActivity2.homeActivity, FeedbackActivity.class);
+                    } else if (itemId == 2131296792) {
+                        intent = new Intent(homeActivity2.homeActivity, SocialLoginActivity.class);
+                        intent.putExtra("menu", "nav");
+                        intent.putExtra("c_id", "null");
+                        intent.putExtra("category", "null");
+                    } else if (itemId == 2131296508) {
+                        intent = new Intent(homeActivity2.homeActivity, DownloadedActivity.class);
+                    } else if (itemId == 2131296799) {
+                        intent = new Intent(homeActivity2.homeActivity, QuizCategoryActivity.class);
+                    } else if (itemId == 2131296802) {
+                        intent = new Intent(homeActivity2.homeActivity, VideoCategoryActivity.class);
+                    } else if (itemId == 2131296795) {
+                        // switch the bottom navigation tab instead of opening a screen
+                        homeActivity2.bottomNav.setSelectedItemId(2131296794);
+                        break selection;
+                    } else if (itemId == 2131296790) {
+                        intent = new Intent(homeActivity2.homeActivity, EbookCategoryActivity.class);
+                    } else if (itemId == 2131296789) {
+                        homeActivity2.bottomNav.setSelectedItemId(2131296788);
+                        break selection;
+                    } else if (itemId == 2131296787) {
+                        intent = new Intent(homeActivity2.homeActivity, CompanyInfoActivity.class);
+                        intent.putExtra("title", "About Us");
+                        intent.putExtra("type", "about_us");
+                    } else if (itemId == 2131296801) {
+                        intent = new Intent(homeActivity2.homeActivity, CompanyInfoActivity.class);
+                        intent.putExtra("title", "Terms & Conditions");
+                        intent.putExtra("type", "terms_condition");
+                    } else if (itemId == 2131296796) {
+                        intent = new Intent(homeActivity2.homeActivity, CompanyInfoActivity.class);
+                        intent.putExtra("title", "Privacy Policy");
+                        intent.putExtra("type", "privacy_policy");
+                    } else {
+                        // Ids that are not handled still close the drawer and report the selection
+                        // as handled.
+                        break selection;
+                    }
+                    homeActivity2.startActivity(intent);
+                }
+            }
+            DrawerLayout drawerLayout = homeActivity2.drawerLayout;
+            // 8388611 is Gravity.START. A layout without a start drawer makes this throw.
+            View drawerView = drawerLayout.d(8388611);
+            if (drawerView == null) {
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+            }
+            drawerLayout.b(drawerView, true);
+            return true;
+        }
+        return false;
+    }
+
+    public MultiCallback(int i2, Object obj) {
+        this.kind = i2;
+        this.target = obj;
+    }
+
+    /**
+     * Kind 0 serves the g_2 element callbacks.
+     */
+    public MultiCallback(g_2 extractor) {
+        this(0, extractor);
+    }
+
+    /**
+     * Fills the history list. An empty list shows coinsLabel in its place. A missing key stops the
+     * loop, leaving the rows read so far.
+     */
+    private void showCoinsHistory(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            ((CoinsHistoryActivity) this.target).balanceLabel.setText(jSONObject.getString("total_points") + " Coins");
+            JSONArray jSONArray = jSONObject.getJSONArray("coins_history");
+            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
+                jSONObject2.getString("id");
+                String string = jSONObject2.getString("points");
+                String string2 = jSONObject2.getString("reason");
+                String string3 = jSONObject2.getString("date");
+                CoinHistoryItem coinHistoryItem = new CoinHistoryItem();
+                coinHistoryItem.points = string;
+                coinHistoryItem.reason = string2;
+                coinHistoryItem.date = string3;
+                ((CoinsHistoryActivity) this.target).historyItems.add(coinHistoryItem);
+            }
+            if (((CoinsHistoryActivity) this.target).historyItems.size() > 0) {
+                ((CoinsHistoryActivity) this.target).historyAdapter.items = ((CoinsHistoryActivity) this.target).historyItems;
+                ((CoinsHistoryActivity) this.target).historyList.setAdapter(((CoinsHistoryActivity) this.target).historyAdapter);
+                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(8);
+                ((CoinsHistoryActivity) this.target).historyList.setVisibility(0);
+            } else {
+                ((CoinsHistoryActivity) this.target).historyList.setVisibility(8);
+                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(0);
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        ((CoinsHistoryActivity) this.target).progressDialog.dismiss();
+    }
+
+    /**
+     * Mirrors the kinds of onResponse. Kind 22 dismisses no dialog and only shows the message.
+     */
+    @Override
+    public final void showFailure(String str) {
+        switch (this.kind) {
+            case 15:
+                ((BuyPointsActivity) this.target).progressDialog.dismiss();
+                SnackbarHelper.showError(((BuyPointsActivity) this.target).context, str);
+                return;
+            case 16:
+                ((CoinsHistoryActivity) this.target).progressDialog.dismiss();
+                SnackbarHelper.showMessage(((CoinsHistoryActivity) this.target).layout, str);
+                return;
+            case 17:
+                ((CoinsWalletActivity) this.target).progressDialog.dismiss();
+                SnackbarHelper.showMessage(((CoinsWalletActivity) this.target).layout, str);
+                return;
+            case 18:
+                ((CourseCheckoutActivity) this.target).progressDialog.dismiss();
+                SnackbarHelper.showError(((CourseCheckoutActivity) this.target).activity, str);
+                return;
+            case 21:
+                ((FeedbackActivity) this.target).progressDialog.dismiss();
+                SnackbarHelper.showMessage(((FeedbackActivity) this.target).layout, str);
+                return;
+            case 22:
+                Snackbar.make(((HomeActivity) this.target).rootLayout, str, 0).show();
+                return;
+            case 23:
+                ((HowToEarnPointsActivity) this.target).progressDialog.dismiss();
+                Snackbar.make(((HowToEarnPointsActivity) this.target).rootLayout, str, 0).show();
+                return;
+            case 24:
+                ((LoginActivity) this.target).progressDialog.dismiss();
+                SnackbarHelper.showMessage(((LoginActivity) this.target).rootLayout, str);
+                return;
+            case 25:
+                ((MockCategoryActivity) this.target).titleText.setVisibility(0);
+                ((MockCategoryActivity) this.target).titleText.setText(str);
+                ((MockCategoryActivity) this.target).contentLayout.setVisibility(0);
+                ((MockCategoryActivity) this.target).swipeRefreshLayout.post(new i_2(25, (MockCategoryActivity) this.target));
+                ((MockCategoryActivity) this.target).progressDialog.dismiss();
+                return;
+            case 27:
+                ((PdfCheckoutActivity) this.target).progressDialog.dismiss();
+                SnackbarHelper.showError(((PdfCheckoutActivity) this.target).activity, str);
+                return;
+            default:
+                ((PdfListActivity) this.target).emptyText.setVisibility(0);
+                ((PdfListActivity) this.target).emptyText.setText(str);
+                ((PdfListActivity) this.target).rootLayout.setVisibility(0);
+                ((PdfListActivity) this.target).progressDialog.dismiss();
+                return;
+        }
+    }
+
+    public MultiCallback(MaterialButtonToggleGroup materialButtonToggleGroup) {
+        this(4, materialButtonToggleGroup);
+    }
+
+    /**
+     * Both values already lie in 0..1, so the clamp leaves them at 0.1 and 0.6.
+     */
+    public MultiCallback(SwipeDismissBehavior swipeDismissBehavior) {
+        this.kind = 9;
+        float min = Math.min(Math.max(0.0f, 0.1f), 1.0f);
+        swipeDismissBehavior.g = min;
+        float min2 = Math.min(Math.max(0.0f, 0.6f), 1.0f);
+        swipeDismissBehavior.h = min2;
+        swipeDismissBehavior.e = 0;
+    }
+
+    /**
+     * Preferences that exist while the marker file in the no-backup directory does not are treated
+     * as restored from a backup. They are cleared once, and the new marker keeps later starts from
+     * clearing them again.
+     */
+    public MultiCallback(Context context) {
+        this.kind = 13;
+        this.target = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        File noBackupDir = D.a_2.c(context);
+        File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
+        if (file.exists()) {
+            return;
+        }
+        try {
+            // If createNewFile returns false the file appeared in the meantime, so the preferences
+            // are kept.
+            if (!file.createNewFile() || isPreferencesEmpty()) {
+                return;
+            }
+            Log.i("FirebaseMessaging", "App restored, clearing state");
+            clearPreferences();
+        } catch (IOException e2) {
+            // A failure to create the marker keeps the preferences and is logged only at debug
+            // level.
+            if (Log.isLoggable("FirebaseMessaging", 3)) {
+                Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e2.getMessage());
+            }
+        }
+    }
+
+    public MultiCallback(SignInHubActivity signInHubActivity) {
+        this.kind = 1;
+        this.target = signInHubActivity;
+    }
+}

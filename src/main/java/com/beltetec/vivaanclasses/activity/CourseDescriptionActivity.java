@@ -1,0 +1,65 @@
+package com.beltetec.vivaanclasses.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.beltetec.vivaanclasses.R;
+
+import ui.BaseActivity;
+import app.ui.events.ViewClickDispatcher;
+
+import helper.DatabaseHelper;
+
+import data.CartAdapterFactory;
+
+public class CourseDescriptionActivity extends BaseActivity {
+
+    public CourseDescriptionActivity activity;
+
+    public WebView webView;
+
+    public String pdfType = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_course_description);
+
+        pdfType = getIntent().getStringExtra("pdftype");
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Description");
+        activity = this;
+
+        DatabaseHelper.createProgressDialog(this);
+        SharedPreferences.Editor editor = activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit();
+        editor.apply();
+        new CartAdapterFactory(activity);
+
+        RelativeLayout layout = findViewById(R.id.relative);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        String styleSheet = "<html><head> <style>img{display: inline;height: auto !important;width: 100%;max-width: 100%;}</style> </head><body style='color:#000000; line-height:25px;'>";
+        String webViewData = styleSheet + getIntent().getStringExtra("description") + "</body></html>";
+
+        webView.loadDataWithBaseURL(null, webViewData, "text/html", "utf-8", null);
+
+        findViewById(R.id.buyNow).setOnClickListener(new ViewClickDispatcher(10, this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

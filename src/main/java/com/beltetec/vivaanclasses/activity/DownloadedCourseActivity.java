@@ -1,0 +1,54 @@
+package com.beltetec.vivaanclasses.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltetec.vivaanclasses.R;
+
+import ui.BaseActivity;
+import app.ui.events.ViewClickDispatcher;
+
+import app.catalog.HistoryAdapter;
+
+import java.util.ArrayList;
+
+import model.CommentItem;
+
+import data.CourseDatabase;
+
+public class DownloadedCourseActivity extends BaseActivity {
+
+
+    public DownloadedCourseActivity activity;
+
+    public RecyclerView courseList;
+    public ArrayList<CommentItem> courses;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_downloaded_course);
+        activity = this;
+
+        ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new ViewClickDispatcher(13, this));
+
+        courses = new ArrayList<>();
+
+        courseList = findViewById(R.id.downloadList);
+        courseList.setLayoutManager(new GridLayoutManager(this, 2));
+
+
+        CourseDatabase db = CourseDatabase.getInstance(this);
+        // Fills the shared list with the downloaded courses
+        db.loadDownloadedCourses();
+        courses = CommentItem.downloadedItems;
+
+        Log.d("Downloded size", "size   " + courses.size());
+        HistoryAdapter ad1 = new HistoryAdapter(activity, courses);
+        courseList.setAdapter(ad1);
+    }
+}

@@ -1,0 +1,69 @@
+package com.beltetec.vivaanclasses.activity;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltetec.vivaanclasses.R;
+
+import ui.BaseActivity;
+import app.ui.events.ViewClickDispatcher;
+
+import app.catalog.HistoryAdapter;
+
+import java.util.ArrayList;
+
+import model.CommentItem;
+
+import data.CourseDatabase;
+
+public class DownloadedFreePdfActivity extends BaseActivity {
+
+    public DownloadedFreePdfActivity activity;
+
+    public RecyclerView pdfList;
+    public ArrayList<CommentItem> pdfs;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_downloaded_free_pdf);
+        activity = this;
+
+        ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new ViewClickDispatcher(14, this));
+
+        pdfs = new ArrayList<>();
+
+        pdfList = findViewById(R.id.downloadList);
+        pdfList.setLayoutManager(new GridLayoutManager(this, 2));
+
+
+        CourseDatabase db = CourseDatabase.getInstance(this);
+        // Refill the shared list with the downloaded free PDFs, newest first
+        CommentItem.downloadedItems.clear();
+        Cursor cursor = db.getReadableDatabase().rawQuery(" SELECT * FROM FREEPDF_PDF ORDER BY id DESC  ", null);
+        if (cursor.moveToFirst() && cursor.getCount() != 0) {
+            while (!cursor.isAfterLast()) {
+                cursor.getInt(1);
+                String first = cursor.getString(2);
+                String second = cursor.getString(3);
+                String third = cursor.getString(4);
+                String fourth = cursor.getString(6);
+                CommentItem item = new CommentItem(first, second, third, fourth);
+                CommentItem.downloadedItems.add(item);
+                cursor.moveToNext();
+            }
+        }
+        pdfs = CommentItem.downloadedItems;
+
+
+        Log.d("Downloded size", "size   " + pdfs.size());
+        HistoryAdapter ad1 = new HistoryAdapter(activity, pdfs);
+        pdfList.setAdapter(ad1);
+    }
+}

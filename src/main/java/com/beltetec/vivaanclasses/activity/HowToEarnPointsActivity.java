@@ -1,0 +1,66 @@
+package com.beltetec.vivaanclasses.activity;
+
+import api.ApiRequest;
+
+import params.RequestParams;
+
+import app.welrano.callback.MultiCallback;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import ui.BaseActivity;
+
+import java.util.HashMap;
+
+import database.DatabaseHelper;
+
+/**
+ * Loads the coin page of type "how_to_earn". The response goes to MultiCallback code 23.
+ */
+public class HowToEarnPointsActivity extends BaseActivity {
+    public HowToEarnPointsActivity howToEarnActivity;
+    public String pageType;
+    public ProgressDialog progressDialog;
+    public RelativeLayout rootLayout;
+    public WebView webView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492913);
+        Toolbar toolbar = findViewById(2131297058);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Earn Coin");
+        howToEarnActivity = this;
+        progressDialog = DatabaseHelper.createProgressDialog(this);
+        rootLayout = findViewById(2131296922);
+        webView = findViewById(2131297186);
+        pageType = "how_to_earn";
+
+        // createParams receives the progress dialog, and the "type" key is added to the map it
+        // returns.
+        HashMap<String, String> data = RequestParams.createParams(progressDialog);
+        data.put("type", pageType);
+
+        new ApiRequest(howToEarnActivity, "https://admin.tutoring.example/mobileapp/getCoinPage", data,
+                new MultiCallback(23, this)).execute();
+    }
+
+    /**
+     * The up arrow acts like back, and super's result is still returned.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

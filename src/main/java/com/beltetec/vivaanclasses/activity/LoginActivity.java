@@ -1,0 +1,174 @@
+package com.beltetec.vivaanclasses.activity;
+
+import app.PermissionHelper;
+
+import content.PermissionChecker;
+
+import session.ImageLoader;
+
+import app.welrano.callback.SnackbarHelper;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import ui.AppDialog;
+import ui.BaseActivity;
+import app.ui.events.DialogBuilder;
+
+import database.DatabaseHelper;
+
+import app.listeners.LoginClickListener;
+
+import app.response.ActivityResponseHandler;
+
+public class LoginActivity extends BaseActivity {
+    /**
+     * This array is used for request code 1, both on the first request and when asking again after
+     * a denial.
+     */
+    public static final String[] REQUIRED_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
+    public LoginActivity loginActivity;
+    public SnackbarHelper requestHelper;
+    public LinearLayout rootLayout;
+    public String mobileNumber, password, menuSource;
+    public ProgressDialog progressDialog;
+    /**
+     * Matches an optional "+91" with an optional dash or space, an optional leading 0, then ten
+     * digits starting with 6 to 9. For example, "+91 9876543210" and "09876543210" match, but
+     * "5876543210" does not.
+     */
+    public final String mobilePattern = "^(\\+91[\\-\\s]?)?[0]?[6789]\\d{9}$";
+    public ImageLoader session;
+    public AppCompatEditText mobileEditText, passwordEditText;
+    public String mobile = "", deviceId = "";
+    public TelephonyManager telephonyManager;
+    public AppDialog permissionDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492914);
+        loginActivity = this;
+        progressDialog = DatabaseHelper.createProgressDialog(this);
+        requestHelper = new SnackbarHelper(24);
+        rootLayout = findViewById(2131296922);
+        session = new ImageLoader(loginActivity);
+        menuSource = getIntent().getStringExtra("menu");
+
+        mobileEditText = findViewById(2131296541);
+        passwordEditText = findViewById(2131296543);
+
+        // ActivityResponseHandler code 16 is passed into the Firebase messaging call chain.
+        FirebaseMessaging.c().e().a(new ActivityResponseHandler(16, this));
+
+        // From Android 10 (Q) the id is read from Settings.Secure.ANDROID_ID, which needs no
+        // permission. Older versions read it from TelephonyManager, which needs READ_PHONE_STATE.
+        // Until that permission is granted, deviceId stays "".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            @SuppressLint("HardwareIds") String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceId = android_id;
+        } else {
+            telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                PermissionHelper.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
+            } else {
+                @SuppressLint("HardwareIds") String device = telephonyManager.getDeviceId();
+                deviceId = device;
+            }
+        }
+
+        findViewById(2131296389).setOnClickListener(new LoginClickListener(this, 0));
+
+        findViewById(2131297129).setOnClickListener(new LoginClickListener(this, 1));
+
+        findViewById(2131297093).setOnClickListener(new LoginClickListener(this, 2));
+    }
+
+    /**
+     * After coming back, for example from the Settings screen, a granted permission closes the
+     * blocking dialog and the device id is read.
+     */
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (permissionDialog != null) {
+                permissionDialog.dismiss();
+            }
+            @SuppressLint("HardwareIds") String device = telephonyManager.getDeviceId();
+            deviceId = device;
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Only request code 1 is handled here; any other code goes to super.
+        if (requestCode == 1) {
+            Log.e("Permission Message", "Received response for all permissions request.");
+            // Empty results skip the grant check and take the denied path.
+            if (grantResults.length >= 1) {
+                boolean allGranted = true;
+                for (int value : grantResults) {
+                    if (value != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                        break;
+                    }
+                }
+                // Every permission was granted, so the device id can be read now
+                if (allGranted) {
+                    @SuppressLint("HardwareIds") String device = telephonyManager.getDeviceId();
+                    deviceId = device;
+                    return;
+                }
+            }
+            // While a rationale can still be shown, the request is repeated at once. Otherwise the
+            // system no longer prompts, so a dialog points to Settings instead.
+            if (PermissionHelper.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                PermissionHelper.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
+            } else {
+                LayoutInflater inflater = getLayoutInflater();
+                View dialogView = inflater.inflate(2131492994, null);
+
+                AppCompatButton settings = dialogView.findViewById(2131296872);
+                AppCompatButton cancel = dialogView.findViewById(2131296812);
+                // The cancel button is hidden and the dialog is not cancelable, so the Settings
+                // button (LoginClickListener code 3) is the only way out.
+                cancel.setVisibility(View.GONE);
+                AppCompatTextView dialogTitle = dialogView.findViewById(2131297052);
+                AppCompatTextView dialogMessage = dialogView.findViewById(2131296748);
+
+                dialogTitle.setText("Permission Required");
+                dialogMessage.setText("Permission is required for login.");
+                settings.setText("Settings");
+
+                settings.setOnClickListener(new LoginClickListener(this, 3));
+
+                DialogBuilder builder = new DialogBuilder(loginActivity);
+                builder.setView(dialogView);
+                builder.setCancelable(false);
+                permissionDialog = builder.create();
+                permissionDialog.show();
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

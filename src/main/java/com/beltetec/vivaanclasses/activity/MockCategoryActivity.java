@@ -1,0 +1,91 @@
+package com.beltetec.vivaanclasses.activity;
+
+import api.ApiRequest;
+
+import app.welrano.callback.MultiCallback;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ui.BaseActivity;
+import app.ui.events.ViewClickDispatcher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import database.DatabaseHelper;
+
+import app.response.ActivityResponseHandler;
+
+/**
+ * Mock test screen shown as a three-column grid. Pull to refresh goes to ActivityResponseHandler
+ * code 17, and one click target dispatches code 18.
+ */
+public class MockCategoryActivity extends BaseActivity {
+    public static final int defaultIndex = 0;
+    public MockCategoryActivity mockCategoryActivity;
+    public ProgressDialog progressDialog;
+    public RecyclerView recyclerView;
+    public RelativeLayout contentLayout;
+    public AppCompatTextView titleText;
+    public ArrayList mockItems;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492915);
+        Toolbar toolbar = findViewById(2131297058);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Mock Test");
+        mockCategoryActivity = this;
+        progressDialog = DatabaseHelper.createProgressDialog(this);
+        RelativeLayout rootLayout = findViewById(2131296922);
+        contentLayout = findViewById(2131296906);
+        titleText = findViewById(2131296536);
+        swipeRefreshLayout = findViewById(2131296892);
+        mockItems = new ArrayList();
+        recyclerView = findViewById(2131296943);
+        recyclerView.setLayoutManager(new GridLayoutManager(3));
+
+        swipeRefreshLayout.setOnRefreshListener(new ActivityResponseHandler(17, this));
+
+        findViewById(2131296405).setOnClickListener(new ViewClickDispatcher(18, this));
+        loadMockData();
+    }
+
+    /**
+     * Shows the progress dialog on every load and sends an empty parameter map. The response goes
+     * to MultiCallback code 25.
+     */
+    public final void loadMockData() {
+        progressDialog.show();
+
+        // The list is cleared only for a pull-to-refresh load, so a refresh replaces entries
+        // instead of duplicating them. The first load starts from the empty list made in onCreate.
+        if (swipeRefreshLayout.isRefreshing()){
+            mockItems.clear();
+        }
+
+        HashMap<String, String> data = new HashMap<>();
+        new ApiRequest(mockCategoryActivity, "https://admin.tutoring.example/mobileapp/getMockData", data,
+                new MultiCallback(25, this)).execute();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,74 @@
+package com.beltetec.vivaanclasses.activity;
+
+import api.ApiRequest;
+
+import params.RequestParams;
+
+import app.welrano.callback.SnackbarHelper;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ui.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import database.DatabaseHelper;
+
+import app.response.ActivityResponseHandler;
+
+/**
+ * Two-column course grid for the "c_id" given in the intent. The response goes to
+ * ActivityResponseHandler code 18.
+ */
+public class MyCoursesActivity extends BaseActivity {
+    public MyCoursesActivity myCoursesActivity;
+    public ProgressDialog progressDialog;
+    public RecyclerView recyclerView;
+    public RelativeLayout rootLayout;
+    public SnackbarHelper requestHelper;
+    public AppCompatTextView titleText;
+    public ArrayList courses;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492916);
+        Toolbar toolbar = findViewById(2131297058);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Course");
+        myCoursesActivity = this;
+        progressDialog = DatabaseHelper.createProgressDialog(this);
+        requestHelper = new SnackbarHelper(24);
+        rootLayout = findViewById(2131296922);
+        titleText = findViewById(2131297102);
+        courses = new ArrayList();
+        recyclerView = findViewById(2131296934);
+        recyclerView.setLayoutManager(new GridLayoutManager(2));
+
+        HashMap<String, String> data = RequestParams.createParams(progressDialog);
+        // If the intent has no "c_id" extra, getStringExtra returns null and the map stores null
+        // for that key.
+        data.put("c_id", getIntent().getStringExtra("c_id"));
+
+        new ApiRequest(myCoursesActivity, "https://admin.tutoring.example/mobileapp/getMyCourses", data,
+                new ActivityResponseHandler(18, this)).execute();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

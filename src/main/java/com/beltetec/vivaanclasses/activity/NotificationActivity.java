@@ -1,0 +1,99 @@
+package com.beltetec.vivaanclasses.activity;
+
+import api.ApiRequest;
+
+import params.RequestParams;
+
+import session.ImageLoader;
+
+import app.welrano.callback.MultiCallback;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ui.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import database.DatabaseHelper;
+
+import listeners.RefreshRunnable;
+
+import app.catalog.CatalogAdapter;
+
+import app.response.ActivityResponseHandler;
+
+/**
+ * Vertical list loaded from getNotifications. Pull to refresh goes to MultiCallback code 26.
+ */
+public class NotificationActivity extends BaseActivity {
+    public NotificationActivity notificationActivity;
+    public CatalogAdapter notificationAdapter;
+    public ImageLoader session;
+    public ProgressDialog progressDialog;
+    public AppCompatTextView titleText, emptyText;
+    public ArrayList notifications;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public static final int defaultIndex = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492918);
+        Toolbar toolbar = findViewById(2131297058);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Notification");
+        notificationActivity = this;
+
+        RelativeLayout rootLayout = findViewById(2131296922);
+        session = new ImageLoader(notificationActivity);
+        progressDialog = DatabaseHelper.createProgressDialog(notificationActivity);
+
+        swipeRefreshLayout = findViewById(2131296892);
+        titleText = findViewById(2131296536);
+        emptyText = findViewById(2131296820);
+        notifications = new ArrayList();
+        recyclerView = findViewById(2131296939);
+        // With nested scrolling off, the RecyclerView does not pass nested scroll events to its
+        // parents.
+        recyclerView.setNestedScrollingEnabled(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        notificationAdapter = new CatalogAdapter(notificationActivity);
+
+        swipeRefreshLayout.setOnRefreshListener(new MultiCallback(26, this));
+        loadNotifications();
+    }
+
+    /**
+     * The RefreshRunnable is posted rather than run directly, so it runs after the
+     * SwipeRefreshLayout has been laid out. createParams receives the progress dialog, and the
+     * response goes to ActivityResponseHandler code 19.
+     */
+    public final void loadNotifications() {
+        swipeRefreshLayout.post(new RefreshRunnable(this, 0));
+        HashMap<String, String> data = RequestParams.createParams(progressDialog);
+
+        new ApiRequest(notificationActivity, "https://admin.tutoring.example/mobileapp/getNotifications", data,
+                new ActivityResponseHandler(19, this)).execute();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,149 @@
+package com.beltetec.vivaanclasses.activity;
+
+import session.ImageLoader;
+import network.ApiRequest;
+
+import app.listeners.PdfListCheckoutClickListener;
+import callback.CheckoutResponseHandler;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltetec.vivaanclasses.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.DatabaseHelper;
+
+import org.json.JSONArray;
+
+import app.catalog.PdfAdapter;
+
+import cart.CartAdapterFactory;
+
+public class PdfListActivity extends AppCompatActivity {
+
+    public PdfListActivity activity;
+
+    public ProgressDialog progressDialog;
+
+    public RecyclerView pdfRecyclerView;
+    public PdfAdapter pdfAdapter;
+    public CartAdapterFactory cartHelper;
+    public ArrayList pdfList;
+    public ImageLoader userSession;
+
+    public RelativeLayout rootLayout;
+    public AppCompatTextView emptyText;
+    public LinearLayout statusLayout;
+    public AppCompatButton buyButton, cartButton;
+
+    public String pageState = "0";
+    public String orderState = "0";
+
+    public JSONArray pdfArray;
+
+    public String pdfType = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdf_list);
+
+        pdfType = getIntent().getStringExtra("pdftype");
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
+
+        activity = PdfListActivity.this;
+
+        progressDialog = DatabaseHelper.createProgressDialog(this);
+        cartHelper = new CartAdapterFactory(activity);
+        userSession = new ImageLoader(activity);
+
+        RelativeLayout toolbarLayout = findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.contentLayout);
+
+        emptyText = findViewById(R.id.emptyText);
+        AppCompatImageView cartImage = findViewById(R.id.cartImage);
+        cartButton = findViewById(R.id.cartButton);
+
+        buyButton = findViewById(R.id.buyButton);
+
+        statusLayout = findViewById(R.id.status_layout);
+
+
+        pdfArray = new JSONArray();
+        pdfList = new ArrayList();
+
+        pdfRecyclerView = findViewById(R.id.pdfRecyclerView);
+        pdfRecyclerView.setLayoutManager(new GridLayoutManager(2));
+
+        progressDialog.show();
+
+        pdfList.clear();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("category_id", getIntent().getStringExtra("c_id"));
+        params.put("type", getIntent().getStringExtra("type"));
+        params.put("userid", userSession.getUserData().get("userid"));
+        if (getIntent().getStringExtra("amount").equals(""))
+            params.put("amount", "get");
+
+        ApiRequest request = new ApiRequest(activity, "https://admin.coaching.example/mobileapp/getPdfListNew", params, new CheckoutResponseHandler(28, this));
+        request.execute();
+
+        buyButton.setOnClickListener(new PdfListCheckoutClickListener(this,0));
+
+        cartButton.setOnClickListener(new PdfListCheckoutClickListener(this,1));
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+        pdfAdapter.notifyDataSetChanged();
+        updateButtonVisibility();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home)
+            onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void updateButtonVisibility() {
+        if (pageState.equals("0")) {
+            statusLayout.setVisibility(View.GONE);
+            return;
+        }
+
+        statusLayout.setVisibility(View.VISIBLE);
+
+        if (cartHelper.getCount() == 0)
+            buyButton.setVisibility(View.GONE);
+        else
+            buyButton.setVisibility(View.VISIBLE);
+
+        if (orderState.equals("1"))
+            cartButton.setVisibility(View.GONE);
+        else
+            cartButton.setVisibility(View.VISIBLE);
+    }
+}

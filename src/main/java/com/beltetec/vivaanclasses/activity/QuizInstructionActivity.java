@@ -1,0 +1,89 @@
+package com.beltetec.vivaanclasses.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import base.BaseActivity;
+import app.ui.events.ViewClickDispatcher;
+
+import com.beltetec.vivaanclasses.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.DatabaseHelper;
+
+import api.ApiRequest;
+
+import app.response.ActivityResponseHandler;
+
+import params.RequestParams;
+
+/**
+ * Instruction screen for one quiz or mock test. Its questions are requested by the "id" extra as
+ * soon as the screen opens.
+ */
+public class QuizInstructionActivity extends BaseActivity {
+
+    public WebView instructionsView;
+    public QuizInstructionActivity activity;
+    public AppCompatButton startButton;
+    public ProgressDialog progressDialog;
+    public ArrayList questions;
+    public AppCompatTextView subtitleText, descriptionText;
+    public int questionIndex = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quiz_instructions);
+        setToolbar(findViewById(R.id.toolbar));
+        getPurchaseManager().setHomeButtonEnabled(true);
+        // The "type" extra must be present. "0" selects the quiz wording, and any other value
+        // selects the mock test wording.
+        if (getIntent().getStringExtra("type").equals("0")) {
+            getPurchaseManager().setTitle("Quiz Instruction");
+        } else {
+            getPurchaseManager().setTitle("Mock Test Instruction");
+        }
+
+
+        activity = this;
+        progressDialog = DatabaseHelper.createProgressDialog(this);
+
+        descriptionText = findViewById(R.id.messageText);
+        subtitleText = findViewById(R.id.subtitleText);
+        instructionsView = findViewById(R.id.quizInstructions);
+        startButton = findViewById(R.id.startQuizButton);
+
+        questions = new ArrayList();
+
+        if (getIntent().getStringExtra("type").equals("0")) {
+            startButton.setText("Start Quiz");
+        } else {
+            startButton.setText("Start Mock Test");
+        }
+
+        startButton.setOnClickListener(new ViewClickDispatcher(24, this));
+
+        // The request carries only "quiz_id" beyond what createParams adds. The response goes to
+        // the handler given here.
+        HashMap<String, String> params = RequestParams.createParams(progressDialog);
+        params.put("quiz_id", getIntent().getStringExtra("id"));
+        ApiRequest request = new ApiRequest(activity, "https://admin.coaching-app.example/mobileapp/getQuizQuestion", params, new ActivityResponseHandler(24, this));
+        request.execute();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

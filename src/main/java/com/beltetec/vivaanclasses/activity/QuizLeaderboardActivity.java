@@ -1,0 +1,127 @@
+package com.beltetec.vivaanclasses.activity;
+
+import requests.RequestParams;
+
+import account.ImageLoader;
+
+import app.welrano.callback.SnackbarHelper;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.beltetec.vivaanclasses.R;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import helper.DatabaseHelper;
+
+import api.ApiRequest;
+
+import app.listeners.ActivityCallback;
+
+/**
+ * Shows the ranking for the quiz whose id and name arrive as the "quiz_id" and "quiz_name" extras.
+ * The data is requested once, from onCreate, and the reply goes to an ActivityCallback that holds
+ * this activity.
+ */
+public class QuizLeaderboardActivity extends BaseActivity {
+
+    public QuizLeaderboardActivity activity;
+    public ImageLoader session;
+    public SnackbarHelper loader;
+    public ProgressDialog progressDialog;
+    public RelativeLayout rootLayout;
+    public String userId;
+    public ArrayList<HashMap<String, String>> leaderboardList;
+    public RecyclerView recyclerView;
+    public AppCompatTextView quizNameView;
+    public AppCompatTextView nameView;
+    public AppCompatTextView rankView;
+    public AppCompatTextView scoreView;
+    public AppCompatTextView timeView;
+    public SimpleDraweeView avatarView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quiz_leaderboard);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Leaderboard");
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity = QuizLeaderboardActivity.this;
+        progressDialog = DatabaseHelper.createProgressDialog(activity);
+        loader = new SnackbarHelper(24);
+        session = new ImageLoader(activity);
+        rootLayout = findViewById(R.id.rootLayout);
+        HashMap<String, String> user = session.getUserDetails();
+        // The id comes from the stored session and is sent as is, even when the session has no
+        // "userid" entry.
+        userId = user.get("userid");
+
+        leaderboardList = new ArrayList<>();
+        recyclerView = findViewById(R.id.recyclerView);
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        quizNameView = findViewById(R.id.quizNameView);
+        nameView = findViewById(R.id.nameView);
+        rankView = findViewById(R.id.rankView);
+        avatarView = findViewById(R.id.avatarView);
+        scoreView = findViewById(R.id.scoreView);
+        timeView = findViewById(R.id.timeView);
+
+        quizNameView.setText(getIntent().getStringExtra("quiz_name"));
+        HashMap<String, String> params = RequestParams.newParams(progressDialog);
+        params.put("quiz_id", getIntent().getStringExtra("quiz_id"));
+        params.put("userid", userId);
+        ApiRequest request = new ApiRequest(activity, "https://portal.coaching.example/mobileapp/getQuizLeaderboardNew",
+                params,
+                new ActivityCallback(2, QuizLeaderboardActivity.this));
+        request.send();
+    }
+
+    /**
+     * Turns a count of seconds into m:ss, or h:mm:ss from one hour up. For example, 125 gives
+     * minutes 2 and seconds 5, and 3725 gives hours 1, minutes 2 and seconds 5. Only parts below
+     * 10 go through RequestParams.pad. Hours, and minutes under an hour, are never padded.
+     */
+    public final String formatTime(int time_in_seconds) {
+        int seconds = time_in_seconds % 60;
+        int hours = 0;
+        int minutes = time_in_seconds / 60;
+        // Minutes are split into hours only when they reach 60, so 3599 seconds still takes the
+        // minutes-only branch.
+        if(minutes >= 60) {
+            hours = minutes / 60;
+            minutes = minutes % 60;
+            return hours + ":" + (minutes < 10 ? RequestParams.pad("0", minutes) : minutes) + ":" + (seconds < 10 ? RequestParams.pad("0", seconds) : seconds);
+        } else {
+            return minutes + ":" + (seconds < 10 ? RequestParams.pad("0", seconds) : seconds);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The home arrow behaves like the back key. The call still falls through to super, so its
+        // result is what gets returned.
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

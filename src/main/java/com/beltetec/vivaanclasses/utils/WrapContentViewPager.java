@@ -1,0 +1,56 @@
+package com.beltetec.vivaanclasses.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import x0.i_2;
+
+public class WrapContentViewPager extends i_2 {
+
+    public WrapContentViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The pager takes the height of its tallest child, measured with an unspecified height, and
+     * fixes its own height to that value exactly.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View mCurrentView = null;
+        int maxChildHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
+            mCurrentView = view;
+            view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            int h = view.getMeasuredHeight();
+            if (h > maxChildHeight) {
+                maxChildHeight = h;
+            }
+        }
+
+        int heightSize;
+        // With no children, or when every child measures 0, the parent's original height spec is
+        // kept.
+        if (maxChildHeight != 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxChildHeight, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        // Despite the name, this is the height mode; it is EXACTLY whenever a child reported a
+        // height, so the fallback below runs only in the zero-height case and uses the last child.
+        final int widthMode = MeasureSpec.getMode(heightMeasureSpec);
+        int height = 0;
+        if (widthMode != MeasureSpec.EXACTLY) {
+            height = mCurrentView != null ? mCurrentView.getMeasuredHeight() : height;
+            if (widthMode == MeasureSpec.AT_MOST) {
+                heightSize = Math.min(height, heightSize);
+            } else {
+                heightSize = height;
+            }
+        }
+        setMeasuredDimension(width, heightSize);
+    }
+}

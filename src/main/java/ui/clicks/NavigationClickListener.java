@@ -1,0 +1,705 @@
+package ui.clicks;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.catalog.CatalogAdapter;
+import app.catalog.CommentAdapter;
+import app.catalog.CommentViewHolder;
+import app.catalog.ContentAdapter;
+import app.catalog.ContentLoader;
+import app.catalog.CourseAdapter;
+import app.catalog.CourseItemHolder;
+import app.catalog.CourseViewHolder;
+import app.catalog.CoursePdfCallback;
+import app.catalog.BannerItemHolder;
+import app.catalog.ExpiryItemViewHolder;
+import app.catalog.HistoryAdapter;
+import app.catalog.IconItemHolder;
+import app.catalog.MockCourseResponseHandler;
+import app.catalog.MultiTypeAdapter;
+import app.catalog.QuestionPosition;
+import app.catalog.ReplySubmitListener;
+import app.catalog.SubjectViewHolder;
+import app.catalog.TextItemHolder;
+import app.catalog.VideoQuizCallback;
+import app.listeners.ResponseHandler;
+import app.support.SignInApi;
+import app.support.TaskHost;
+import app.ui.events.DialogBuilder;
+
+import com.beltetec.vivaanclasses.R;
+import com.beltetec.vivaanclasses.activity.CourseActivity;
+import com.beltetec.vivaanclasses.activity.CourseDescriptionActivity;
+import com.beltetec.vivaanclasses.activity.EbookDescriptionActivity;
+import com.beltetec.vivaanclasses.activity.MyCoursesActivity;
+import com.beltetec.vivaanclasses.activity.PdfActivity;
+import com.beltetec.vivaanclasses.activity.PdfListActivity;
+import com.beltetec.vivaanclasses.activity.PdfViewActivity;
+import com.beltetec.vivaanclasses.activity.PdfWebActivity;
+import com.beltetec.vivaanclasses.activity.QuizActivity;
+import com.beltetec.vivaanclasses.activity.QuizListActivity;
+import com.beltetec.vivaanclasses.activity.QuizQuestionActivity;
+import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
+import com.beltetec.vivaanclasses.activity.VideoActivity;
+import com.beltetec.vivaanclasses.activity.VideoListActivity;
+import com.beltetec.vivaanclasses.activity.VideoPlayerActivity;
+import com.beltetec.vivaanclasses.activity.VideoWebActivity;
+
+import util.RequestParams;
+import session.SessionManager;
+import network.ApiRequest;
+import action.ClickAction;
+import menu.NavigationMenuItem;
+import browser.IntentBuilder;
+import model.BannerItem;
+import model.BookItem;
+import model.CommentItem;
+import model.CourseItem;
+import model.CourseItem2;
+import model.ExpiringItem;
+import model.PdfItem;
+import model.Question;
+import model.ReplyThread;
+import model.SliderItem;
+import model.VideoCategoryItem;
+import model.VideoItem;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shared click listener for many list rows, sliders and one menu entry. The action code picks the
+ * branch, and each branch casts holder and payload to the types it expects, so a mismatched pair
+ * throws ClassCastException on click. Any code outside 0 to 12 falls to the default branch, which
+ * treats holder as a SubjectViewHolder.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    // Selects which screen or list row this click belongs to.
+    public final int action;
+    /**
+     * The object each branch reads its context and state from. Its type depends on the action.
+     */
+    public final Object holder;
+    /**
+     * Only actions 0, 1, 3, 4, 10 and 11 read payload. The others take their item from the
+     * holder's adapter position.
+     */
+    public final Object payload;
+
+    public NavigationClickListener(Object holder, int action, Object payload) {
+        this.action = action;
+        this.holder = holder;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Object payload = this.payload;
+        Object holder = this.holder;
+        switch (action) {
+            // This delegates fully to the ClickAction. holder is not read.
+            case 0: {
+                ((ClickAction) payload).run();
+                break;
+            }
+            case 1: {
+                MenuHost host = (MenuHost) holder;
+                Window.Callback callback = host.callback;
+                // The menu item is delivered only when a callback is set and the menu is shown.
+                // Otherwise the click is dropped.
+                if (callback != null && host.menuShown) {
+                    callback.onMenuItemSelected(0, (NavigationMenuItem) payload);
+                }
+                break;
+            }
+            case 2: {
+                CommentViewHolder holder1 = (CommentViewHolder) holder;
+                int adapterPos = holder1.position();
+                // An unbound holder reports NO_POSITION, which is kept as is. Only real adapter
+                // positions are mapped to an item index.
+                int itemPos = (adapterPos == RecyclerView.NO_POSITION) ? adapterPos : holder1.positionMapper.toItemIndex(adapterPos);
+                ReplyThread item = ((ArrayList<ReplyThread>) holder1.adapter.items).get(itemPos);
+                String id = item.commentId;
+                CommentAdapter adapter = holder1.adapter;
+                Context context = holder1.adapter.context;
+                LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+                // Inflating with a null root means the layout's own root layout_* attributes are
+                // not applied. The view is used only as dialog content.
+                View v = inflater.inflate(R.layout.exchange_comment_dialog, null);
+                AppCompatEditText editText = v.findViewById(R.id.commentEditText);
+                // The input and dialog are stored on the adapter rather than kept local. Each new
+                // reply dialog replaces the previous references, so only the latest one is held.
+                adapter.replyInput = editText;
+                AppCompatButton button = v.findViewById(R.id.addCommentBtn);
+                // The submit listener gets the mapped item index, not the adapter position.
+                button.setOnClickListener(new ReplySubmitListener(itemPos, adapter, id, item.replies));
+                DialogBuilder builder = new DialogBuilder(context);
+                builder.setView(v);
+                adapter.dialog = builder.create();
+                adapter.dialog.show();
+                break;
+            }
+            case 3: {
+                CourseAdapter adapter = (CourseAdapter) holder;
+                Intent intent;
+                if (adapter.sessionManager.isLoggedIn()) {
+                    if (adapter.loggedInFlag.equals("1")) {
+                        CourseItem item = (CourseItem) payload;
+                        // This compares against the literal text "null", not a null reference.
+                        // Such items show a toast and return without navigating.
+                        if (!item.paid.equals("null")) {
+                            // A leaf course (child null) opens its description. One with children
+                            // opens CourseActivity at level "2".
+                            if (item.child == null) {
+                                intent = new Intent(adapter.context, CourseDescriptionActivity.class);
+                                intent.putExtra("c_id", item.id);
+                                intent.putExtra("category", item.category);
+                                intent.putExtra("description", item.description);
+                                intent.putExtra("pdftype", adapter.userCity);
+                            } else {
+                                intent = new Intent(adapter.context, CourseActivity.class);
+
+                                // child is sent as its String.valueOf text, whatever its type.
+                                intent.putExtra("child", String.valueOf(item.child));
+                                intent.putExtra("category", adapter.mainCategory);
+                                intent.putExtra("category_name", adapter.userId);
+                                intent.putExtra("price", adapter.userName);
+                                intent.putExtra("validity", adapter.userEmail);
+                                intent.putExtra("description", adapter.userMobile);
+                                intent.putExtra("is_paid", adapter.userPhoto);
+                                intent.putExtra("level", "2");
+                                intent.putExtra("pdftype", adapter.userCity);
+                            }
+                        } else {
+                            Toast.makeText(adapter.context, "Buy Now Course", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    } else {
+                        // For any flag other than "1", leaf items open the description screen with
+                        // the same extras in both sub-branches.
+                        CourseItem item = (CourseItem) payload;
+                        if (item.child == null) {
+                            if (adapter.loggedInFlag.equals("0")) {
+                                intent = new Intent(adapter.context, CourseDescriptionActivity.class);
+                                intent.putExtra("c_id", item.id);
+                                intent.putExtra("category", item.category);
+                                intent.putExtra("description", item.description);
+                                intent.putExtra("pdftype", adapter.userCity);
+                            } else {
+                                intent = new Intent(adapter.context, CourseDescriptionActivity.class);
+                                intent.putExtra("c_id", item.id);
+                                intent.putExtra("category", item.category);
+                                intent.putExtra("description", item.description);
+                                intent.putExtra("pdftype", adapter.userCity);
+                            }
+                        } else {
+                            // With flag "0" and children, the description opens at level "1" with
+                            // the item's own fields. It returns early because it starts its own
+                            // intent.
+                            if (adapter.loggedInFlag.equals("0")) {
+                                Intent intent1 = new Intent(adapter.context, CourseDescriptionActivity.class);
+                                intent1.putExtra("child", String.valueOf(item.child));
+                                intent1.putExtra("category", item.id);
+                                intent1.putExtra("category_name", item.category);
+                                intent1.putExtra("price", item.price);
+                                intent1.putExtra("validity", item.validity);
+                                intent1.putExtra("description", item.description);
+                                intent1.putExtra("is_paid", item.paid);
+                                intent1.putExtra("level", "1");
+                                intent1.putExtra("pdftype", adapter.userCity);
+                                adapter.context.startActivity(intent1);
+                                return;
+                            }
+                            intent = new Intent(adapter.context, CourseActivity.class);
+
+                            intent.putExtra("child", String.valueOf(item.child));
+                            intent.putExtra("category", adapter.mainCategory);
+                            intent.putExtra("category_name", adapter.userId);
+                            intent.putExtra("price", adapter.userName);
+                            intent.putExtra("validity", adapter.userEmail);
+                            intent.putExtra("description", adapter.userMobile);
+                            intent.putExtra("is_paid", adapter.userPhoto);
+                            intent.putExtra("level", "2");
+                            intent.putExtra("pdftype", adapter.userCity);
+                        }
+                    }
+                } else {
+                    // When logged out, the login screen receives the text "null" for c_id and
+                    // category, not Java null.
+                    intent = new Intent(adapter.context, SocialLoginActivity.class);
+                    intent.putExtra("menu", "nav");
+                    intent.putExtra("c_id", "null");
+                    intent.putExtra("category", "null");
+                }
+                // Every path that reaches this line has assigned intent. The paths that do not
+                // assign it return earlier.
+                adapter.context.startActivity(intent);
+                break;
+            }
+            case 4: {
+                // item.path is logged before it is sent on as the "path" extra.
+                CommentItem item = (CommentItem) payload;
+                Log.d("path", item.path);
+                HistoryAdapter adapter = (HistoryAdapter) holder;
+                Context context = adapter.context;
+                Intent intent = new Intent(context, PdfViewActivity.class);
+                intent.putExtra("path", item.path);
+                adapter.context.startActivity(intent);
+                break;
+            }
+            case 5: {
+                ExpiryItemViewHolder holder1 = (ExpiryItemViewHolder) holder;
+                // Here the holder position is used directly, with no position mapping.
+                ExpiringItem item = ((ArrayList<ExpiringItem>) holder1.adapter.items).get(holder1.position());
+                Context context = holder1.adapter.context;
+                Intent intent = new Intent(context, MyCoursesActivity.class);
+                intent.putExtra("c_id", item.id);
+                intent.putExtra("category", item.category);
+                holder1.adapter.context.startActivity(intent);
+                break;
+            }
+            case 6: {
+                CourseItemHolder holder1 = (CourseItemHolder) holder;
+                CourseItem2 courseItem = ((ArrayList<CourseItem2>) holder1.adapter.items).get(holder1.position());
+                String type = courseItem.type;
+                // Type codes are compared as strings: "0" opens a link, "1" a video, "3" a quiz,
+                // "4" a pdf and "8" a course. Any other value does nothing.
+                if (type.equalsIgnoreCase("0")) {
+                    CatalogAdapter adapter = holder1.adapter;
+                    String url = courseItem.link;
+                    // An empty link makes the click a no-op.
+                    if (!url.equals("")) {
+                        TaskHost tabsIntent = new IntentBuilder().build();
+                        ((Intent) tabsIntent.primary).setData(Uri.parse(url));
+                        adapter.context.startActivity((Intent) tabsIntent.primary, (Bundle) tabsIntent.secondary);
+                    }
+                } else if (type.equalsIgnoreCase("1")) {
+                    CatalogAdapter adapter = holder1.adapter;
+                    // In this adapter, helper holds the SessionManager and store holds the
+                    // ProgressDialog.
+                    if (((SessionManager) adapter.helper).isLoggedIn()) {
+                        String url1 = courseItem.url;
+                        Intent intent1;
+                        // Any URL containing the text "you" takes this path. A youtu.be link uses
+                        // everything after that marker; other links read the "v" query parameter.
+                        // For example, "...watch?v=abc123&t=10" splits into "v=abc123" and "t=10",
+                        // giving "abc123". If "v" appears twice, the last one wins.
+                        if (url1.contains("you")) {
+                            String code = null;
+                            if (url1.contains("youtu.be/")) {
+                                String[] split = url1.split("youtu.be/");
+                                // split takes a regex, so the dot matches any character. Text
+                                // after the id is kept too, so "youtu.be/abc?t=5" yields
+                                // "abc?t=5".
+                                code = split[1];
+                            } else {
+                                try {
+                                    String[] urlParameters = new URL(url1).getQuery().split("&");
+                                    for (String s : urlParameters) {
+                                        String[] param = s.split("=");
+                                        if (param[0].equals("v")) {
+                                            String id = param[1];
+                                            code = id;
+                                        }
+                                    }
+                                } catch (MalformedURLException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            ((ProgressDialog) adapter.store).show();
+                            HashMap<String, String> params = new HashMap<>();
+                            // The params carry only "dev_key". The video id and title reach the
+                            // response through the SignInApi listener, not the request.
+                            params.put("type", "dev_key");
+
+                            String id = code;
+                            String title = courseItem.title;
+                            Context context = adapter.context;
+                            SignInApi listener = new SignInApi(adapter, id, title, 27);
+                            ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getInfo", params, listener);
+                            request.execute();
+                        } else {
+                            // Non-YouTube URLs containing "http" play in VideoPlayerActivity, and
+                            // anything else goes to VideoWebActivity. The category is sent empty.
+                            if (url1.contains("http")) {
+                                intent1 = new Intent(adapter.context, VideoPlayerActivity.class);
+                            } else {
+                                intent1 = new Intent(adapter.context, VideoWebActivity.class);
+                            }
+                            intent1.putExtra("link", url1);
+                            intent1.putExtra("title", courseItem.title);
+                            intent1.putExtra("category", "");
+                            adapter.context.startActivity(intent1);
+                        }
+                    } else {
+                        Toast.makeText(adapter.context, "You are not login account.", Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    CatalogAdapter adapter;
+                    if (type.equalsIgnoreCase("3")) {
+                        adapter = holder1.adapter;
+                        if (((SessionManager) adapter.helper).isLoggedIn()) {
+                            HashMap<String, String> params = RequestParams.create((ProgressDialog) adapter.store);
+                            params.put("quiz_id", courseItem.quizId);
+                            Context context = adapter.context;
+                            MockCourseResponseHandler listener = new MockCourseResponseHandler(adapter, 0);
+                            ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleQuizNew", params, listener);
+                            request.execute();
+                        } else {
+                            Toast.makeText(adapter.context, "You are not login account.", Toast.LENGTH_LONG).show();
+                        }
+                    } else if (type.equalsIgnoreCase("4")) {
+                        CatalogAdapter adapter1 = holder1.adapter;
+                        if (((SessionManager) adapter1.helper).isLoggedIn()) {
+                            HashMap<String, String> params = RequestParams.create((ProgressDialog) adapter1.store);
+                            params.put("pdf_id", courseItem.pdfId);
+                            Context context = adapter1.context;
+                            ResponseHandler responseHandler = new ResponseHandler(3, adapter1);
+                            ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSinglePdf", params, responseHandler);
+                            request.execute();
+                        } else {
+                            Toast.makeText(adapter1.context, "You are not login account.", Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        adapter = holder1.adapter;
+                        if (type.equalsIgnoreCase("8")) {
+                            if (((SessionManager) adapter.helper).isLoggedIn()) {
+                                HashMap<String, String> params = RequestParams.create((ProgressDialog) adapter.store);
+                                params.put("course_cid", courseItem.courseCid);
+                                Context context = adapter.context;
+                                MockCourseResponseHandler listener = new MockCourseResponseHandler(adapter, 1);
+                                ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleCourse", params, listener);
+                                request.execute();
+                            } else {
+                                Toast.makeText(adapter.context, "You are not login account.", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 7: {
+                IconItemHolder holder1 = (IconItemHolder) holder;
+                BookItem bookItem = ((ArrayList<BookItem>) holder1.owner.items).get(holder1.position());
+                Intent intent;
+                // Non-null children mark a category node, whose children are sent as text. A login
+                // is checked only for leaf items.
+                if (bookItem.children != null) {
+                    intent = new Intent(holder1.owner.context, PdfActivity.class);
+                    intent.putExtra("child", bookItem.children.toString());
+                    intent.putExtra("category", bookItem.category);
+                    intent.putExtra("type", holder1.owner.type);
+                    intent.putExtra("pdftype", (String) holder1.owner.pdfType);
+                } else {
+                    if (((SessionManager) holder1.owner.store).isLoggedIn()) {
+                        intent = new Intent(holder1.owner.context, EbookDescriptionActivity.class);
+                        intent.putExtra("c_id", bookItem.id);
+                        intent.putExtra("category", bookItem.category);
+                        intent.putExtra("amount", bookItem.amount);
+                        intent.putExtra("description", bookItem.description);
+                        intent.putExtra("type", holder1.owner.type);
+                        intent.putExtra("pdftype", (String) holder1.owner.pdfType);
+                    } else {
+                        intent = new Intent(holder1.owner.context, SocialLoginActivity.class);
+                        // Each origin sends its own menu code to the login screen: "nav", "4", "3"
+                        // or "0".
+                        intent.putExtra("menu", "4");
+                        intent.putExtra("c_id", bookItem.id);
+                        intent.putExtra("category", bookItem.category);
+                        intent.putExtra("amount", bookItem.amount);
+                        intent.putExtra("description", bookItem.description);
+                        intent.putExtra("type", holder1.owner.type);
+                        intent.putExtra("pdftype", (String) holder1.owner.pdfType);
+                    }
+                }
+                holder1.owner.context.startActivity(intent);
+                break;
+            }
+            case 8: {
+                TextItemHolder holder1 = (TextItemHolder) holder;
+                PdfItem pdfItem = ((ArrayList<PdfItem>) holder1.owner.items).get(holder1.position());
+                String url = pdfItem.url;
+                Intent intent;
+                if (url.startsWith("http") || url.startsWith("https")) {
+                    intent = new Intent(holder1.owner.context, PdfWebActivity.class);
+                    intent.putExtra("title", pdfItem.title);
+                    intent.putExtra("url", url);
+                    // Here helper and store are read as Strings, while other adapters keep a
+                    // SessionManager in the same-named fields. Each cast must match its adapter.
+                    intent.putExtra("pdftype", (String) holder1.owner.helper);
+                    intent.putExtra("id", (String) holder1.owner.store);
+                } else {
+                    intent = new Intent(holder1.owner.context, PdfWebActivity.class);
+                    intent.putExtra("title", pdfItem.title);
+                    intent.putExtra("url", "https://admin.coaching.example/" + url);
+                    intent.putExtra("pdftype", (String) holder1.owner.helper);
+                    intent.putExtra("id", (String) holder1.owner.store);
+                }
+                holder1.owner.context.startActivity(intent);
+                break;
+            }
+            case 9: {
+                BannerItemHolder holder1 = (BannerItemHolder) holder;
+                BannerItem bannerItem = ((ArrayList<BannerItem>) holder1.owner.items).get(holder1.position());
+                Intent intent;
+                if (bannerItem.children != null) {
+                    intent = new Intent(holder1.owner.context, QuizActivity.class);
+                    intent.putExtra("child", bannerItem.children.toString());
+                    intent.putExtra("category", bannerItem.title);
+                    intent.putExtra("type", (String) holder1.owner.store);
+                } else {
+                    // In this owner, helper is the SessionManager and store is the type String.
+                    if (((SessionManager) holder1.owner.helper).isLoggedIn()) {
+                        intent = new Intent(holder1.owner.context, QuizListActivity.class);
+                        intent.putExtra("c_id", bannerItem.id);
+                        intent.putExtra("category", bannerItem.title);
+                        intent.putExtra("amount", bannerItem.amount);
+                        intent.putExtra("description", bannerItem.description);
+                        intent.putExtra("type", (String) holder1.owner.store);
+                    } else {
+                        intent = new Intent(holder1.owner.context, SocialLoginActivity.class);
+                        intent.putExtra("menu", "3");
+                        intent.putExtra("c_id", bannerItem.id);
+                        intent.putExtra("category", bannerItem.title);
+                        intent.putExtra("amount", bannerItem.amount);
+                        intent.putExtra("description", bannerItem.description);
+                        intent.putExtra("type", (String) holder1.owner.store);
+                    }
+                }
+                holder1.owner.context.startActivity(intent);
+                break;
+            }
+            case 10: {
+                MultiTypeAdapter adapter = (MultiTypeAdapter) holder;
+                QuizQuestionActivity qa = (QuizQuestionActivity) adapter.context;
+                // This whole branch runs only when this lookup is non-null. Otherwise the click
+                // does nothing.
+                if (qa.B.d().z(android.R.id.content) != null) {
+                    int idx = ((QuestionPosition) payload).position();
+                    QuizQuestionActivity act = (QuizQuestionActivity) adapter.context;
+                    // When the timer reads "00:00:00", the time-over dialog is shown, but the jump
+                    // to the chosen question still happens.
+                    if (act.timerView.getText().equals("00:00:00")) {
+                        act.showTimeOverDialog();
+                    }
+                    // currentIndex must be set before currentQuestion is read from questions, and
+                    // idx must be below the list size. The last-question test comes first, so with
+                    // one question (count 1, idx 0) that branch wins over the idx == 0 branch.
+                    act.currentIndex = idx;
+                    if ((idx + 1) == act.questionCount) {
+                        act.previousButton.setVisibility(View.GONE);
+                        act.clearButton.setVisibility(View.VISIBLE);
+                        act.nextButton.setVisibility(View.VISIBLE);
+                    } else if (idx == 0) {
+                        act.nextButton.setVisibility(View.GONE);
+                        act.previousButton.setVisibility(View.VISIBLE);
+                        act.clearButton.setVisibility(View.GONE);
+                    } else {
+                        act.previousButton.setVisibility(View.VISIBLE);
+                        act.clearButton.setVisibility(View.GONE);
+                        act.nextButton.setVisibility(View.VISIBLE);
+                    }
+                    act.currentQuestion = (Question) act.questions.get(act.currentIndex);
+                    act.showQuestion();
+                    androidx.fragment.app.L_2 manager = ((QuizQuestionActivity) adapter.context).B.d();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                    transaction.b = R.anim.enter_from_right;
+                    transaction.c = R.anim.exit_to_left;
+                    transaction.d = 0;
+                    transaction.e = 0;
+
+                    // Uses the same lookup as the guard above.
+                    transaction.i(((QuizQuestionActivity) adapter.context).B.d().z(android.R.id.content));
+                    transaction.d(false);
+                }
+                break;
+            }
+            case 11: {
+                ContentLoader holder1 = (ContentLoader) holder;
+                Intent intent;
+                // When logged out, these extras match the ones sent from the course list.
+                if (!holder1.apiClient.isLoggedIn()) {
+                    intent = new Intent(holder1.context, SocialLoginActivity.class);
+                    intent.putExtra("menu", "nav");
+                    intent.putExtra("c_id", "null");
+                    intent.putExtra("category", "null");
+                } else {
+                    SliderItem slider = (SliderItem) payload;
+                    String sec = slider.section;
+                    String cid = slider.courseId;
+                    String fid = slider.itemId;
+                    // When both ids are "0", the slider URL opens with a plain ACTION_VIEW. The
+                    // break skips the shared startActivity below.
+                    if (fid.equals("0") && cid.equals("0")) {
+                        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.url));
+                        holder1.context.startActivity(browser);
+                        break;
+                    }
+                    // Section codes are "0" video, "3" quiz, "4" pdf and "5" course. A course id
+                    // of "0" fetches one item by fid and then breaks with no intent. Any other id
+                    // opens the list screen for that course.
+                    if (sec.equals("0")) {
+                        if (cid.equals("0")) {
+                            holder1.progressDialog.show();
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put("video_id", fid);
+                            VideoQuizCallback listener = new VideoQuizCallback(holder1, 0);
+                            Context context = holder1.context;
+                            ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleVideo", params, listener);
+                            request.execute();
+                            break;
+                        } else {
+                            intent = new Intent(holder1.context, VideoListActivity.class);
+                            intent.putExtra("c_id", cid);
+                            intent.putExtra("category", "Latest Video");
+                        }
+                    } else if (sec.equals("3")) {
+                        if (cid.equals("0")) {
+                            holder1.progressDialog.show();
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put("quiz_id", fid);
+                            VideoQuizCallback listener = new VideoQuizCallback(holder1, 1);
+                            Context context = holder1.context;
+                            ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleQuizNew", params, listener);
+                            request.execute();
+                            break;
+                        } else {
+                            intent = new Intent(holder1.context, QuizListActivity.class);
+                            intent.putExtra("c_id", cid);
+                            intent.putExtra("category", "");
+                            intent.putExtra("amount", "");
+                            intent.putExtra("description", "");
+                            intent.putExtra("type", "0");
+                        }
+                    } else if (sec.equals("4")) {
+                        if (cid.equals("0")) {
+                            holder1.progressDialog.show();
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put("pdf_id", fid);
+                            CoursePdfCallback listener = new CoursePdfCallback(holder1, 1);
+                            Context context = holder1.context;
+                            ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSinglePdf", params, listener);
+                            request.execute();
+                            break;
+                        } else {
+                            intent = new Intent(holder1.context, PdfListActivity.class);
+                            intent.putExtra("c_id", cid);
+                            intent.putExtra("category", "");
+                            intent.putExtra("amount", "");
+                            intent.putExtra("description", "");
+                        }
+                    } else {
+                        // Section 5 sends its request only with a nonzero course id. Any other
+                        // section, or section 5 with id "0", ends the click with no screen.
+                        if (sec.equals("5") && !cid.equals("0")) {
+                            holder1.progressDialog.show();
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put("course_cid", cid);
+                            CoursePdfCallback listener = new CoursePdfCallback(holder1, 0);
+                            Context context = holder1.context;
+                            ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleCourse", params, listener);
+                            request.execute();
+                        }
+                        // The break keeps an unassigned intent from reaching startActivity.
+                        break;
+                    }
+                }
+                holder1.context.startActivity(intent);
+                break;
+            }
+            case 12: {
+                CourseViewHolder holder1 = (CourseViewHolder) holder;
+                VideoCategoryItem categoryItem = ((ArrayList<VideoCategoryItem>) holder1.adapter.items).get(holder1.position());
+                Intent intent;
+                if (categoryItem.children != null) {
+                    intent = new Intent(holder1.adapter.context, VideoActivity.class);
+                    intent.putExtra("child", categoryItem.children.toString());
+                    intent.putExtra("category", categoryItem.category);
+                } else {
+                    // In this adapter, pendingDialog holds the SessionManager.
+                    if (((SessionManager) holder1.adapter.pendingDialog).isLoggedIn()) {
+                        intent = new Intent(holder1.adapter.context, VideoListActivity.class);
+                        intent.putExtra("c_id", categoryItem.id);
+                        intent.putExtra("category", categoryItem.category);
+                    } else {
+                        intent = new Intent(holder1.adapter.context, SocialLoginActivity.class);
+                        intent.putExtra("menu", "0");
+                        intent.putExtra("c_id", categoryItem.id);
+                        intent.putExtra("category", categoryItem.category);
+                    }
+
+                }
+                holder1.adapter.context.startActivity(intent);
+                break;
+            }
+            default: {
+                SubjectViewHolder holder1 = (SubjectViewHolder) holder;
+                VideoItem videoItem = ((ArrayList<VideoItem>) holder1.adapter.items).get(holder1.position());
+                String url = videoItem.url;
+                if (url.contains("you")) {
+                    ContentAdapter adapter = holder1.adapter;
+                    // Here adapter.pdfType holds the ProgressDialog. It is shown before the
+                    // getInfo request and is not hidden in this method.
+                    String code = ContentAdapter.extractYoutubeId(url);
+
+                    ((ProgressDialog) adapter.pdfType).show();
+
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("type", "dev_key");
+                    String title = videoItem.title;
+                    Context context = adapter.context;
+                    // The listener receives the adapter, the extracted id and the title. The
+                    // request params carry only "dev_key".
+                    SignInApi listener = new SignInApi(adapter, code, title, 28);
+                    ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getInfo", params, listener);
+                    request.execute();
+                } else {
+                    Intent intent;
+                    // Non-YouTube URLs containing "http" use VideoPlayerActivity, and others use
+                    // VideoWebActivity. Both pass the adapter's type as the category.
+                    if (url.contains("http")) {
+                        intent = new Intent(holder1.adapter.context, VideoPlayerActivity.class);
+                        intent.putExtra("link", url);
+                        intent.putExtra("title", videoItem.title);
+                        intent.putExtra("category", holder1.adapter.type);
+                    } else {
+                        intent = new Intent(holder1.adapter.context, VideoWebActivity.class);
+                        intent.putExtra("link", url);
+                        intent.putExtra("title", videoItem.title);
+                        intent.putExtra("category", holder1.adapter.type);
+                    }
+                    holder1.adapter.context.startActivity(intent);
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Menu constructor: the action is fixed to 1, and the menu item is built once here from the
+     * toolbar context and host title. A later title change is not reflected in clicks.
+     */
+    public NavigationClickListener(MenuHost host) {
+        action = 1;
+        holder = host;
+        payload = new NavigationMenuItem(host.toolbar.getContext(), host.title);
+    }
+}
