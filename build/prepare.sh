@@ -4,7 +4,7 @@
 # compiled resources are. Run by exec-maven-plugin at generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 resdirs=() packages=()
@@ -41,6 +41,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 here=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$here/src/main/AndroidManifest.xml
-android_resource_apk=$here/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.beltetec.vivaanclasses
 PROPS
