@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
 
@@ -63,10 +65,10 @@ public final class BookBuyClickListener implements View.OnClickListener {
             config.m = 0;
             config.n = 0;
             config.a = context;
-            config.l = D.f_2.b(context, R.color.colorPrimary);
-            config.m = D.f_2.b(context, R.color.black);
-            config.n = D.f_2.b(context, R.color.blue);
-            D.f_2.b(context, R.color.gray);
+            config.l = ContextCompat.getColor(context, R.color.colorPrimary);
+            config.m = ContextCompat.getColor(context, R.color.black);
+            config.n = ContextCompat.getColor(context, R.color.blue);
+            ContextCompat.getColor(context, R.color.gray);
             config.b = R.drawable.ic_stack_of_coins_1;
             config.c = "You don't have enough Coins!";
             config.d = "You need more Coinss to buy this book!";

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import j0.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Its fields are null until ContentAdapter2.g assigns them after construction.
  */
-public final class BookViewHolder extends g0_2 {
+public final class BookViewHolder extends ViewHolder {
 
     public ImageView cover;
     public TextView titleView;

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import app.ui.events.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.beltetec.vivaanclasses.activity.CourseActivity;
 
-import model.CourseItem;
+import app.model.CourseItem;
 
 import database.CartAdapterFactory;
 
@@ -48,7 +48,7 @@ public final class CartClickListener implements View.OnClickListener{
                 ((CourseActivity) adapter.context).updateButtonVisibility();
                 // Rebinds only this row so onBindViewHolder re-reads the cart and swaps the add
                 // and remove views.
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
                 break;
             default:
 
@@ -56,7 +56,7 @@ public final class CartClickListener implements View.OnClickListener{
                 String checkIfItemExist = "course_main_cat";
                 // An empty cart skips the category check and adds the course directly. Limit "1"
                 // is used because only existence matters.
-                if (adapter.cartDatabase.getCount() != 0) {
+                if (adapter.cartDatabase.getCourseCartCount() != 0) {
                     SQLiteDatabase readableDatabase = adapter.cartDatabase.getReadableDatabase();
                     Cursor rawQuery = readableDatabase.query("course_cart", new String[]{checkIfItemExist}, checkIfItemExist + " =?", new String[]{adapter.mainCategory}, null, null, null, "1");
                     boolean z = rawQuery.getCount() > 0;
@@ -66,21 +66,21 @@ public final class CartClickListener implements View.OnClickListener{
                     // With no row of this adapter's main category, the cart holds another
                     // category. The return leaves the cart unchanged until the dialog is answered.
                     if (!exists) {
-                        DialogBuilder dialog = new DialogBuilder(adapter.context);
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
                         dialog.setCancelable(true);
                         dialog.setMessage(" You are already add courses of another category. Are you sure remove courses of another category?");
                         // Yes (action 0) empties the cart and then adds the course. The negative
                         // button (action 1) only dismisses.
                         dialog.setPositiveButton("yes", new CartDialogClickListener(this, 0));
-                        dialog.setNegativeButton(new CartDialogClickListener(this, 1));
+                        dialog.setNegativeButton("No", new CartDialogClickListener(this, 1));
 
                         dialog.create().show();
                         return;
                     }
                 }
-                adapter.cartDatabase.addToCart(item.id, item.name,item.price, adapter.mainCategory);
+                adapter.cartDatabase.addToCart(item.id, item.category,item.price, adapter.mainCategory);
                 ((CourseActivity) adapter.context).updateButtonVisibility();
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
                 break;
         }
     }

@@ -7,10 +7,10 @@ import android.view.View;
 import com.beltetec.vivaanclasses.activity.PdfListActivity;
 import com.beltetec.vivaanclasses.activity.QuizListActivity;
 
-import model.PdfItem;
-import model.QuizItem;
+import app.model.PdfItem;
+import app.model.QuizItem;
 
-import common.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 /**
  * Positive-button handler for the replace-cart dialog. Kind 0 expects a PdfCartClickListener and a

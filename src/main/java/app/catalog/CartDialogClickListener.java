@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.beltetec.vivaanclasses.activity.CourseActivity;
 
-import model.CourseItem;
+import app.model.CourseItem;
 
 import database.CartAdapterFactory;
 
@@ -39,9 +39,9 @@ public final class CartDialogClickListener implements DialogInterface.OnClickLis
                 CourseItem item = cartClickListener.item;
                 // The course is added only after the full delete. In the reverse order, the delete
                 // would remove the new course too.
-                cartAdapterFactory.addToCart(item.id, item.name, item.price,adapter.mainCategory);
+                cartAdapterFactory.addToCart(item.id, item.category, item.price,adapter.mainCategory);
                 ((CourseActivity) adapter.context).updateButtonVisibility();
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
                 return;
             // The negative button only closes the dialog and leaves the cart as it was.
             default:

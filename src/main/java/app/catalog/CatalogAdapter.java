@@ -4,21 +4,22 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetec.vivaanclasses.activity.CourseListActivity;
 
-import images.ImageLoader;
+import session.SessionManager;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import helpers.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import model.BannerItem;
-import model.CourseItem2;
-import model.PdfItem;
+import app.model.BannerItem;
+import app.model.CourseItem2;
+import app.model.PdfItem;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * titles, kind 2 banners. What store and helper hold depends on that constructor.
  */
 public final class CatalogAdapter
-extends RecyclerAdapter {
+extends Adapter {
 
     public final int kind;
     public ArrayList items = new ArrayList();
@@ -43,8 +44,8 @@ extends RecyclerAdapter {
         this.kind = 0;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.helper = new ImageLoader(context);
-        this.store = DatabaseHelper.getInstance(context);
+        this.helper = new SessionManager(context);
+        this.store = DatabaseHelper.createProgressDialog(context);
     }
 
     /**
@@ -55,7 +56,7 @@ extends RecyclerAdapter {
         this.context = context;
         this.store = string;
         this.inflater = LayoutInflater.from(context);
-        this.helper = new ImageLoader(context);
+        this.helper = new SessionManager(context);
     }
 
     /**
@@ -157,7 +158,7 @@ extends RecyclerAdapter {
      * layout.
      */
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
         switch (this.kind) {
             case 0: {
                 View view = this.inflater.inflate(2131492964, recyclerView, false);

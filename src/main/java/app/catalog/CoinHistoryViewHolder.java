@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import j0.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Its fields are filled in by HistoryAdapter.g right after construction.
  */
-public final class CoinHistoryViewHolder extends g0_2 {
+public final class CoinHistoryViewHolder extends ViewHolder {
 
     public AppCompatTextView titleView;
     public AppCompatTextView subtitleView;

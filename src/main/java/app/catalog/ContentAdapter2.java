@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
 
-import D5.B_2;
-import D5.v_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import data.BookItem;
 
-import j0.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import model.VideoCategoryItem;
+import app.model.VideoCategoryItem;
 
-import util.ImageLoader;
+import session.SessionManager;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Runs in one of two fixed forms picked by the constructor: 0 shows courses (VideoCategoryItem)
  * and 1 shows books (BookItem). Every row in an instance uses the same form.
  */
-public final class ContentAdapter2 extends j0.G_2 {
+public final class ContentAdapter2 extends RecyclerView.Adapter {
 
     public ArrayList items;
     public final Context context;
@@ -47,11 +48,11 @@ public final class ContentAdapter2 extends j0.G_2 {
         // In the course form, source holds a LayoutInflater. In the book form it holds the coin
         // balance as a string. The casts in f and g depend on this.
         this.source = LayoutInflater.from(context);
-        this.pendingDialog = new ImageLoader(context);
+        this.pendingDialog = new SessionManager(context);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -61,14 +62,14 @@ public final class ContentAdapter2 extends j0.G_2 {
     }
 
     @Override
-    public void f(g0_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 CourseViewHolder courseHolder = (CourseViewHolder) holder;
                 VideoCategoryItem item = (VideoCategoryItem) this.items.get(position);
                 // Course image paths are relative and get the host prefix.
                 courseHolder.image.setImageURI(Uri.parse("https://app.example/" + item.image));
-                courseHolder.title.setText(item.title);
+                courseHolder.title.setText(item.category);
                 break;
             default:
                 BookViewHolder bookHolder = (BookViewHolder) holder;
@@ -77,21 +78,21 @@ public final class ContentAdapter2 extends j0.G_2 {
                 // NumberFormatException.
                 int coins = Integer.parseInt((String)this.source);
                 int bookPrice = Integer.parseInt(book.price);
-                bookHolder.titleView.setText(book.title);
+                bookHolder.titleView.setText(book.name);
                 bookHolder.buyButton.setText(book.price);
                 Log.d("Debug", "URL: https://app.example/" + book.cover);
-                v_2 imageLoader = v_2.d(this.context);
+                Picasso imageLoader = Picasso.get();
                 String coverUrl = "https://app.example/" + book.cover;
-                B_2 request;
+                RequestCreator request;
                 if (coverUrl == null) {
-                    request = new B_2(imageLoader, null);
+                    request = imageLoader.load((Uri) null);
                 } else {
                     if (coverUrl.trim().length() == 0) {
                         throw new IllegalArgumentException("Path must not be empty.");
                     }
-                    request = new B_2(imageLoader, Uri.parse(coverUrl));
+                    request = imageLoader.load(Uri.parse(coverUrl));
                 }
-                request.a(bookHolder.cover);
+                request.into(bookHolder.cover);
                 // The button is gray when the balance is below the price. For example, 40 coins
                 // against a price of 50 is gray, and 50 against 50 is purple. The click listener
                 // is attached either way.
@@ -102,7 +103,7 @@ public final class ContentAdapter2 extends j0.G_2 {
     }
 
     @Override
-    public g0_2 g(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 View itemView = ((LayoutInflater) this.source).inflate(R.layout.item_video_course, parent, false);

@@ -2,21 +2,33 @@ package app.catalog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beltetec.vivaanclasses.utils.WrapContentDraweeView;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import util.ImageLoader;
+import session.SessionManager;
+
+import app.model.SliderItem;
+import app.network.ApiRequest;
+
+import ui.clicks.NavigationClickListener;
 
 /**
  * Holds the context, progress dialog and list shared with the callbacks that handle its requests.
  */
-public final class ContentLoader extends x0.a_2 {
+public final class ContentLoader extends PagerAdapter {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public ImageLoader apiClient;
+    public SessionManager apiClient;
     public ArrayList items;
 
 
@@ -45,5 +57,42 @@ public final class ContentLoader extends x0.a_2 {
         }
         // Null when no id is found or the URL cannot be parsed.
         return videoId;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    /**
+     * One page per slide: the slide's image, sized to the image's aspect ratio, which opens the
+     * slide's target through NavigationClickListener code 11 when tapped.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        SliderItem slider = (SliderItem) items.get(position);
+        WrapContentDraweeView imageView = new WrapContentDraweeView(context, null);
+        imageView.setAspectRatio(2f);
+        String image = slider.image;
+        // Slide images are relative paths on the admin host, like the other list images.
+        if (!image.startsWith("http")) {
+            image = "https://admin.coaching.example/" + image;
+        }
+        imageView.setImageURI(ApiRequest.url(image));
+        imageView.setOnClickListener(new NavigationClickListener(this, 11, slider));
+        ViewPager.LayoutParams params = new ViewPager.LayoutParams();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        container.addView(imageView, 0, params);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -12,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import session.SessionManager;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import model.CourseItem;
+import app.model.CourseItem;
 
 import database.CartAdapterFactory;
 
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Lists courses of one main category. Every course this adapter adds to the cart is stored with
  * mainCategory, which the one-category check in CartClickListener compares against.
  */
-public final class CourseAdapter extends RecyclerAdapter {
+public final class CourseAdapter extends Adapter {
     public final  Context context;
     public final  LayoutInflater inflater;
     public final String loggedInFlag;
@@ -46,7 +47,7 @@ public final class CourseAdapter extends RecyclerAdapter {
  * ClassCastException.
  */
 public ArrayList items =new ArrayList();
-    public final ImageLoader sessionManager;
+    public final SessionManager sessionManager;
 
     public CourseAdapter(Context context,  String loggedInFlag,  String mainCategory,
                          String userId, String userName, String userEmail, String userMobile,String userPhoto,String userCity) {
@@ -61,7 +62,7 @@ public ArrayList items =new ArrayList();
         this.userMobile=userMobile;
         this.userPhoto=userPhoto;
         this.userCity=userCity;
-        this.sessionManager= new ImageLoader(context);
+        this.sessionManager= new SessionManager(context);
         // Each adapter creates its own cart helper. Click listeners reach it through cartDatabase.
         this.cartDatabase=new CartAdapterFactory(context);
     }
@@ -72,7 +73,7 @@ public ArrayList items =new ArrayList();
         CourseViewHolder2 courseViewHolder2=(CourseViewHolder2)holder;
         CourseItem C = (CourseItem) items.get(position);
 
-        courseViewHolder2.titleText.setText(C.name);
+        courseViewHolder2.titleText.setText(C.category);
         String imageUrl= "https://admin.coursehub.example/"+C.image;
         courseViewHolder2.thumbnail.setImageURI(imageUrl);
 
@@ -85,7 +86,7 @@ public ArrayList items =new ArrayList();
         AppCompatTextView removeLayout = courseViewHolder2.removeLayout;
         // Cart controls show only when purchaseStatus is the text "null", not a null reference. A
         // null reference throws here.
-        if (isLoggedIn && C.purchaseStatus.equals("null")) {
+        if (isLoggedIn && C.paid.equals("null")) {
             statusView.setVisibility(View.VISIBLE);
             SQLiteDatabase readableDatabase = cartDatabase.getReadableDatabase();
 
@@ -126,7 +127,7 @@ public ArrayList items =new ArrayList();
     }
 
     @Override
-    public final  ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final  ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
 
         // Literal resource ids must match the resources of this build, or findViewById returns
         // null and the casts or later calls fail.

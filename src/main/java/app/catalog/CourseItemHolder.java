@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.beltetec.vivaanclasses.utils.WrapContentDraweeView;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.clicks.NavigationClickListener;
 

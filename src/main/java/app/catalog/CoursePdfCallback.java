@@ -26,7 +26,7 @@ public final class CoursePdfCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onResponse(String result) {
         switch (this.mode) {
             case 0:
                 try {
@@ -83,7 +83,7 @@ public final class CoursePdfCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         // Both modes close the dialog before showing the failure text.
         switch (this.mode) {
             case 0:

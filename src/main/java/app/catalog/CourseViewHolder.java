@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beltetec.vivaanclasses.R;
 
-import j0.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.clicks.NavigationClickListener;
 
@@ -16,7 +16,7 @@ import ui.clicks.NavigationClickListener;
  * Row for one course. A tap on the root layout goes to NavigationClickListener with code 12 and
  * this holder's adapter.
  */
-public final class CourseViewHolder extends g0_2 {
+public final class CourseViewHolder extends ViewHolder {
     public final ContentAdapter2 adapter;
     public final SimpleDraweeView image;
     public final AppCompatTextView title;

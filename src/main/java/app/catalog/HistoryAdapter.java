@@ -3,6 +3,7 @@ package app.catalog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.beltetec.vivaanclasses.R;
 
-import j0.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import model.CoinHistoryItem;
-import model.CommentItem;
+import app.model.CoinHistoryItem;
+import app.model.CommentItem;
 
 import ui.clicks.NavigationClickListener;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * Runs in one of two fixed forms picked by the constructor: 0 lists coin history (CoinHistoryItem)
  * and 1 lists comment headers (CommentItem).
  */
-public final class HistoryAdapter extends j0.G_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter {
 
     public ArrayList items;
     public final Context context;
@@ -40,7 +41,7 @@ public final class HistoryAdapter extends j0.G_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -50,7 +51,7 @@ public final class HistoryAdapter extends j0.G_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         switch (this.viewType) {
             case 0:
                 break;
@@ -61,15 +62,15 @@ public final class HistoryAdapter extends j0.G_2 {
     }
 
     @Override
-    public void f(g0_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 CoinHistoryViewHolder historyHolder = (CoinHistoryViewHolder) holder;
                 CoinHistoryItem item = (CoinHistoryItem) this.items.get(position);
                 // The amount gets a suffix, for example 25 shows as "25 Coins".
-                historyHolder.amountView.setText(item.amount + " Coins");
-                historyHolder.titleView.setText(item.title);
-                historyHolder.subtitleView.setText(item.subtitle);
+                historyHolder.amountView.setText(item.points + " Coins");
+                historyHolder.titleView.setText(item.reason);
+                historyHolder.subtitleView.setText(item.date);
                 break;
             default:
                 HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
@@ -83,7 +84,7 @@ public final class HistoryAdapter extends j0.G_2 {
     }
 
     @Override
-    public g0_2 g(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 View historyView = LayoutInflater.from(this.context).inflate(R.layout.item_history_coin, parent, false);

@@ -10,7 +10,7 @@ import com.beltetec.vivaanclasses.activity.QuizInstructionActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.ResultCallback;
+import data.ResultCallback;
 
 /**
  * Callback for a course or mock-test lookup made from a CatalogAdapter row. Kind 0 handles a mock

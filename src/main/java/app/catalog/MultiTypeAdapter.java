@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -12,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import model.ExpiringItem;
-import model.LeaderboardEntry;
-import model.Question;
+import app.model.ExpiringItem;
+import app.model.LeaderboardEntry;
+import app.model.Question;
 
 import ui.clicks.NavigationClickListener;
 
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * leaderboard entries, and any other value for questions. items must hold the matching model type,
  * or the casts in onBindViewHolder throw.
  */
-public final class MultiTypeAdapter extends RecyclerAdapter {
+public final class MultiTypeAdapter extends Adapter {
 
     public ArrayList items = new ArrayList();
     public final  Context context;
@@ -72,7 +73,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 ExpiringItem expiringItemList = (ExpiringItem) items.get(position);
 String url="https://admin.coursehub.example/" + expiringItemList.image;
                 expiryItemViewHolder.thumbnail.setImageURI(Uri.parse(url));
-                expiryItemViewHolder.titleText.setText(expiringItemList.name);
+                expiryItemViewHolder.titleText.setText(expiringItemList.category);
 
 
                 String expiryDate=expiringItemList.expiryDate;
@@ -94,7 +95,7 @@ String url="https://admin.coursehub.example/" + expiringItemList.image;
                 DetailHolder detailHolder = (DetailHolder) holder;
                 LeaderboardEntry leaderboardEntry = (LeaderboardEntry) items.get(position);
                 detailHolder.titleText.setText(leaderboardEntry.name);
-                detailHolder.subtitleText.setText(leaderboardEntry.subtitle);
+                detailHolder.subtitleText.setText(leaderboardEntry.rank);
 
 
                 // The else branch also replaces the previous row's photo on a recycled holder. A
@@ -112,7 +113,7 @@ String url="https://admin.coursehub.example/" + expiringItemList.image;
                 }
 
                 // Time taken in seconds, shown as m:ss or h:mm:ss
-                int remainingTime = Integer.parseInt(leaderboardEntry.totalTime) - Integer.parseInt(leaderboardEntry.timeLeft);
+                int remainingTime = Integer.parseInt(leaderboardEntry.totalTime) - Integer.parseInt(leaderboardEntry.remainTime);
 int seconds =remainingTime % 60;
 int minutes =  remainingTime / 60;
                 String timeTakenStr=minutes+":"+(seconds < 10 ? "0" + seconds : seconds);
@@ -122,12 +123,12 @@ int minutes =  remainingTime / 60;
                  timeTakenStr = hour + ":" +(minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds);
                 }
                 detailHolder.detailText.setText(timeTakenStr);
-                detailHolder.priceText.setText(leaderboardEntry.score);
+                detailHolder.priceText.setText(leaderboardEntry.correctQuestions);
 
                 break;
 
             default:
-                LoginResultHandler loginResultHandler=(LoginResultHandler)holder;
+                QuestionPosition loginResultHandler=(QuestionPosition)holder;
                 Question question = (Question) items.get(position);
                 // Shows a 1-based number, so position 0 displays "1".
                 loginResultHandler.numberText.setText(String.valueOf(position + 1));
@@ -184,7 +185,7 @@ int count;
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
 
         ViewHolder viewHolder;
         View view;
@@ -216,7 +217,7 @@ int count;
                 break;
             default:
                 view1 = inflater.inflate(2131492970, recyclerView, false);
-                LoginResultHandler loginResultHandler=new LoginResultHandler(view1);
+                QuestionPosition loginResultHandler=new QuestionPosition(view1);
                 loginResultHandler.numberText=(AppCompatTextView)view1.findViewById(2131297113);
                 viewHolder=loginResultHandler;
                 break;

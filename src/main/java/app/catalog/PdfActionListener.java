@@ -11,13 +11,15 @@ import android.view.View;
 
 import com.beltetec.vivaanclasses.activity.PdfWebActivity;
 
-import checks.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import downloads.DownloadProgressTracker;
 
-import model.PdfItem;
+import app.model.PdfItem;
 
-import requests.PermissionHelper;
+import app.network.ApiRequest;
+
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler for a PdfItemHolder. Kind 0 serves the open button, kind 1 the image and any other
@@ -100,9 +102,9 @@ implements View.OnClickListener {
                     PdfAdapter pdfAdapter = pdfItemHolder.owner;
                     // A non-zero result from either check triggers a request. The context is cast
                     // to PdfWebActivity, and the answer comes back there with request code 100.
-                    if (PermissionChecker.check(pdfAdapter.context, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                            || PermissionChecker.check(pdfAdapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        PermissionHelper.requestPermissions((PdfWebActivity)pdfItemHolder.owner.context,
+                    if (ContextCompat.checkSelfPermission(pdfAdapter.context, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                            || ContextCompat.checkSelfPermission(pdfAdapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions((PdfWebActivity)pdfItemHolder.owner.context,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                         // The click ends here. After permission is granted, the user has to tap
@@ -122,7 +124,7 @@ implements View.OnClickListener {
                 progressDialog.show();
                 // Unlike opening, the download always puts the admin host in front of the stored
                 // url.
-                Uri uri = Uri.parse("https://admin.coaching.example/" + pdfItem.url);
+                Uri uri = Uri.parse(ApiRequest.url("https://admin.coaching.example/" + pdfItem.url));
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setDescription("Study Point App");
                 String string2 = pdfItem.title;
@@ -138,8 +140,8 @@ implements View.OnClickListener {
                 DownloadManager downloadManager = (DownloadManager)context.getSystemService("download");
                 long l = downloadManager.enqueue(request);
                 new Thread(new DownloadProgressTracker(pdfItemHolder, l, downloadManager, progressDialog)).start();
-                // The add and remove cart buttons get their listeners only here, once a download
-                // has been queued.
+                // The add and remove cart buttons get their listeners again here (the holder has
+                // set them already).
                 pdfItemHolder.removeButton.setOnClickListener(new PdfCartClickListener(pdfItemHolder, 0));
                 pdfItemHolder.addButton.setOnClickListener(new PdfCartClickListener(pdfItemHolder, 1));
                 return;

@@ -5,15 +5,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import model.PdfItem;
+import app.model.PdfItem;
 
-import common.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * context are set from outside and must be assigned before the first bind.
  */
 public final class PdfAdapter
-extends RecyclerAdapter {
+extends Adapter {
     public CartAdapterFactory cartDatabase;
     public String type;
     public String pdfType;
@@ -105,7 +106,7 @@ extends RecyclerAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
         View view = LayoutInflater.from(this.context).inflate(2131492969, recyclerView, false);
         return new PdfItemHolder(this, view);
     }

@@ -9,9 +9,9 @@ import com.beltetec.vivaanclasses.activity.PdfListActivity;
 
 import app.listeners.DialogButtonListener;
 
-import app.ui.events.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import model.PdfItem;
+import app.model.PdfItem;
 
 /**
  * Cart buttons of a PDF row. Kind 0 removes the item from pdf_cart and any other kind adds it. The
@@ -52,7 +52,7 @@ implements View.OnClickListener {
                 PdfItem pdfItem = (PdfItem)pdfItemHolder.owner.items.get(pdfItemHolder.getPosition());
                 PdfAdapter pdfAdapter = pdfItemHolder.owner;
                 // An empty cart takes the item without any category check.
-                if (pdfAdapter.cartDatabase.getCartCount() == 0) {
+                if (pdfAdapter.cartDatabase.getPdfCartCount() == 0) {
                     pdfAdapter.cartDatabase.insertPdf(pdfItem.id, pdfItem.title, pdfItem.price, pdfAdapter.categoryId, pdfAdapter.subjectId);
                 } else {
                     SQLiteDatabase sQLiteDatabase = pdfAdapter.cartDatabase.getReadableDatabase();
@@ -65,11 +65,11 @@ implements View.OnClickListener {
                     sQLiteDatabase.close();
                     if (!bl) {
                         // the cart holds PDFs of another category; ask before replacing them
-                        DialogBuilder dialogBuilder = new DialogBuilder(pdfAdapter.context);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(pdfAdapter.context);
                         dialogBuilder.setCancelable(true);
                         dialogBuilder.setMessage(" You are already add pdf of another category. Are you sure remove pdf of another category?");
                         dialogBuilder.setPositiveButton("yes", new CartConfirmListener(this, pdfItem, 0));
-                        dialogBuilder.setNegativeButton(new DialogButtonListener(1, this));
+                        dialogBuilder.setNegativeButton("No", new DialogButtonListener(1, this));
                         Dialog dialog = dialogBuilder.create();
                         dialog.show();
                         return;

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for PdfAdapter. The open button and the image both open the PDF, and the download
- * icon starts a download. The add and remove buttons get listeners from PdfActionListener after a
- * download.
+ * icon starts a download. The add and remove buttons get their cart listeners here, so a PDF can
+ * be put in the cart before any download.
  */
 public final class PdfItemHolder
 extends ViewHolder {
@@ -43,5 +43,7 @@ extends ViewHolder {
         this.openButton.setOnClickListener(new PdfActionListener(this, 0));
         imageView.setOnClickListener(new PdfActionListener(this, 1));
         this.downloadIcon.setOnClickListener(new PdfActionListener(this, 2));
+        this.removeButton.setOnClickListener(new PdfCartClickListener(this, 0));
+        this.addButton.setOnClickListener(new PdfCartClickListener(this, 1));
     }
 }

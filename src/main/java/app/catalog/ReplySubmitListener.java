@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.beltetec.vivaanclasses.activity.CommentReplyActivity;
 
-import http.ApiRequest;
-import request.RequestParams;
+import app.network.ApiRequest;
+import app.request.RequestParams;
 import ui.clicks.ReplyResponseListener;
 
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ public final class ReplySubmitListener implements View.OnClickListener {
         if (!text.isEmpty()) {
             // The dialog is cancelled before the request is sent, so a second tap after that does
             // nothing and the reply is not sent twice.
-            if (adapter.replyDialog.isShowing()) {
-                adapter.replyDialog.cancel();
+            if (adapter.dialog.isShowing()) {
+                adapter.dialog.cancel();
                 // The adapter's activity must be a CommentReplyActivity, or this cast throws.
                 CommentReplyActivity activity = (CommentReplyActivity) adapter.activity;
                 HashMap<String, String> params = RequestParams.createParams(activity.progressDialog);
-                params.put("userid", (String) activity.sessionManager.getDetails().get("userid"));
+                params.put("userid", (String) activity.sessionManager.getUserDetails().get("userid"));
                 params.put("comment_id", this.commentId);
                 params.put("reply", text);
                 // The response listener gets the comment id, text, reply list and index so it can

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beltetec.vivaanclasses.R;
 
-import j0.g0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.clicks.NavigationClickListener;
 
@@ -16,7 +16,7 @@ import ui.clicks.NavigationClickListener;
  * Row for one subject. A tap on subject_root goes to NavigationClickListener with code 13 and the
  * adapter.
  */
-public final class SubjectViewHolder extends g0_2 {
+public final class SubjectViewHolder extends ViewHolder {
     public final ContentAdapter adapter;
     public final SimpleDraweeView image;
     public final AppCompatTextView title;

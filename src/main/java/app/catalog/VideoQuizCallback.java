@@ -29,7 +29,7 @@ public final class VideoQuizCallback implements ResultCallback {
 
 
     @Override
-    public void onSuccess(String result) {
+    public void onResponse(String result) {
         switch (this.mode) {
             case 0:
                 try {
@@ -102,7 +102,7 @@ public final class VideoQuizCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         // Both modes fail the same way: the dialog closes first, then the error text is shown.
         switch (this.mode) {
             case 0:

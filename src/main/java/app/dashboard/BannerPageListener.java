@@ -2,16 +2,16 @@ package app.dashboard;
 
 import com.beltetec.vivaanclasses.R;
 
-import x0.f_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class BannerPageListener implements f_2 {
+public final class BannerPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final HomeFragment home;
 
     public BannerPageListener(HomeFragment homeFragment) {
         home = homeFragment;
     }
     @Override
-    public final void a(int i){
+    public final void onPageSelected(int i){
         // Every dot is reset before dotViews[i] is marked, so only one dot shows as selected. i
         // must be below dotCount.
         for (int i2 = 0; i2 < home.dotCount; i2++) {

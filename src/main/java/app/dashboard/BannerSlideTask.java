@@ -16,8 +16,7 @@ public final class BannerSlideTask implements Runnable {
     public final void run() {
         switch (action){
             case 0:
-                home.bannerPager.G = false;
-                home.bannerPager.u(home.currentPage, 0,true,false);
+                home.bannerPager.setCurrentItem(home.currentPage, true);
 
                 // Advances after showing currentPage and wraps to 0 at bannerList.size(). For
                 // example, 3 banners cycle 0, 1, 2, 0.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Course screen: a two-column grid whose data request is made in loadCourses, with
  * ActivityCallback(8, this) receiving the result.
  */
-public class CourseFragment extends r_2 {
+public class CourseFragment extends Fragment {
 
     public View rootView;
     public Context context;
@@ -53,9 +53,9 @@ public class CourseFragment extends r_2 {
      * loadCourses runs because loadCourses may clear it.
      */
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_course, viewGroup, false);
-        context = m();
+        context = requireContext();
         progressDialog = DatabaseHelper.createProgressDialog(context);
 
         RelativeLayout layout = rootView.findViewById(2131296922);
@@ -66,7 +66,7 @@ public class CourseFragment extends r_2 {
         courseList = new ArrayList();
         courseRecycler = rootView.findViewById(R.id.courseRecycler);
         // Two courses per row.
-        courseRecycler.setLayoutManager(new GridLayoutManager(2));
+        courseRecycler.setLayoutManager(new GridLayoutManager(context, 2));
 
 
 
@@ -87,7 +87,7 @@ public class CourseFragment extends r_2 {
         // Shown on every call, on the first load and on each refresh, before the request starts.
         progressDialog.show();
         // a pull to refresh starts over with an empty list
-        if (refreshLayout.c) {
+        if (refreshLayout.isRefreshing()) {
             courseList.clear();
         }
         (new ApiRequest(context, "https://admin.learning-portal.example/mobileapp/getCourseData", new HashMap(), new ActivityCallback(8,this))).execute();

@@ -53,7 +53,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                     intent.putExtra("c_id", "null");
                     intent.putExtra("category", "null");
                 }
-                fragment.R(intent);
+                fragment.startActivity(intent);
 
                 return;
 
@@ -64,7 +64,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 return;
 
             case 3:
-                fragment.R((Intent) new Intent(fragment.context, QuizCategoryActivity.class));
+                fragment.startActivity((Intent) new Intent(fragment.context, QuizCategoryActivity.class));
 
                 return;
 
@@ -73,17 +73,17 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 return;
 
             case 5:
-                fragment.R((Intent) new Intent(fragment.context, EbookCategoryActivity.class));
+                fragment.startActivity((Intent) new Intent(fragment.context, EbookCategoryActivity.class));
                 return;
 
             case 6:
-                fragment.R((Intent) new Intent(fragment.context, VideoCategoryActivity.class));
+                fragment.startActivity((Intent) new Intent(fragment.context, VideoCategoryActivity.class));
                 return;
 
             default:
                 // open a WhatsApp chat with a prepared help message
                 try {
-                    PackageManager packageManager = fragment.k().getPackageManager();
+                    PackageManager packageManager = fragment.requireActivity().getPackageManager();
                     Intent whatsappIntent = new Intent("android.intent.action.VIEW");
                     // The greeting is URL-encoded as UTF-8 so its spaces and comma survive in the
                     // query string.
@@ -94,7 +94,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                     // resolveActivity returns null when no activity in that package handles the
                     // intent, so the toast is shown instead of a failed start.
                     if (whatsappIntent.resolveActivity(packageManager) != null) {
-                        fragment.R(whatsappIntent);
+                        fragment.startActivity(whatsappIntent);
                     } else {
                         Toast.makeText(fragment.context, "You don't have whatsapp installed", 1).show();
                     }

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.images.ImageLoader;
+import session.SessionManager;
 
 import app.tasks.SlideTimerTask;
 
@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -43,7 +43,7 @@ import app.catalog.ContentLoader;
  * Home screen with a banner slider and five grids. The home request's result goes to
  * ResponseHandler(6, this).
  */
-public class HomeFragment extends r_2 {
+public class HomeFragment extends Fragment {
     public View rootView;
     public Context context;
     public RecyclerView courseRecycler, categoryRecycler, ebookRecycler, videoRecycler, quizRecycler;
@@ -70,6 +70,10 @@ public class HomeFragment extends r_2 {
 
 
     public ArrayList bannerList, categoryList, ebookList, videoList, quizList, testList;
+    // The PDF section's list and grid under the names ResponseHandler 6 fills: the same objects
+    // as quizList and categoryRecycler.
+    public ArrayList pdfList;
+    public RecyclerView pdfRecycler;
 
 
 
@@ -83,9 +87,9 @@ public class HomeFragment extends r_2 {
      * may clear the lists.
      */
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
          rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        context = m();
+        context = requireContext();
         progressDialog = DatabaseHelper.createProgressDialog(context);
 
         RelativeLayout layout = rootView.findViewById(2131296922);
@@ -102,11 +106,11 @@ public class HomeFragment extends r_2 {
         categoryList = new ArrayList();
         ebookList = new ArrayList();
         videoList = new ArrayList();
-        quizList = new ArrayList();
+        quizList = pdfList = new ArrayList();
         this.testList= new ArrayList();
 
         this.courseRecycler = rootView.findViewById(R.id.courseRecycler);
-        this.categoryRecycler = rootView.findViewById(R.id.categoryRecycler);
+        this.pdfRecycler = this.categoryRecycler = rootView.findViewById(R.id.categoryRecycler);
         this.ebookRecycler = rootView.findViewById(R.id.ebookRecycler);
         this.videoRecycler = rootView.findViewById(R.id.videoRecycler);
         this.quizRecycler = rootView.findViewById(R.id.quizRecycler);
@@ -117,12 +121,12 @@ public class HomeFragment extends r_2 {
         videoRecycler.setNestedScrollingEnabled(false);
         quizRecycler.setNestedScrollingEnabled(false);
 
-        courseRecycler.setLayoutManager(new GridLayoutManager(2));
+        courseRecycler.setLayoutManager(new GridLayoutManager(context, 2));
         // Categories use three columns; the other grids use two.
-        categoryRecycler.setLayoutManager(new GridLayoutManager(3));
-        ebookRecycler.setLayoutManager(new GridLayoutManager(2));
-        videoRecycler.setLayoutManager(new GridLayoutManager(2));
-        quizRecycler.setLayoutManager(new GridLayoutManager(2));
+        categoryRecycler.setLayoutManager(new GridLayoutManager(context, 3));
+        ebookRecycler.setLayoutManager(new GridLayoutManager(context, 2));
+        videoRecycler.setLayoutManager(new GridLayoutManager(context, 2));
+        quizRecycler.setLayoutManager(new GridLayoutManager(context, 2));
 
 
 
@@ -150,7 +154,7 @@ public class HomeFragment extends r_2 {
     public final void loadHomeData() {
         progressDialog.show();
         // a pull to refresh resets the slider and all lists
-        if (refreshLayout.c) {
+        if (refreshLayout.isRefreshing()) {
             // The old dots and slider are removed, and currentPage returns to 0, so the next
             // banner setup starts from the first page with no leftover timer or dots.
             dotContainer.removeAllViews();
@@ -199,8 +203,8 @@ public class HomeFragment extends r_2 {
      * Stops the slider so its Handler post and Timer do not keep firing against this fragment.
      */
     @Override
-    public final void C() {
-        P = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         stopSlider();
     }
     /**
@@ -212,7 +216,7 @@ public class HomeFragment extends r_2 {
         // scaleFactor is static, so this value applies to every PagerTransformer.
         PagerTransformer.scaleFactor = 0.85f;
 
-        homeFragment.bannerPager.v(pagerTransformer);
+        homeFragment.bannerPager.setPageTransformer(false, pagerTransformer);
         homeFragment.bannerPager.setOffscreenPageLimit(3);
         Context context = homeFragment.context;
 
@@ -220,7 +224,7 @@ public class HomeFragment extends r_2 {
         ContentLoader bannerAdapter = new ContentLoader();
         bannerAdapter.items = new ArrayList();
         bannerAdapter.context = context;
-        bannerAdapter.apiClient = new ImageLoader(context);
+        bannerAdapter.apiClient = new SessionManager(context);
         bannerAdapter.progressDialog = DatabaseHelper.createProgressDialog(context);
         // The adapter holds the fragment's own bannerList object, not a copy, so clearing that
         // list also empties the adapter's items.
@@ -228,12 +232,9 @@ public class HomeFragment extends r_2 {
         homeFragment.bannerPager.setAdapter(bannerAdapter);
 
         // register the page listener that moves the active dot
-        if (homeFragment.bannerPager.f0 == null) {
-            homeFragment.bannerPager.f0 = new ArrayList<>();
-        }
         // Each call appends another BannerPageListener; listeners added by earlier calls stay in
         // f0.
-        homeFragment.bannerPager.f0.add(new BannerPageListener(homeFragment));
+        homeFragment.bannerPager.addOnPageChangeListener(new BannerPageListener(homeFragment));
 
         // The dot count comes from the adapter items, which are bannerList, so dots match banners
         // one to one. For example, 4 banners give dotViews[0] to dotViews[3].

@@ -2,9 +2,9 @@ package app.dashboard;
 
 import android.view.View;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.beltetec.vivaanclasses.R;
 
@@ -14,9 +14,9 @@ import com.beltetec.vivaanclasses.R;
  */
 public final class NavClickListener implements android.view.View.OnClickListener {
     public final int action;
-    public final r_2 fragment;
+    public final Fragment fragment;
 
-    public NavClickListener(int n, r_2 fragment) {
+    public NavClickListener(int n, Fragment fragment) {
         action = n;
         this.fragment = fragment;
     }
@@ -30,15 +30,12 @@ public final class NavClickListener implements android.view.View.OnClickListener
                 // remove the fragment shown in the content container with a slide animation
                 QuizQuestionFragment quizQuestionFragment = (QuizQuestionFragment) fragment;
                 // Nothing happens when this lookup for android.R.id.content returns null.
-                if (quizQuestionFragment.k().B.d().z(android.R.id.content) != null) {
-                    L_2 fragmentManager = quizQuestionFragment.k().B.d();
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.b = R.anim.slide_up;
-                    transaction.c = R.anim.slide_down;
-                    transaction.d = 0;
-                    transaction.e = 0;
-                    transaction.i(quizQuestionFragment.k().B.d().z(android.R.id.content));
-                    transaction.d(false);
+                if (quizQuestionFragment.requireActivity().getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
+                    FragmentManager fragmentManager = quizQuestionFragment.requireActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, 0);
+                    transaction.remove(fragmentManager.findFragmentById(android.R.id.content));
+                    transaction.commit();
                     return;
                 }
 

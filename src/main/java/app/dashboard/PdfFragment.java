@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 /**
  * Ebook screen: a two-column grid whose request result goes to ActivityCallback(10, this).
  */
-public class PdfFragment extends r_2 {
+public class PdfFragment extends Fragment {
     public RecyclerView pdfRecycler;
     public View rootView;
     public Context context;
@@ -51,9 +51,9 @@ public class PdfFragment extends r_2 {
      * may clear it.
      */
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_pdf, viewGroup, false);
-        context = m();
+        context = requireContext();
         progressDialog = DatabaseHelper.createProgressDialog(context);
 
         RelativeLayout layout = rootView.findViewById(2131296922);
@@ -64,7 +64,7 @@ public class PdfFragment extends r_2 {
         pdfList = new ArrayList();
         // Looked up by the ebookRecycler id, so fragment_pdf must declare a view with that id.
         pdfRecycler = rootView.findViewById(R.id.ebookRecycler);
-        pdfRecycler.setLayoutManager(new GridLayoutManager(2));
+        pdfRecycler.setLayoutManager(new GridLayoutManager(context, 2));
 
 
 
@@ -85,7 +85,7 @@ public class PdfFragment extends r_2 {
         // Shown on every call, on the first load and on each refresh, before the request starts.
         progressDialog.show();
         // a pull to refresh starts over with an empty list
-        if (refreshLayout.c) {
+        if (refreshLayout.isRefreshing()) {
 
             pdfList.clear();
         }

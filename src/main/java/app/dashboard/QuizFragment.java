@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Quiz screen: a three-column grid whose request result goes to ActivityCallback(11, this).
  */
-public class QuizFragment extends r_2 {
+public class QuizFragment extends Fragment {
 
     public View rootView;
     public Context context;
@@ -51,9 +51,9 @@ public class QuizFragment extends r_2 {
      * quizList is created before loadQuizzes runs because loadQuizzes may clear it.
      */
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_quiz, viewGroup, false);
-        context = m();
+        context = requireContext();
         progressDialog = DatabaseHelper.createProgressDialog(context);
 
         RelativeLayout layout = rootView.findViewById(2131296922);
@@ -64,7 +64,7 @@ public class QuizFragment extends r_2 {
         quizList = new ArrayList();
         // Looked up by the categoryRecycler id, so fragment_quiz must declare a view with that id.
         quizRecycler = rootView.findViewById(R.id.categoryRecycler);
-        quizRecycler.setLayoutManager(new GridLayoutManager(3));
+        quizRecycler.setLayoutManager(new GridLayoutManager(context, 3));
 
 
 
@@ -86,7 +86,7 @@ public class QuizFragment extends r_2 {
         // Shown on every call, on the first load and on each refresh, before the request starts.
         progressDialog.show();
         // a pull to refresh starts over with an empty list
-        if (refreshLayout.c) {
+        if (refreshLayout.isRefreshing()) {
 
             quizList.clear();
         }

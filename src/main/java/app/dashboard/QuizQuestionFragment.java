@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import app.catalog.MultiTypeAdapter;
  * Shows questions in a five-column grid. questionList is read from the arguments bundle under
  * "questionList".
  */
-public class QuizQuestionFragment extends r_2 {
+public class QuizQuestionFragment extends Fragment {
 
    public RecyclerView questionRecycler;
 
@@ -34,40 +34,40 @@ public class QuizQuestionFragment extends r_2 {
 
 
     @Override
-    public final void A() {
-        this.P = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
     /**
      * Here and in G, the host must be a QuizQuestionActivity, or the cast throws
      * ClassCastException.
      */
     @Override
-    public final void D() {
-        this.P = true;
+    public final void onResume() {
+        super.onResume();
 
-        ((QuizQuestionActivity) k()).t().i();
-
-    }
-    @Override
-    public final void G() {
-        this.P = true;
-        ((QuizQuestionActivity) k()).t().w();
+        ((QuizQuestionActivity) requireActivity()).getSupportActionBar().hide();
 
     }
     @Override
-    public final void v(Context context) {
-        super.v(context);
+    public final void onStop() {
+        super.onStop();
+        ((QuizQuestionActivity) requireActivity()).getSupportActionBar().show();
+
+    }
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without an arguments bundle, questionList stays null and the adapter receives null
         // items.
-        Bundle bundle1 = this.f;
+        Bundle bundle1 = getArguments();
         if (bundle1 != null) {
             bundle1.getInt("question_count");
-            questionList = (ArrayList)  f.getSerializable("questionList");
+            questionList = (ArrayList)  bundle1.getSerializable("questionList");
         }
     }
 
@@ -78,17 +78,17 @@ public class QuizQuestionFragment extends r_2 {
 
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_question, viewGroup, false);
         questionRecycler = inflate.findViewById(R.id.questionRecycler);
 
         questionRecycler.setNestedScrollingEnabled(false);
 
-        k();
-        GridLayoutManager layoutManager = new GridLayoutManager(5);
+        requireActivity();
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 5);
         questionRecycler.setLayoutManager(layoutManager);
 
-        v_2 activity = k();
+        FragmentActivity activity = requireActivity();
         MultiTypeAdapter adapter = new MultiTypeAdapter(activity,2);
         // The adapter holds the same list object that the arguments supplied, not a copy.
         adapter.items  = questionList;

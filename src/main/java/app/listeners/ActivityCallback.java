@@ -8,11 +8,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.i_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
 import com.beltetec.vivaanclasses.activity.QuizCategoryActivity;
@@ -43,19 +47,17 @@ import app.dashboard.QuizFragment;
 import app.dashboard.RefreshStopTask;
 import app.ui.events.ViewClickDispatcher;
 import app.welrano.callback.SnackbarHelper;
-import models.BannerItem;
-import models.BookItem;
-import models.CommentItem;
-import models.CourseItem;
-import models.LeaderboardEntry;
-import models.VideoCategoryItem;
-import core.CourseDatabase;
-import core.ResultCallback;
-import actions.Callback;
-import errors.ErrorCallback;
+import app.model.BannerItem;
+import app.model.BookItem;
+import app.model.CommentItem;
+import app.model.CourseItem;
+import app.model.LeaderboardEntry;
+import app.model.VideoCategoryItem;
+import app.util.CourseDatabase;
+import data.ResultCallback;
 import progress.ProgressListener;
 import dialogs.DialogCallback;
-import requests.ApiRequest;
+import app.network.ApiRequest;
 import holders.DialogHolder;
 
 /**
@@ -67,8 +69,8 @@ import holders.DialogHolder;
  */
 public final class ActivityCallback
         implements ResultCallback,
-        Callback,
-        ErrorCallback,
+        SwipeRefreshLayout.OnRefreshListener,
+        OnCompleteListener,
         ProgressListener,
         DialogCallback,
         O0.p_2 {
@@ -161,7 +163,7 @@ public final class ActivityCallback
      * progress dialog, so a failed request never leaves a spinner running.
      */
     @Override
-    public final void showMessage(String message) {
+    public final void onError(String message) {
         switch (this.kind) {
             case 0: {
                 QuizCategoryActivity activity = (QuizCategoryActivity) target;
@@ -175,24 +177,24 @@ public final class ActivityCallback
             case 1: {
                 QuizCheckoutActivity activity = (QuizCheckoutActivity) target;
                 activity.progressDialog.dismiss();
-                SnackbarHelper.show(activity.containerLayout, message);
+                SnackbarHelper.showMessage(activity.containerLayout, message);
                 return;
             }
             case 2: {
                 QuizLeaderboardActivity activity = (QuizLeaderboardActivity) target;
                 activity.progressDialog.dismiss();
-                SnackbarHelper.show(activity.rootLayout, message);
+                SnackbarHelper.showMessage(activity.rootLayout, message);
                 return;
             }
             case 5: {
                 Log.d("check version api  11", message);
                 SplashActivity activity = (SplashActivity) target;
-                B4.o_2 snackbar = B4.o_2.f(activity.splashLayout, message, -2);
+                Snackbar snackbar = Snackbar.make(activity.splashLayout, message, Snackbar.LENGTH_INDEFINITE);
                 int color = activity.getResources().getColor(2131035198);
-                ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(color);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
                 // RETRY passes this same callback on, so the retry reports back through kind 5.
-                snackbar.g("RETRY", new ViewClickDispatcher(26, this));
-                snackbar.h();
+                snackbar.setAction("RETRY", new ViewClickDispatcher(26, this));
+                snackbar.show();
                 return;
             }
             case 6: {
@@ -242,17 +244,17 @@ public final class ActivityCallback
     public final void c(O0.u_2 e) {
         ApiRequest apiRequest = (ApiRequest) target;
         if (e instanceof O0.k_2) {
-            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886338));
+            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886338));
         } else if (e instanceof O0.i_2) {
-            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886337));
+            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886337));
         } else if (e instanceof O0.t_2) {
-            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886355));
+            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886355));
         } else if (e instanceof O0.s_2) {
-            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886350));
+            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886350));
         } else if (e instanceof O0.a_2) {
-            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886110));
+            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886110));
         } else if (e instanceof O0.l_2) {
-            ((ResultCallback) apiRequest.callback).showMessage(((Context) apiRequest.context).getString(2131886339));
+            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886339));
         }
     }
 
@@ -272,7 +274,7 @@ public final class ActivityCallback
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefresh() {
         HomeFragment homeFragment = (HomeFragment) target;
         // The slider is stopped before the reload so it does not keep running while the home data
         // is replaced.
@@ -281,7 +283,7 @@ public final class ActivityCallback
     }
 
     @Override
-    public final void handleResponse(String s) {
+    public final void onResponse(String s) {
         switch (kind) {
             case 0: {
                 populateCategories(s);
@@ -295,7 +297,7 @@ public final class ActivityCallback
                     // "-1" shows an error and "1" completes the order. Any other result only
                     // dismisses the dialog below.
                     if (jSONObject.getString("result").equals("-1")) {
-                        SnackbarHelper.show(activity.containerLayout, "Some error found.");
+                        SnackbarHelper.showMessage(activity.containerLayout, "Some error found.");
                     } else if (jSONObject.getString("result").equals("1")) {
                         Intent intent = new Intent(activity.activity, QuizOrderThankActivity.class);
                         // The local cart is cleared only when "paid_for" is not "1"; otherwise the
@@ -334,7 +336,7 @@ public final class ActivityCallback
                         String correctQuestions = leaderboardObj.getString("total_correct_ques");
                         LeaderboardEntry entry = new LeaderboardEntry();
                         entry.name = name;
-                        entry.avatarUrl = avatarUrl;
+                        entry.photo = avatarUrl;
                         entry.rank = rank;
                         entry.totalTime = totalTime;
                         entry.remainTime = remainTime;
@@ -345,8 +347,8 @@ public final class ActivityCallback
                     jSONArray = jSONObject.getJSONArray("user_data");
                     // Only the first entry of "user_data" is read, and it must exist.
                     JSONObject userObj = jSONArray.getJSONObject(0);
-                    activity.nameView.setText(userObj.getString("rank"));
-                    activity.userNameView.setText(userObj.getString("name"));
+                    activity.rankView.setText(userObj.getString("rank"));
+                    activity.nameView.setText(userObj.getString("name"));
                     // With no stored profile image, a bundled drawable is shown instead of a
                     // remote one.
                     if (!(activity.session.getUserDetails().get("image")).equals("")) {
@@ -395,7 +397,7 @@ public final class ActivityCallback
                     boolean log = false;
                     CourseDatabase db = CourseDatabase.getInstance(activity);
                     db.open();
-                    ArrayList<CommentItem> matchingItems = CommentItem.items;
+                    ArrayList<CommentItem> matchingItems = CommentItem.downloadedItems;
                     // drop stored PDFs of courses that are no longer listed in my_course
                     for (int i = 0; i < matchingItems.size(); i++) {
                         CommentItem course = (CommentItem) matchingItems.get(i);
@@ -435,10 +437,10 @@ public final class ActivityCallback
                         // A logged-out user starts the install-referrer flow. The helper is stored
                         // on the activity so it remains reachable while that flow runs.
                         if (!activity.sessionManager.isLoggedIn()) {
-                            N0.b_2 helper = new N0.b_2(activity);
+                            InstallReferrerClient helper = InstallReferrerClient.newBuilder(activity).build();
                             activity.requestHelper = helper;
                             InstallReferrerListener referrerListener = new InstallReferrerListener(activity);
-                            helper.c(referrerListener);
+                            helper.startConnection(referrerListener);
                         } else {
                             activity.openHomeActivity();
                         }
@@ -448,7 +450,7 @@ public final class ActivityCallback
                         return;
                     } else {
                         RelativeLayout layout = activity.splashLayout;
-                        SnackbarHelper.show(layout, "Something went wrong.");
+                        SnackbarHelper.showMessage(layout, "Something went wrong.");
                         return;
                     }
                 } catch (JSONException e3) {
@@ -615,10 +617,38 @@ public final class ActivityCallback
     public final void onComplete(Task task) {
         // referralInput is set only after this check passes. Otherwise only a log entry is
         // written, and the field keeps its previous value.
-        if (!task.g()) {
-            Log.e("Token Error", "getInstanceId failed", task.c());
+        if (!task.isSuccessful()) {
+            Log.e("Token Error", "getInstanceId failed", task.getException());
             return;
         }
-        ((SignupActivity) target).referralInput = (String) task.d();
+        ((SignupActivity) target).referralInput = (String) task.getResult();
+    }
+
+    /**
+     * The refresh-stop lambdas R8 merged into one class: each stops its screen's pull-to-refresh
+     * indicator (26 QuizCategoryActivity, 28 VideoCategoryActivity, 29 CourseFragment).
+     */
+    static final class i_2 implements Runnable {
+        private final int kind;
+        private final Object target;
+
+        i_2(int kind, Object target) {
+            this.kind = kind;
+            this.target = target;
+        }
+
+        @Override
+        public void run() {
+            switch (kind) {
+                case 26:
+                    ((QuizCategoryActivity) target).swipeRefresh.setRefreshing(false);
+                    return;
+                case 28:
+                    ((VideoCategoryActivity) target).swipeRefreshLayout.setRefreshing(false);
+                    return;
+                default:
+                    ((CourseFragment) target).refreshLayout.setRefreshing(false);
+            }
+        }
     }
 }

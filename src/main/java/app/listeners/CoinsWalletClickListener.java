@@ -25,7 +25,7 @@ public final class CoinsWalletClickListener implements View.OnClickListener {
         // invite.
         switch (action) {
             case 0:
-                activity.startActivity(new Intent(activity.coinsWalletActivity, CoinsHistoryActivity.class));
+                activity.startActivity(new Intent(activity.context, CoinsHistoryActivity.class));
                 return;
             case 1:
                 // coinsText must not be null, since equals is called on it. A non-empty value is

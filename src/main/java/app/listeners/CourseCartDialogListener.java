@@ -31,7 +31,7 @@ public final class CourseCartDialogListener implements DialogInterface.OnClickLi
                 db.close();
                 // These extras match the empty-cart branch of CourseCheckoutClickListener, so the
                 // checkout screen gets the same data either way.
-                Intent intent1 = new Intent(owner.activity.courseActivity, CourseCheckoutActivity.class);
+                Intent intent1 = new Intent(owner.activity.context, CourseCheckoutActivity.class);
                 intent1.putExtra("jsonArraySubcat", owner.activity.cartItems.toString());
                 intent1.putExtra("num_cat", String.valueOf(owner.activity.cartItems.length()));
                 intent1.putExtra("amount", String.valueOf(owner.activity.price));

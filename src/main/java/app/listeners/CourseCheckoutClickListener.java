@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
-import app.ui.events.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.beltetec.vivaanclasses.activity.CourseActivity;
 import com.beltetec.vivaanclasses.activity.CourseCheckoutActivity;
@@ -32,7 +32,7 @@ public final class CourseCheckoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                Intent intent = new Intent(activity.courseActivity, CourseCheckoutActivity.class);
+                Intent intent = new Intent(activity.context, CourseCheckoutActivity.class);
                 SQLiteOpenHelper dbHelper = activity.dataStore;
                 // Each cart row becomes {"course_cat_id": id}, so two rows give a JSON array of
                 // two such objects.
@@ -95,7 +95,7 @@ public final class CourseCheckoutClickListener implements View.OnClickListener {
                 // With an empty cart, the whole course is bought at activity.price right away.
                 // Otherwise the user must first confirm that the cart will be cleared.
                 if (activity.dataStore.getCourseCartCount() == 0) {
-                    Intent intent1 = new Intent(activity.courseActivity, CourseCheckoutActivity.class);
+                    Intent intent1 = new Intent(activity.context, CourseCheckoutActivity.class);
                     intent1.putExtra("jsonArraySubcat", activity.cartItems.toString());
                     intent1.putExtra("num_cat", String.valueOf(activity.cartItems.length()));
                     intent1.putExtra("amount", String.valueOf(activity.price));
@@ -105,13 +105,13 @@ public final class CourseCheckoutClickListener implements View.OnClickListener {
                     intent1.putExtra("pdftype", activity.pdfType);
                     activity.startActivity(intent1);
                 } else {
-                    DialogBuilder dialogBuilder = new DialogBuilder(activity.courseActivity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.context);
                     dialogBuilder.setCancelable(true);
                     dialogBuilder.setMessage("Are you sure unlock full course and remove course added in cart?");
                     // The listener gets this instance, with action 0 for the positive button and 1
                     // for the negative one.
                     dialogBuilder.setPositiveButton("yes", new CourseCartDialogListener(this, 0));
-                    dialogBuilder.setNegativeButton(new CourseCartDialogListener(this, 1));
+                    dialogBuilder.setNegativeButton("No", new CourseCartDialogListener(this, 1));
                     dialogBuilder.create().show();
                 }
         }

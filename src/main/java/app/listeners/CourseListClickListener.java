@@ -31,7 +31,7 @@ public final class CourseListClickListener implements View.OnClickListener {
             case 1:
                 // The quiz and PDF lists get type and amount fixed to "0". They receive c_id and
                 // category unchanged from this screen's intent.
-                Intent intent = new Intent(activity.courseListActivity, QuizListActivity.class);
+                Intent intent = new Intent(activity.activity, QuizListActivity.class);
                 intent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
                 intent.putExtra("category", activity.getIntent().getStringExtra("category"));
                 intent.putExtra("type", "0");
@@ -39,7 +39,7 @@ public final class CourseListClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             case 2:
-                Intent intent1 = new Intent(activity.courseListActivity, PdfListActivity.class);
+                Intent intent1 = new Intent(activity.activity, PdfListActivity.class);
                 intent1.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
                 intent1.putExtra("category", activity.getIntent().getStringExtra("category"));
                 intent1.putExtra("type", "0");
@@ -49,7 +49,7 @@ public final class CourseListClickListener implements View.OnClickListener {
                 return;
             default:
                 // The video list gets only c_id and category, with no type, amount or pdftype.
-                Intent intent2 = new Intent(activity.courseListActivity, VideoListActivity.class);
+                Intent intent2 = new Intent(activity.activity, VideoListActivity.class);
                 intent2.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
                 intent2.putExtra("category", activity.getIntent().getStringExtra("category"));
                 activity.startActivity(intent2);

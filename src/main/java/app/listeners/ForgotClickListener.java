@@ -35,7 +35,7 @@ public final class ForgotClickListener implements View.OnClickListener {
                 if (activity.mobile.length() == 10 && activity.mobile.matches(activity.mobilePattern)) {
                     HashMap<String, String> params = RequestParams.createParams(activity.progressDialog);
                     params.put("mobile_no", activity.mobile);
-                    ApiRequest apiRequest = new ApiRequest(activity.forgotActivity, "https://admin.tutorhub.example/mobileapp/forgotPassword", params, new ActivityResponseHandler(14, activity));
+                    ApiRequest apiRequest = new ApiRequest(activity.activity, "https://admin.tutorhub.example/mobileapp/forgotPassword", params, new ActivityResponseHandler(14, activity));
                     apiRequest.execute();
                 }
                 else {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.beltetec.vivaanclasses.activity.HomeActivity;
 
-import app.permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Buttons of dialogs shown on the home screen. The action code picks the button.
@@ -28,7 +28,7 @@ public final class HomeDialogListener implements DialogInterface.OnClickListener
             case 1:
                 // Asks for the notification permission. This branch does not close the dialog
                 // itself.
-                PermissionHelper.requestPermissions(
+                ActivityCompat.requestPermissions(
                         activity,
                         new String[] {"android.permission.POST_NOTIFICATIONS"},
                         23

@@ -16,8 +16,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
-                    String inviteCode = activity.requestHelper.b().a.getString("install_referrer");
-                    activity.requestHelper.a();
+                    String inviteCode = activity.requestHelper.getInstallReferrer().getInstallReferrer();
+                    activity.requestHelper.endConnection();
                     String campaignCode = "";
                     // Expects four "&"-separated parameters, the fourth being utm_campaign
                     if (inviteCode != null && !inviteCode.equals("")) {
@@ -39,7 +39,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.requestHelper.a();
+                    activity.requestHelper.endConnection();
                 }
                 activity.openHomeActivity();
                 break;

@@ -13,8 +13,7 @@ import android.widget.Toast;
 
 import app.model.CommentItem;
 import app.pdfload.PdfLoadListener;
-import app.pdfview.PdfViewConfigurator;
-import app.source.PdfFileSource;
+import app.network.ApiRequest;
 import app.util.CourseDatabase;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.beltetec.vivaanclasses.activity.PdfWebActivity;
@@ -76,7 +75,7 @@ public final class PdfDownloadTask extends AsyncTask {
         OutputStream output = null;
         HttpURLConnection connection = null;
         try {
-            URL url2 = new URL(sUrl[0]);
+            URL url2 = new URL(ApiRequest.url(sUrl[0]));
             connection = (HttpURLConnection) url2.openConnection();
             connection.connect();
             // Any status other than 200, redirects included, ends the task with a message string
@@ -369,13 +368,8 @@ public final class PdfDownloadTask extends AsyncTask {
             // The view loads whatever result names, after the database step, for every type.
             PDFView view = activity.pdfView;
             File file = new File(result);
-            PdfViewConfigurator configurator = new PdfViewConfigurator(view, new PdfFileSource(20, file));
             // Opens at the first page with swiping on and a spacing of 10.
-            configurator.defaultPage = 0;
-            configurator.swipeEnabled = true;
-            configurator.loadListener = new PdfLoadListener(activity);
-            configurator.spacing = 10;
-            configurator.load();
+            view.fromFile(file).defaultPage(0).enableSwipe(true).onLoad(new PdfLoadListener(activity)).spacing(10).load();
             // The dialog closes only after loading has been started.
             activity.progressDialog.dismiss();
         }

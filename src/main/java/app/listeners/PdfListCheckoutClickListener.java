@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
-import app.ui.events.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.beltetec.vivaanclasses.activity.PdfCheckoutActivity;
 import com.beltetec.vivaanclasses.activity.PdfListActivity;
@@ -102,11 +102,11 @@ public final class PdfListCheckoutClickListener implements View.OnClickListener 
                     intent1.putExtra("category_id", activity.getIntent().getStringExtra("c_id"));
                     activity.startActivity(intent1);
                 } else {
-                    DialogBuilder dialogBuilder = new DialogBuilder(activity.activity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.activity);
                     dialogBuilder.setCancelable(true);
                     dialogBuilder.setMessage("Are you sure unlock all pdf in this category and remove pdf from cart?");
                     dialogBuilder.setPositiveButton("yes", new CheckoutClickListener(this, 0));
-                    dialogBuilder.setNegativeButton(new CheckoutClickListener(this, 1));
+                    dialogBuilder.setNegativeButton("No", new CheckoutClickListener(this, 1));
                     dialogBuilder.create().show();
                 }
         }

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import app.compat.PermissionHelper;
-import app.permission.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
 import com.beltetec.vivaanclasses.activity.MyCoursesActivity;
 import com.beltetec.vivaanclasses.activity.ProfileActivity;
@@ -41,11 +41,11 @@ this.kind = kind;
                     String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
                     Context c = activity.activity;
 
-                    if (PermissionChecker.checkPermission(c, readPermission) != 0
-                            || PermissionChecker.checkPermission(c, writePermission) != 0) {
+                    if (ContextCompat.checkSelfPermission(c, readPermission) != 0
+                            || ContextCompat.checkSelfPermission(c, writePermission) != 0) {
                         Log.e("Permission Message", "All permissions have not been granted. Requesting permissions.");
                         String[] permissions = new String[]{readPermission, writePermission};
-                        PermissionHelper.requestPermissions(activity, permissions, 100);
+                        ActivityCompat.requestPermissions(activity, permissions, 100);
                         return;
                     }
                 } else {

@@ -3,15 +3,13 @@ package app.listeners;
 import android.graphics.Bitmap;
 
 import app.welrano.callback.MultiCallback;
-import app.network.ApiCallback;
-import app.network.ApiError;
-import app.network.ApiPayload;
-import app.network.ApiRequest;
-import app.network.ApiRequestFactory;
-import app.network.ApiResponse;
-import app.network.ApiResult;
-import app.network.ApiVolleyError;
-import app.parser.ResponseParser;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import app.response.ActivityResponseHandler;
 import app.util.FilePart;
 import com.beltetec.vivaanclasses.activity.ProfileActivity;
@@ -31,14 +29,14 @@ import java.util.Set;
  * Multipart POST of the profile image plus user and device fields. The boundary is fixed per
  * request from the creation time in milliseconds.
  */
-public final class ProfileImageUploadRequest extends ApiRequest {
+public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
     public final ProfileActivity activity;
-    public final ApiCallback successListener;
-    public final ApiRequestFactory errorListener;
+    public final Response.Listener<NetworkResponse> successListener;
+    public final Response.ErrorListener errorListener;
     public final String boundary;
 
     public ProfileImageUploadRequest(ProfileActivity activity, ActivityResponseHandler responseHandler, MultiCallback errorHandler) {
-        super("https://admin.tutoring.example/mobileapp/editProfile", errorHandler);
+        super(Method.POST, app.network.ApiRequest.url("https://admin.tutoring.example/mobileapp/editProfile"), errorHandler);
         // The header and every part marker read this one field, so they always match.
         String str = "apiclient-" + System.currentTimeMillis();
         this.activity = activity;
@@ -48,13 +46,13 @@ public final class ProfileImageUploadRequest extends ApiRequest {
     }
 
     @Override
-    public final void deliverError(ApiVolleyError volleyError) {
+    public final void deliverError(VolleyError volleyError) {
         this.errorListener.onErrorResponse(volleyError);
     }
 
     @Override
-    public final void deliverResponse(Object responseParser) {
-        ApiResponse responseModel = (ApiResponse) responseParser;
+    public final void deliverResponse(NetworkResponse responseParser) {
+        NetworkResponse responseModel = responseParser;
         this.successListener.onResponse(responseModel);
     }
 
@@ -125,17 +123,17 @@ public final class ProfileImageUploadRequest extends ApiRequest {
     }
 
     @Override
-    public final ApiResult parseNetworkResponse(ApiResponse response) {
-        ApiResult result;
+    public final Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        Response<NetworkResponse> result;
 
         try {
             // Any parse failure becomes an error result instead of an exception.
-            ApiPayload apiPayload = ResponseParser.parsePayload(response);
-            result = new ApiResult(response, apiPayload);
+            Cache.Entry apiPayload = HttpHeaderParser.parseCacheHeaders(response);
+            result = Response.success(response, apiPayload);
 
         } catch (Exception e) {
-            ApiError apiError = new ApiError(e);
-            result = new ApiResult(apiError);
+            ParseError apiError = new ParseError(e);
+            result = Response.error(apiError);
 
         }
         return result;

@@ -3,16 +3,17 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dashboard.QuizQuestionFragment;
 
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.QuizQuestionActivity;
 
 import java.util.ArrayList;
 
-import models.Question;
+import app.model.Question;
 
 /**
  * Index 0 moves to the next question and 1 to the previous one. Indexes 2 and 3 submit, 4 opens
@@ -86,19 +87,16 @@ public final class QuestionNavListener implements View.OnClickListener {
                 // Passing the list as Serializable requires its elements to be serializable when
                 // the bundle is parceled.
                 args.putSerializable("questionList", questionList);
-                questionFragment.P(args);
-                FragmentManager fragmentManager = parent2.mFragments.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.mEnterAnim = 2130772016;
-                transaction.mExitAnim = 2130772017;
+                questionFragment.setArguments(args);
+                FragmentManager fragmentManager = parent2.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // With zero pop animations, the overview closes on back without animating.
-                transaction.mPopEnterAnim = 0;
-                transaction.mPopExitAnim = 0;
+                transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, 0);
                 // Adds the question overview on top of the activity content
-                transaction.doAddOp(android.R.id.content, questionFragment, null, 1);
+                transaction.add(android.R.id.content, questionFragment, null);
                 // This behaves like commit(): it throws IllegalStateException if the activity
                 // state has already been saved.
-                transaction.commitInternal(false);
+                transaction.commit();
                 break;
             default:
                 QuizQuestionActivity parent3 = this.parent;

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.beltetec.vivaanclasses.activity.QuizCheckoutActivity;
 import com.beltetec.vivaanclasses.activity.QuizListActivity;
 
@@ -91,12 +93,12 @@ public final class QuizCartClickListener implements View.OnClickListener
                 } else {
                     // The mode 0 listener empties the cart and then checks out the category. The
                     // mode 1 listener only cancels the dialog.
-                    f.j_2 dialogBuilder = new f.j_2(this.activity.activity);
-                    dialogBuilder.t(true);
-                    dialogBuilder.u("Are you sure unlock all quiz in this category and remove quiz from cart?");
-                    dialogBuilder.w("yes", new QuizCartDialogListener(this, 0));
-                    dialogBuilder.v(new QuizCartDialogListener(this, 1));
-                    dialogBuilder.n().show();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity.activity);
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.setMessage("Are you sure unlock all quiz in this category and remove quiz from cart?");
+                    dialogBuilder.setPositiveButton("yes", new QuizCartDialogListener(this, 0));
+                    dialogBuilder.setNegativeButton("No", new QuizCartDialogListener(this, 1));
+                    dialogBuilder.create().show();
                 }
                 return;
         }

@@ -29,7 +29,7 @@ public final class QuizCountDownTimer extends CountDownTimer {
         parent.remainingTime = 0;
         parent.timerView.setText("00:00:00");
         if (parent.alertDialog != null && parent.alertDialog.isShowing()) {
-            parent.alertDialog.e();
+            parent.alertDialog.dismiss();
         }
         parent.showTimeOverDialog();
     }

@@ -8,7 +8,7 @@ import com.beltetec.vivaanclasses.activity.QuizQuestionActivity;
 import com.beltetec.vivaanclasses.activity.QuizResultActivity;
 import com.beltetec.vivaanclasses.activity.QuizSolutionActivity;
 
-import model.Question;
+import app.model.Question;
 
 /**
  * One listener class serves several buttons. The index picks the action, and any index above 3
@@ -54,9 +54,9 @@ public final class QuizResultClickListener implements View.OnClickListener {
                 // Reset every answer before retaking the quiz
                 for (int i = 0; i < this.activity.questionList.size(); ++i) {
                     Question question = (Question) this.activity.questionList.get(i);
-                    question.submitAnswer = -1;
-                    question.attemptType = 0;
-                    question.answer = -1;
+                    question.answerStatus = -1;
+                    question.userAnswer = 0;
+                    question.selectedOptionId = -1;
                 }
                 intent = new Intent(this.activity.activity, QuizQuestionActivity.class);
                 // When this screen was itself opened with result extras, they are passed on as
@@ -67,10 +67,10 @@ public final class QuizResultClickListener implements View.OnClickListener {
                     intent.putExtra("total_user", this.activity.getIntent().getStringExtra("total_user"));
                     intent.putExtra("rank", this.activity.getIntent().getStringExtra("rank"));
                 } else {
-                    intent.putExtra("is_result", this.activity.isResult);
-                    intent.putExtra("result_date", this.activity.resultDate);
-                    intent.putExtra("total_user", this.activity.totalUser);
-                    intent.putExtra("rank", this.activity.rank);
+                    intent.putExtra("is_result", this.activity.unusedText3);
+                    intent.putExtra("result_date", this.activity.unusedText4);
+                    intent.putExtra("total_user", this.activity.unusedText2);
+                    intent.putExtra("rank", this.activity.unusedText1);
                 }
                 intent.putExtra("questions", this.activity.questionList);
                 intent.putExtra("quiz_id", this.activity.getIntent().getStringExtra("quiz_id"));

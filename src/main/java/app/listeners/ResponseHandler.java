@@ -13,25 +13,25 @@ import app.catalog.BookBuyClickListener;
 import app.catalog.CatalogAdapter;
 import app.catalog.ContentAdapter;
 import app.catalog.CourseAdapter;
-import catalog.VideoCategoryAdapter;
+import app.catalog.ContentAdapter2;
 import app.dashboard.BannerSlideTask;
 import app.dashboard.CourseFragment;
 import app.dashboard.HomeFragment;
 import app.dashboard.PdfFragment;
 import app.dashboard.QuizFragment;
 import api.ApiCallback;
-import network.ApiRequest;
-import data.CourseDatabase;
+import app.network.ApiRequest;
+import app.util.CourseDatabase;
 import data.ResultCallback;
 import dialog.DialogCallback;
 import popup.DialogHolder;
-import model.BookItem;
-import model.CourseItem;
-import model.QuizItem;
-import model.SliderItem;
-import model.VideoCategoryItem;
-import model.VideoItem;
-import refresh.RefreshCallback;
+import app.model.BookItem;
+import app.model.CourseItem;
+import app.model.BannerItem;
+import app.model.SliderItem;
+import app.model.VideoCategoryItem;
+import app.model.VideoItem;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beltetec.vivaanclasses.activity.EbookDescriptionActivity;
 import com.beltetec.vivaanclasses.activity.HomeActivity;
@@ -53,7 +53,7 @@ import org.json.JSONTokener;
  * cast.
  */
 public final class ResponseHandler implements ResultCallback, DialogCallback,
-        RefreshCallback, ApiCallback {
+        SwipeRefreshLayout.OnRefreshListener, ApiCallback {
 
     public final int kind;
     public final Object target;
@@ -64,7 +64,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
     }
 
     @Override
-    public final void onResult(String resultmsg) {
+    public final void onResponse(String resultmsg) {
         // Kind 0 is login, 2 is the video list and 3 is the catalog PDF. Every other kind casts
         // target to HomeFragment.
         switch (kind) {
@@ -204,7 +204,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         object.getString("menu");
                         String price = object.getString("price");
                         String description = object.getString("description");
-                        hf.testList.add(new QuizItem(cId, category, image, price, description, subJsonArray));
+                        hf.testList.add(new BannerItem(cId, category, image, price, description, subJsonArray));
                         // Quizzes stop after index 5, so at most six are kept.
                         if (i >= 5) break;
                     }
@@ -274,7 +274,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         hf.courseRecycler.setAdapter(courseAdapter);
                     }
                     if (hf.videoList.size() > 0) {
-                        VideoCategoryAdapter videoAdapter = new VideoCategoryAdapter(hf.context);
+                        ContentAdapter2 videoAdapter = new ContentAdapter2(hf.context);
                         videoAdapter.items = hf.videoList;
                         hf.videoRecycler.setAdapter(videoAdapter);
                     }
@@ -311,7 +311,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
     }
 
     @Override
-    public final void onFailure(String message) {
+    public final void onError(String message) {
         // This uses the same kind-to-target mapping as onResult. The message goes wherever each
         // screen shows errors.
         switch (kind) {
@@ -456,7 +456,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
         try {
             ApiRequest ar = (ApiRequest) target;
             if (isJsonObj) {
-                ((ResultCallback) ar.callback).onResult(msg);
+                ((ResultCallback) ar.callback).onResponse(msg);
             } else if (msg.equals("200")) {
                 Toast.makeText((Context) ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
             } else if (msg.equals("100")) {

@@ -9,8 +9,8 @@ import com.beltetec.vivaanclasses.activity.SignupActivity;
 
 import java.util.HashMap;
 
-import api.ApiRequest;
-import params.RequestParams;
+import app.network.ApiRequest;
+import app.request.RequestParams;
 import app.response.ActivityResponseHandler;
 
 /**
@@ -54,15 +54,15 @@ public final class SignupClickListener implements View.OnClickListener {
                 } else {
                     // The request is sent only after every check has passed. The token, device id
                     // and referral value go as they stand on the activity.
-                    HashMap map = RequestParams.create(activity.context);
+                    HashMap map = RequestParams.createParams(activity.progressDialog);
                     map.put("name", activity.pendingName);
                     map.put("email", activity.pendingEmail);
                     map.put("mobile_no", activity.pendingPhone);
                     map.put("password", activity.pendingPassword);
-                    map.put("tokenid", activity.tokenId);
+                    map.put("tokenid", activity.referralInput);
                     map.put("deviceid", activity.deviceId);
-                    map.put("use_referal", activity.usedReferral);
-                    new ApiRequest(this.activity.signupActivity, "https://admin.tutorapp.example/mobileapp/signupUserNew", map, new ActivityResponseHandler(28, this.activity)).send();
+                    map.put("use_referal", activity.downloadReferral);
+                    new ApiRequest(this.activity.signupActivity, "https://admin.tutorapp.example/mobileapp/signupUserNew", map, new ActivityResponseHandler(28, this.activity)).execute();
                     return;
                 }
                 error.requestFocus();

@@ -38,10 +38,9 @@ import safety.LoggerUtils;
 import sdk.AccessTokenInfo;
 import sdk.SdkContext;
 import sdk.SdkException;
-import settings.ApiOptions;
+import com.google.android.gms.common.api.Api.ApiOptions;
 import settings.ClientConfig;
 import signin.GoogleApiConfig;
-import text.RequestParams;
 import token.TimeUtils;
 
 import com.facebook.FacebookActivity;
@@ -133,7 +132,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                         if (PermissionUtils.isPublishPermission(permission)) {
 
-                            throw new SdkException(RequestParams.concat("Cannot pass a publish or manage permission (", permission, ") to a request for read authorization"));
+                            throw new SdkException("Cannot pass a publish or manage permission (" + permission + ") to a request for read authorization");
 
                         }
 
@@ -290,48 +289,13 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 
                 String[] permissions = SocialLoginActivity.permissions;
 
-                GoogleSignInOptions defaultOptions = GoogleSignInOptions.w;
+                GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
 
                 new HashSet();
                 new HashMap();
                 Preconditions.checkNotNull(defaultOptions);
 
-                // This works on a copy of defaultOptions.b, so the scope changes below leave the
-                // shared default options untouched.
-                HashSet hashSet = new HashSet(defaultOptions.b);
-                
-                boolean serverAuthCodeRequested = defaultOptions.e;
-                
-                boolean forceCodeForRefreshToken = defaultOptions.f;
-
-                boolean idTokenRequested = defaultOptions.d;
-
-                String serverClientId = defaultOptions.g;
-
-                Account account = defaultOptions.c;
-                
-                String hostedDomain = defaultOptions.h;
-
-                HashMap extensions = GoogleSignInOptions.c(defaultOptions.u);
-
-                String logSessionId = defaultOptions.v;
-
-                hashSet.add(GoogleSignInOptions.x);
-
-                if (hashSet.contains(GoogleSignInOptions.A)) {
-                    Scope scope = GoogleSignInOptions.z;
-
-                    if (hashSet.contains(scope)) {
-
-                        hashSet.remove(scope);
-                    }
-                }
-
-                if (idTokenRequested && (account == null || !hashSet.isEmpty())) {
-
-                    hashSet.add(GoogleSignInOptions.y);
-                }
-                GoogleSignInOptions signInOptionsWithEmail = new GoogleSignInOptions(3, new ArrayList(hashSet), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
+                GoogleSignInOptions signInOptionsWithEmail = new GoogleSignInOptions.Builder(defaultOptions).requestEmail().build();
                 SignInApi signInApi = GoogleApiConfig.GOOGLE_SIGN_IN_API;
 
                 ClientSettings clientSettings = new ClientSettings(10);

@@ -5,12 +5,12 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
 
-import completion.ErrorCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * This stores the token on the activity when the task succeeds.
  */
-public final class SocialTokenListener implements ErrorCallback {
+public final class SocialTokenListener implements OnCompleteListener<String> {
     public final SocialLoginActivity activity;
 
     public SocialTokenListener(SocialLoginActivity activity) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import com.beltetec.vivaanclasses.activity.PdfWebActivity;
 
 /**
@@ -28,7 +28,7 @@ this.kind = kind;
             default:
             String str = "android.permission.WRITE_EXTERNAL_STORAGE";
             String[] PERMISSIONS = new String[]{str};
-            PermissionHelper.requestPermissions(this.activity, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this.activity, PERMISSIONS, 1);
         }
     }
 }

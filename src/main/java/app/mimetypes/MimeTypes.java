@@ -2,7 +2,7 @@ package app.mimetypes;
 
 import java.util.Map;
 
-import collection.MapFactory;
+import com.facebook.common.internal.ImmutableMap;
 
 public abstract class MimeTypes {
 
@@ -10,6 +10,6 @@ public abstract class MimeTypes {
      * Maps a file extension, given without the dot, to its MIME type. The map is raw, so lookups
      * need a cast.
      */
-    public static final Map mimeTypes = MapFactory.of("mkv", "video/x-matroska", "glb", "model/gltf-binary");
+    public static final Map mimeTypes = ImmutableMap.of("mkv", "video/x-matroska", "glb", "model/gltf-binary");
 
 }

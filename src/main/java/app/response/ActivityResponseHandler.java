@@ -9,7 +9,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
@@ -64,16 +72,18 @@ import app.model.PdfItem;
 import app.model.Question;
 import app.model.QuizItem;
 import app.model.VideoItem;
-import app.network.ApiClient;
-import app.network.ResponseListener;
-import app.util.Utils;
+import database.CartAdapterFactory;
+import data.ResultCallback;
+import app.welrano.callback.SnackbarHelper;
+import app.ui.events.DialogBuilder;
+import app.utils.DatabaseHelper;
 
 public final class ActivityResponseHandler implements j.m_2,
-        ResponseListener,
-        a4.c_2,
-        g4.d_2,
-        s0.j_2,
-        O0.q_2 {
+        ResultCallback,
+        OnCompleteListener,
+        BottomNavigationView.OnNavigationItemSelectedListener,
+        SwipeRefreshLayout.OnRefreshListener,
+        Response.Listener<NetworkResponse> {
 
     public final int type;
     public final Object target;
@@ -143,11 +153,11 @@ public final class ActivityResponseHandler implements j.m_2,
 
                     if (((QuizListActivity) target).getIntent().getStringExtra("amount").equals("")) {
                         ((QuizListActivity) target).amountFlag = object.getString("amount");
-                        ((QuizListActivity) target).t().u(
+                        ((QuizListActivity) target).getSupportActionBar().setTitle(
                                 object.getString("category"));
                     } else {
                         ((QuizListActivity) target).amountFlag = ((QuizListActivity) target).getIntent().getStringExtra("amount");
-                        ((QuizListActivity) target).t().u(
+                        ((QuizListActivity) target).getSupportActionBar().setTitle(
                                 ((QuizListActivity) target).getIntent().getStringExtra("category"));
                     }
 
@@ -181,11 +191,11 @@ public final class ActivityResponseHandler implements j.m_2,
                         adapter.context = ((QuizListActivity) target).activity;
                         adapter.quizList = ((QuizListActivity) target).quizList;
                         adapter.type = ((QuizListActivity) target).getIntent().getStringExtra("type");
-                        adapter.courseId = ((QuizListActivity) target).getIntent().getStringExtra("c_id");
-                        adapter.category = ((QuizListActivity) target).getIntent().getStringExtra("category");
-                        adapter.apiClient = new ApiClient(((QuizListActivity) target).activity);
-                        adapter.requestQueue = m2.a_2.q(((QuizListActivity) target).activity);
-                        adapter.utils = new Utils(24);
+                        adapter.categoryId = ((QuizListActivity) target).getIntent().getStringExtra("c_id");
+                        adapter.subjectId = ((QuizListActivity) target).getIntent().getStringExtra("category");
+                        adapter.cartDatabase = new CartAdapterFactory(((QuizListActivity) target).activity);
+                        adapter.dialog = DatabaseHelper.createProgressDialog(((QuizListActivity) target).activity);
+                        adapter.messageHelper = new SnackbarHelper(24);
                         ((QuizListActivity) target).adapter = adapter;
                         ((QuizListActivity) target).recyclerView.setAdapter(((QuizListActivity) target).adapter);
                         ((QuizListActivity) target).updateVisibility();
@@ -233,9 +243,9 @@ public final class ActivityResponseHandler implements j.m_2,
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("result").equals("-1")) {
-                        ((SignupActivity) target).loginHelper.showSnackbar(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
+                        ((SignupActivity) target).loginHelper.showMessage(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
                     } else if (object.getString("result").equals("-2")) {
-                        ((SignupActivity) target).loginHelper.showSnackbar(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
+                        ((SignupActivity) target).loginHelper.showMessage(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
                     } else if (object.getString("result").equals("1")) {
                         JSONObject data = object.getJSONObject("data");
                         String id = data.getString("id");
@@ -244,7 +254,7 @@ public final class ActivityResponseHandler implements j.m_2,
                         String mobile_no = data.getString("mobile_no");
                         String email = data.getString("email");
                         String own_referal = data.getString("own_referal");
-                        ((SignupActivity) target).sessionManager.saveUserDetails(id, user_photo, name, mobile_no, email, own_referal, ((SignupActivity) target).deviceId);
+                        ((SignupActivity) target).sessionManager.saveUser(id, user_photo, name, mobile_no, email, own_referal, ((SignupActivity) target).deviceId);
                         ((SignupActivity) target).sessionManager.setStatus("");
                         if (((SignupActivity) target).getIntent().getStringExtra("menu").equals("0")) {
                             Intent intent = new Intent(((SignupActivity) target).signupActivity, VideoListActivity.class)
@@ -289,14 +299,14 @@ public final class ActivityResponseHandler implements j.m_2,
         switch (type) {
             case 10:
                 ((CompanyInfoActivity) target).progressDialog.dismiss();
-                B4.o_2.f(((CompanyInfoActivity) target).layout, message, 0).h();
+                Snackbar.make(((CompanyInfoActivity) target).layout, message, Snackbar.LENGTH_LONG).show();
                 break;
             case 14:
                 ((ForgotActivity) target).progressDialog.dismiss();
-                ((ForgotActivity) target).utils.showSnackbar(((ForgotActivity) target).layout, message);
+                ((ForgotActivity) target).utils.showMessage(((ForgotActivity) target).layout, message);
                 break;
             case 18:
-                ((MyCoursesActivity) target).requestHelper.showSnackbar(((MyCoursesActivity) target).rootLayout, message);
+                ((MyCoursesActivity) target).requestHelper.showMessage(((MyCoursesActivity) target).rootLayout, message);
                 ((MyCoursesActivity) target).progressDialog.dismiss();
                 break;
             case 7:
@@ -304,11 +314,11 @@ public final class ActivityResponseHandler implements j.m_2,
                 break;
             case 8:
                 ((BuyPointsActivity) target).progressDialog.dismiss();
-                ((BuyPointsActivity) target).utils.showToast(((BuyPointsActivity) target).context, message);
+                ((BuyPointsActivity) target).utils.showMessage(((BuyPointsActivity) target).context, message);
                 break;
             case 11:
                 ((CourseCheckoutActivity) target).progressDialog.dismiss();
-                ((CourseCheckoutActivity) target).utils.showSnackbar(((CourseCheckoutActivity) target).layout, message);
+                ((CourseCheckoutActivity) target).utils.showMessage(((CourseCheckoutActivity) target).layout, message);
                 break;
             case 12:
                 ((CourseListActivity) target).titleText.setVisibility(View.VISIBLE);
@@ -333,11 +343,11 @@ public final class ActivityResponseHandler implements j.m_2,
                 break;
             case 20:
                 ((PdfCheckoutActivity) target).progressDialog.dismiss();
-                ((PdfCheckoutActivity) target).toastHelper.showSnackbar(((PdfCheckoutActivity) target).rootLayout, message);
+                ((PdfCheckoutActivity) target).toastHelper.showMessage(((PdfCheckoutActivity) target).rootLayout, message);
                 break;
             case 23:
                 ((QuizCheckoutActivity) target).progressDialog.dismiss();
-                ((QuizCheckoutActivity) target).helper.showToast(((QuizCheckoutActivity) target).activity, message);
+                ((QuizCheckoutActivity) target).helper.showMessage(((QuizCheckoutActivity) target).activity, message);
                 break;
             case 24:
                 ((QuizInstructionActivity) target).progressDialog.dismiss();
@@ -356,46 +366,36 @@ public final class ActivityResponseHandler implements j.m_2,
                 break;
             default:
                 ((SignupActivity) target).progressDialog.dismiss();
-                ((SignupActivity) target).loginHelper.showSnackbar(((SignupActivity) target).rootLayout, message);
+                ((SignupActivity) target).loginHelper.showMessage(((SignupActivity) target).rootLayout, message);
                 break;
         }
     }
 
     @Override
-    public void a(Object response) {
-        O0.j_2 networkResponse = (O0.j_2) response;
-        Log.e("response_image", new String(networkResponse.a));
+    public void onResponse(NetworkResponse networkResponse) {
+        Log.e("response_image", new String(networkResponse.data));
 
         // Clear the request cache.
-        P0.d_2 imageCache = ((ProfileActivity) target).requestHandle.e;
-        synchronized (imageCache) {
-            File[] files = imageCache.c.n().listFiles();
-            if (files != null) {
-                for (File f : files) f.delete();
-            }
-            imageCache.a.clear();
-            imageCache.b = 0;
-            O0.x_2.b("Cache cleared.");
-        }
+        ((ProfileActivity) target).requestHandle.getCache().clear();
 
         try {
-            if (new JSONTokener(new String(networkResponse.a)).nextValue() instanceof JSONObject) {
-                JSONObject jsonObject = new JSONObject(new String(networkResponse.a));
+            if (new JSONTokener(new String(networkResponse.data)).nextValue() instanceof JSONObject) {
+                JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
                 if (jsonObject.getString("result").equals("1")) {
                     String url = jsonObject.getString("url");
                     ((SharedPreferences.Editor) ((ProfileActivity) target).session.editor).putString("image", url);
                     ((SharedPreferences.Editor) ((ProfileActivity) target).session.editor).commit();
                     ((ProfileActivity) target).profileImage.setImageURI(Uri.parse("https://admin.app.example/" + url));
                 } else {
-                    ((ProfileActivity) target).utils.showToast(((ProfileActivity) target).activity, "Failed to update image");
+                    ((ProfileActivity) target).utils.showMessage(((ProfileActivity) target).activity, "Failed to update image");
                 }
             } else {
-                if (networkResponse.equals("200")) {
-                    ((ProfileActivity) target).utils.showToast(((ProfileActivity) target).activity, "Something went wrong.");
-                } else if (networkResponse.equals("100")) {
+                if (new String(networkResponse.data).equals("200")) {
+                    ((ProfileActivity) target).utils.showMessage(((ProfileActivity) target).activity, "Something went wrong.");
+                } else if (new String(networkResponse.data).equals("100")) {
                     ((ProfileActivity) target).session.logout();
                 } else {
-                    ((ProfileActivity) target).utils.showToast(((ProfileActivity) target).activity, "Something went wrong.");
+                    ((ProfileActivity) target).utils.showMessage(((ProfileActivity) target).activity, "Something went wrong.");
                 }
             }
         } catch (JSONException e) {
@@ -465,16 +465,16 @@ public final class ActivityResponseHandler implements j.m_2,
                 // not stored, but missing keys still fail the parse
                 jsonObject.getString("pdf_url");
                 jsonObject.getString("image");
-                ((CourseListActivity) target).pdfs.add(new PdfItem(
+                ((CourseListActivity) target).subjects.add(new PdfItem(
                         jsonObject.getString("id"),
                         jsonObject.getString("pdf_title"),
                         jsonObject.getString("pdf_link"),
                         "0",
                         "null"));
             }
-            if (((CourseListActivity) target).pdfs.size() > 0) {
+            if (((CourseListActivity) target).subjects.size() > 0) {
                 CatalogAdapter adapter = new CatalogAdapter(((CourseListActivity) target).activity, ((CourseListActivity) target).pdfType, ((CourseListActivity) target).getIntent().getStringExtra("c_id"));
-                adapter.items = ((CourseListActivity) target).pdfs;
+                adapter.items = ((CourseListActivity) target).subjects;
                 ((CourseListActivity) target).subjectRecycler.setAdapter(adapter);
             }
             JSONArray quizes = object.getJSONArray("quiz");
@@ -513,11 +513,11 @@ public final class ActivityResponseHandler implements j.m_2,
         try {
             JSONObject object = new JSONObject(response);
             if (object.getString("result").equals("-1")) {
-                ((ForgotActivity) target).utils.showSnackbar(((ForgotActivity) target).layout, "You are not registered with this mobile number.");
+                ((ForgotActivity) target).utils.showMessage(((ForgotActivity) target).layout, "You are not registered with this mobile number.");
             } else if (object.getString("result").equals("-2")) {
-                ((ForgotActivity) target).utils.showSnackbar(((ForgotActivity) target).layout, "Already Created Account. Please Login Now.");
+                ((ForgotActivity) target).utils.showMessage(((ForgotActivity) target).layout, "Already Created Account. Please Login Now.");
             } else if (object.getString("result").equals("-3")) {
-                ((ForgotActivity) target).utils.showSnackbar(((ForgotActivity) target).layout, "Your account is unverified. Contact to our team.");
+                ((ForgotActivity) target).utils.showMessage(((ForgotActivity) target).layout, "Your account is unverified. Contact to our team.");
             } else if (object.getString("result").equals("1")) {
                 ((ForgotActivity) target).sendOtpLayout.setVisibility(View.GONE);
                 ((ForgotActivity) target).loginLayout.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public final class ActivityResponseHandler implements j.m_2,
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getString("result").equals("-1")) {
-                ((PdfCheckoutActivity) target).toastHelper.showSnackbar(((PdfCheckoutActivity) target).rootLayout, "Some error found.");
+                ((PdfCheckoutActivity) target).toastHelper.showMessage(((PdfCheckoutActivity) target).rootLayout, "Some error found.");
             } else if (jsonObject.getString("result").equals("1")) {
                 Intent intent = new Intent(((PdfCheckoutActivity) target).activity, PdfOrderThankActivity.class);
                 if (!((PdfCheckoutActivity) target).getIntent().getStringExtra("paid_for").equals("1")) {
@@ -653,7 +653,7 @@ public final class ActivityResponseHandler implements j.m_2,
                 ((CourseCheckoutActivity) target).finish();
                 ((CourseCheckoutActivity) target).startActivity(intent);
             } else {
-                ((CourseCheckoutActivity) target).utils.showSnackbar(((CourseCheckoutActivity) target).layout, "something went wrong.");
+                ((CourseCheckoutActivity) target).utils.showMessage(((CourseCheckoutActivity) target).layout, "something went wrong.");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -706,7 +706,7 @@ public final class ActivityResponseHandler implements j.m_2,
                         obj.getString("explanation"), -1, 0));
             }
             if (((QuizInstructionActivity) target).questions.size() > 0) {
-                ((QuizInstructionActivity) target).questionIndex = Integer.parseInt(((QuizInstructionActivity) target).getIntent().getStringExtra("quiz_time"));
+                ((QuizInstructionActivity) target).quizTime = Integer.parseInt(((QuizInstructionActivity) target).getIntent().getStringExtra("quiz_time"));
                 String text = "<html><head><style type=\"text/css\">img{display: inline;height: auto !important;width: 100%;max-width: 100%;}@font-face{font-family: Laila;src: url(\"file:///android_res/font/montserrat.ttf\")}body{font-family: Laila; color: #000000; text-align: justify; line-height:20px; font-size:15px;}</style></head><body>" + ((QuizInstructionActivity) target).getIntent().getStringExtra("quiz_description") + "</body></html>";
                 ((QuizInstructionActivity) target).instructionsView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
                 ((QuizInstructionActivity) target).startButton.setVisibility(View.VISIBLE);
@@ -723,28 +723,28 @@ public final class ActivityResponseHandler implements j.m_2,
     public void onComplete(Task task) {
         switch (type) {
             case 9: {
-                if (task.g()) {
-                    ((CoinsWalletActivity) ((f.j_2) target).b).coinsText = "" + ((O4.k_2) task.d()).a;
-                    ((CoinsWalletActivity) ((f.j_2) target).b).coinsView.setText(((CoinsWalletActivity) ((f.j_2) target).b).coinsText);
+                if (task.isSuccessful()) {
+                    ((DialogBuilder) target).activity.coinsText = "" + ((ShortDynamicLink) task.getResult()).getShortLink();
+                    ((DialogBuilder) target).activity.coinsLabel.setText(((DialogBuilder) target).activity.coinsText);
                 } else {
-                    ((CoinsWalletActivity) ((f.j_2) target).b).utils.showSnackbar(((CoinsWalletActivity) ((f.j_2) target).b).layout, "Something went wrong.");
+                    ((DialogBuilder) target).activity.utils.showMessage(((DialogBuilder) target).activity.layout, "Something went wrong.");
                 }
-                ((CoinsWalletActivity) ((f.j_2) target).b).progressDialog.dismiss();
+                ((DialogBuilder) target).activity.progressDialog.dismiss();
                 break;
             }
 
             case 16: {
-                if (task.g()) {
-                    ((LoginActivity) target).mobile = (String) task.d();
-                } else Log.e("Token Error", "getInstanceId failed", task.c());
+                if (task.isSuccessful()) {
+                    ((LoginActivity) target).mobile = (String) task.getResult();
+                } else Log.e("Token Error", "getInstanceId failed", task.getException());
                 break;
             }
             default: {
-                if (task.g()) {
-                    ((ReferAndEarnActivity) target).referralCode = "" + ((O4.k_2) task.d()).a;
+                if (task.isSuccessful()) {
+                    ((ReferAndEarnActivity) target).referralCode = "" + ((ShortDynamicLink) task.getResult()).getShortLink();
                     ((ReferAndEarnActivity) target).referTextView.setText(((ReferAndEarnActivity) target).referralCode);
                 } else {
-                    ((ReferAndEarnActivity) target).loginHelper.showSnackbar(((ReferAndEarnActivity) target).rootLayout, "Something went wrong.");
+                    ((ReferAndEarnActivity) target).loginHelper.showMessage(((ReferAndEarnActivity) target).rootLayout, "Something went wrong.");
                 }
                 ((ReferAndEarnActivity) target).progressDialog.dismiss();
                 break;
@@ -787,7 +787,7 @@ public final class ActivityResponseHandler implements j.m_2,
     }
 
     @Override
-    public void h() {
+    public void onRefresh() {
         switch (type) {
             case 17:
                 ((MockCategoryActivity) target).loadMockData();
@@ -796,6 +796,37 @@ public final class ActivityResponseHandler implements j.m_2,
                 ((QuizCategoryActivity) target).loadQuizzes();
                 break;
         }
+    }
+
+    /**
+     * Kind 15: HomeActivity's bottom navigation (the same switch that the menu callback e() above
+     * runs for the listener it finds on the navigation view). A handled item returns true so it
+     * becomes the selected one.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        HomeActivity homeActivity = (HomeActivity) target;
+        int id = item.getItemId();
+        if (id == R.id.navigation_home) {
+            homeActivity.applyStatusBarStyle(1);
+            homeActivity.showFragment(new HomeFragment());
+            homeActivity.titleText.setText(R.string.app_name);
+        } else if (id == R.id.navigation_quiz) {
+            homeActivity.applyStatusBarStyle(0);
+            homeActivity.showFragment(new QuizFragment());
+            homeActivity.titleText.setText("Quiz");
+        } else if (id == R.id.navigation_ebook) {
+            homeActivity.applyStatusBarStyle(0);
+            homeActivity.showFragment(new PdfFragment());
+            homeActivity.titleText.setText("PDF");
+        } else if (id == R.id.navigation_course) {
+            homeActivity.applyStatusBarStyle(0);
+            homeActivity.showFragment(new CourseFragment());
+            homeActivity.titleText.setText("Course");
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public void writeDocument(F2.q_2 data, BufferedWriter out) throws IOException {

@@ -2,6 +2,7 @@ package app.support;
 
 import app.catalog.QuizListAdapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorSpace;
@@ -13,13 +14,13 @@ import android.os.Parcel;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.fragment.app.L_2;
+import androidx.core.graphics.Insets;
 
-import callback.ResultCallback;
+import data.ResultCallback;
 
-import checks.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
-import client.ApiClient;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.gms.common.api.Status;
@@ -27,22 +28,22 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.Task;
 import com.beltetec.vivaanclasses.activity.QuizResultActivity;
 
-import compat.CompatBuilder;
+import androidx.core.view.ViewCompat;
 
-import dispatch.FailureTask;
+import androidx.core.view.WindowInsetsCompat;
 
-import errors.StatusException;
+import com.google.android.gms.common.api.ApiException;
 
-import events.Dispatchable;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import fonts.FontResult;
-import fonts.SuccessTask;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
-import graphics.InsetsValue;
+import com.google.android.exoplayer2.util.Util;
 
-import handler.HandlerCallback;
+import com.android.volley.VolleyError;
 
-import helpers.RequestParams;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -52,85 +53,38 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import logging.LogHelper;
+import app.welrano.callback.SnackbarHelper;
 
-import messaging.DirectExecutor;
-import messaging.MessengerRpc;
-import messaging.ResponseContinuation;
-
-import model.Question;
-import model.QuizItem;
-
-import network.ApiVolleyError;
+import app.model.Question;
+import app.model.QuizItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pager.PagerLayout;
-
 import reedsolomon.FieldPolynomial;
 import reedsolomon.GaloisField;
-
-import references.LeakReporter;
-import references.SharedRef;
-
-import remote.RemoteOperation;
-
-import sms.ParcelUtils;
-import sms.SmsClientImpl;
-import sms.SmsResultCallback;
-import sms.SmsServiceProxy;
-
-import tasks.TaskContinuation;
-import tasks.TaskSource;
-
-import text.Cue;
-import text.CueTimeline;
-
-import tracking.PermissionUtils;
-
-import ui.MessageHelper;
-
-import util.ArrayUtil;
-import util.Preconditions;
-
-import viewcompat.InsetsListener;
-import viewcompat.ViewCompat;
-import viewcompat.ViewCompatDelegate;
-import viewcompat.WindowInsetsCompat;
-
-import workdb.WorkDatabase;
 
 /**
  * Each instance plays one role, picked by kind, and the constructor sets how primary and secondary
  * must be read; methods cast them without checking kind, so calling a method meant for another
  * kind throws ClassCastException.
  */
-public final class TaskHost implements InsetsListener, LeakReporter, Dispatchable, CueTimeline, TaskContinuation, RemoteOperation, ResultCallback {
+public final class TaskHost implements OnApplyWindowInsetsListener, Subtitle, ResultCallback {
 
     public int kind;
     public Object primary;
     public Object secondary;
 
     /**
-     * Kind 0; the adapter in secondary is built from this host and the same database held in
-     * primary.
-     */
-    public TaskHost(WorkDatabase workDatabase) {
-        kind = 0;
-        primary = workDatabase;
-        secondary = new EntityAdapter(this, workDatabase, 3);
-    }
-
-    /**
      * Kind 5, with the string in primary and the error in secondary.
      */
-    public TaskHost(String str, ApiVolleyError error) {
+    public TaskHost(String str, VolleyError error) {
         this(str, 5, error);
     }
 
@@ -163,7 +117,7 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
     /**
      * Kind 4; the Rect in primary is reused and overwritten on every insets pass.
      */
-    public TaskHost(PagerLayout pager) {
+    public TaskHost(ViewPager pager) {
         kind = 4;
         secondary = pager;
         primary = new Rect();
@@ -189,22 +143,6 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
         secondary = new ArrayList();
     }
 
-    public TaskHost(Handler handler, HandlerCallback handlerCallback) {
-        kind = 15;
-        primary = handler;
-        secondary = handlerCallback;
-    }
-
-    /**
-     * Kind 3; a copy-on-write list lets the dispatch methods iterate a snapshot while other
-     * threads register or remove entries.
-     */
-    public TaskHost(L_2 fragmentManager) {
-        kind = 3;
-        primary = new CopyOnWriteArrayList();
-        secondary = fragmentManager;
-    }
-
     public TaskHost(PieChart pieChart) {
         kind = 10;
         secondary = new ArrayList();
@@ -227,7 +165,7 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
      */
     public TaskHost(Object obj) {
         kind = 18;
-        Preconditions.h(obj);
+        Objects.requireNonNull(obj);
         secondary = obj;
         primary = new ArrayList();
     }
@@ -418,22 +356,6 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
     }
 
     /**
-     * primary is the builder and secondary the Handler; the result is always posted to that
-     * handler's thread. resultCode 0 passes the typeface on, and any other code goes to the
-     * failure task.
-     */
-    public final void postResult(FontResult result) {
-        int resultCode;
-        if ((resultCode = result.resultCode) == 0) {
-            CompatBuilder target = (CompatBuilder) primary;
-            ((Handler) secondary).post(new SuccessTask(this, target, result.typeface, 0));
-        } else {
-            CompatBuilder target = (CompatBuilder) primary;
-            ((Handler) secondary).post(new FailureTask(this, target, resultCode, 5, 0));
-        }
-    }
-
-    /**
      * Both maps are copied while their locks are held, and callbacks run on the copies, so they
      * never run under the lock. When includeAll is false, only entries whose value is true are
      * failed.
@@ -449,26 +371,26 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
         }
         for (Map.Entry entry : (Set<Map.Entry>) primaryCopy.entrySet()) {
             if (includeAll || ((Boolean) entry.getValue()).booleanValue()) {
-                ((BasePendingResult) entry.getKey()).g(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) secondaryCopy.entrySet()) {
             if (includeAll || ((Boolean) entry.getValue()).booleanValue()) {
-                ((TaskSource) entry.getKey()).setException(new StatusException(status));
+                ((TaskCompletionSource) entry.getKey()).trySetException(new ApiException(status));
             }
         }
     }
 
     @Override
-    public final int findIndexAt(long timeUs) {
+    public final int getNextEventTimeIndex(long timeUs) {
         // secondary is a sorted array of times; an index at or past its end is reported as -1,
         // meaning no such entry.
-        int index = ArrayUtil.binarySearchCeil((long[]) secondary, timeUs, false, false);
+        int index = Util.binarySearchCeil((long[]) secondary, timeUs, false, false);
         return index >= ((long[]) secondary).length ? -1 : index;
     }
 
     @Override
-    public final void callback_json(String response) {
+    public final void onResponse(String response) {
         try {
             ArrayList<Question> questionList = new ArrayList<>();
             JSONObject responseObject = new JSONObject(response);
@@ -489,7 +411,7 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
             intent.putExtra("rank", detail.getString("rank"));
             intent.putExtra("type", ((QuizListAdapter) secondary).type);
             intent.putExtra("quiz_id", ((QuizItem) primary).id);
-            intent.putExtra("quiz_name", ((QuizItem) primary).name);
+            intent.putExtra("quiz_name", ((QuizItem) primary).title);
             intent.putExtra("questionList", questionList);
             intent.putExtra("total", detail.getString("total_ques"));
             intent.putExtra("correct", detail.getString("correct_ques"));
@@ -513,20 +435,20 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
     }
 
     @Override
-    public final void callback_error(String message) {
+    public final void onError(String message) {
         ((QuizListAdapter) secondary).dialog.dismiss();
         QuizListAdapter adapter = (QuizListAdapter) secondary;
-        MessageHelper messageHelper = adapter.messageHelper;
+        SnackbarHelper messageHelper = adapter.messageHelper;
         Context context = adapter.context;
         messageHelper.getClass();
-        MessageHelper.showMessage(context, message);
+        SnackbarHelper.showMessage((Activity) context, message);
     }
 
     @Override
-    public final List getCuesAt(long timeUs) {
+    public final List getCues(long timeUs) {
         // primary holds cues that line up with the times in secondary. -1 (a time before the first
         // entry) or an empty slot yields an empty list, never null.
-        int index = ArrayUtil.binarySearchFloor((long[]) secondary, timeUs, false);
+        int index = Util.binarySearchFloor((long[]) secondary, timeUs, true, false);
         return index != -1
                         && ((Cue[]) primary)[index] !=
                         null
@@ -535,283 +457,49 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
     }
 
     @Override
-    public final void requestSmsToken(ApiClient client, Object taskSource) {
-        String senderAddress = (String) secondary;
-        ApiClient smsClient = (SmsClientImpl) client;
-        TaskSource source = (TaskSource) taskSource;
-        SmsServiceProxy service = (SmsServiceProxy) smsClient.getService();
-        SmsResultCallback resultCallback = new SmsResultCallback(source, 0);
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
-        parcel.writeString(senderAddress);
-        int flag = ParcelUtils.flag;
-        parcel.writeStrongBinder(resultCallback);
-        service.transact(parcel, 2);
-    }
-
-    @Override
-    public final long getTimeUs(int index) {
+    public final long getEventTime(int index) {
         // The index must lie in [0, length); anything else fails the check.
-        Checks.checkArgument(index >= 0);
-        Checks.checkArgument(index < ((long[]) secondary).length);
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < ((long[]) secondary).length);
         return ((long[]) secondary)[index];
     }
 
     @Override
-    public final Object handleTask(Task task) {
-        MessengerRpc rpc = (MessengerRpc) primary;
-        Bundle request = (Bundle) secondary;
-        rpc.getClass();
-        if (task.g()) {
-            BaseBundle result = (Bundle) task.d();
-            if (result != null && result.containsKey("google.messenger")) {
-                task = rpc.send(request).k(DirectExecutor.INSTANCE, ResponseContinuation.INSTANCE);
-            }
-        }
-        return task;
-    }
-
-    @Override
-    public final int size2() {
+    public final int getEventTimeCount() {
         return ((long[]) secondary).length;
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        WindowInsetsCompat applied = ViewCompat.m(view, windowInsetsCompat);
-        // When applied.a.m() holds, the result is returned as is and the children are not visited.
-        if (applied.a.m()) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
+        // Consumed insets are returned as is and the children are not visited.
+        if (applied.isConsumed()) {
             return applied;
         }
         Rect rect = (Rect) primary;
-        rect.left = applied.b();
-        rect.top = applied.d();
-        rect.right = applied.c();
-        rect.bottom = applied.a();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         // Each child gets the same insets, and every side keeps the smallest value seen. For
         // example, a pager top of 24 with children reporting 24 and 0 yields a top of 0.
-        int childCount = ((PagerLayout) secondary).getChildCount();
+        int childCount = ((ViewPager) secondary).getChildCount();
         for (int i = 0; i < childCount; i++) {
             WindowInsetsCompat insets =
-                    ViewCompat.b(((PagerLayout) secondary).getChildAt(i), applied);
-            rect.left = Math.min(insets.b(), rect.left);
-            rect.top = Math.min(insets.d(), rect.top);
-            rect.right = Math.min(insets.c(), rect.right);
-            rect.bottom = Math.min(insets.a(), rect.bottom);
+                    ViewCompat.dispatchApplyWindowInsets(((ViewPager) secondary).getChildAt(i), applied);
+            rect.left = Math.min(insets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(insets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(insets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(insets.getSystemWindowInsetBottom(), rect.bottom);
         }
         int left = rect.left;
         int top = rect.top;
         int right = rect.right;
         int bottom = rect.bottom;
-        CompatBuilder builder = new CompatBuilder(applied);
-        InsetsValue systemInsets = InsetsValue.of(left, top, right, bottom);
-        ((ViewCompatDelegate) builder.impl).setSystemWindowInsets(systemInsets);
+        WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(applied);
+        Insets systemInsets = Insets.of(left, top, right, bottom);
+        builder.setSystemWindowInsets(systemInsets);
         return builder.build();
-    }
-
-    @Override
-    public final void onRelease() {
-        ((PermissionUtils) primary).getClass();
-    }
-
-    @Override
-    public final void onFinalized(SharedRef reference, Throwable stackTrace) {
-        ((PermissionUtils) primary).getClass();
-        Object value = reference.getValue();
-        String typeName = value != null ? value.getClass().getName() : "<value is null>";
-        Object[] args = new Object[4];
-        args[0] = System.identityHashCode(this);
-        args[1] = System.identityHashCode(reference);
-        args[2] = typeName;
-        String stack;
-        if (stackTrace == null) {
-            stack = "";
-        } else {
-            StringWriter writer = new StringWriter();
-            stackTrace.printStackTrace(new PrintWriter(writer));
-            stack = writer.toString();
-        }
-        args[3] = stack;
-        LogHelper.log(
-                "Fresco",
-                "Finalized without closing: %x %x (type = %s).\nStack:\n%s",
-                args);
-    }
-
-    /**
-     * Forwards to the parent with onlyRecursive forced to true, and only when r is non-null; the
-     * argument itself is not read. The other dispatch methods below follow the same pattern.
-     */
-    public final void dispatchActivityCreated(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchActivityCreated(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchConfigurationChanged(boolean onlyRecursive) {
-        L_2 manager = (L_2) secondary;
-        Context context = manager.p.b;
-        androidx.fragment.app.r_2 parent = manager.r;
-        if (parent != null) {
-            parent.o().m.dispatchConfigurationChanged(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchCreate(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchCreate(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchDestroy(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchDestroy(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchDestroyView(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchDestroyView(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchLowMemory(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchLowMemory(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchMenuVisibilityChanged(boolean onlyRecursive) {
-        L_2 manager = (L_2) secondary;
-        Context context = manager.p.b;
-        androidx.fragment.app.r_2 parent = manager.r;
-        if (parent != null) {
-            parent.o().m.dispatchMenuVisibilityChanged(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchNavigationChanged(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchNavigationChanged(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchOptionsMenuClosed(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchOptionsMenuClosed(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchPause(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchPause(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchPrimaryNavigationChanged(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchPrimaryNavigationChanged(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchResume(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchResume(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchStart(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchStart(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
-    }
-
-    public final void dispatchStop(boolean onlyRecursive) {
-        androidx.fragment.app.r_2 parent = ((L_2) secondary).r;
-        if (parent != null) {
-            parent.o().m.dispatchStop(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            RequestParams.consume(it.next());
-            throw null;
-        }
     }
 
     @Override
@@ -820,7 +508,7 @@ public final class TaskHost implements InsetsListener, LeakReporter, Dispatchabl
         // its entries, e.g. "Foo{a=1, b=2}". Every other kind uses the default.
         switch (kind) {
             case 6:
-                return RequestParams.appendAll(new StringBuilder().append((String) primary).append("("), (String) secondary, ")");
+                return (String) primary + "(" + (String) secondary + ")";
             case 18: {
                 int size = ((List) primary).size();
                 StringBuilder str = new StringBuilder(100);

@@ -38,8 +38,8 @@ import app.catalog.TextItemHolder;
 import app.catalog.VideoQuizCallback;
 import app.listeners.ResponseHandler;
 import app.support.SignInApi;
-import app.support.TaskHost;
-import app.ui.events.DialogBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.appcompat.app.AlertDialog;
 
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.CourseActivity;
@@ -59,24 +59,23 @@ import com.beltetec.vivaanclasses.activity.VideoListActivity;
 import com.beltetec.vivaanclasses.activity.VideoPlayerActivity;
 import com.beltetec.vivaanclasses.activity.VideoWebActivity;
 
-import util.RequestParams;
+import app.request.RequestParams;
 import session.SessionManager;
-import network.ApiRequest;
+import app.network.ApiRequest;
 import action.ClickAction;
-import menu.NavigationMenuItem;
-import browser.IntentBuilder;
-import model.BannerItem;
-import model.BookItem;
-import model.CommentItem;
-import model.CourseItem;
-import model.CourseItem2;
-import model.ExpiringItem;
-import model.PdfItem;
-import model.Question;
-import model.ReplyThread;
-import model.SliderItem;
-import model.VideoCategoryItem;
-import model.VideoItem;
+import androidx.appcompat.view.menu.ActionMenuItem;
+import app.model.BannerItem;
+import app.model.BookItem;
+import app.model.CommentItem;
+import app.model.CourseItem;
+import app.model.CourseItem2;
+import app.model.ExpiringItem;
+import app.model.PdfItem;
+import app.model.Question;
+import app.model.ReplyThread;
+import app.model.SliderItem;
+import app.model.VideoCategoryItem;
+import app.model.VideoItem;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -125,13 +124,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The menu item is delivered only when a callback is set and the menu is shown.
                 // Otherwise the click is dropped.
                 if (callback != null && host.menuShown) {
-                    callback.onMenuItemSelected(0, (NavigationMenuItem) payload);
+                    callback.onMenuItemSelected(0, (ActionMenuItem) payload);
                 }
                 break;
             }
             case 2: {
                 CommentViewHolder holder1 = (CommentViewHolder) holder;
-                int adapterPos = holder1.position();
+                int adapterPos = holder1.getAdapterPosition();
                 // An unbound holder reports NO_POSITION, which is kept as is. Only real adapter
                 // positions are mapped to an item index.
                 int itemPos = (adapterPos == RecyclerView.NO_POSITION) ? adapterPos : holder1.positionMapper.toItemIndex(adapterPos);
@@ -150,7 +149,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AppCompatButton button = v.findViewById(R.id.addCommentBtn);
                 // The submit listener gets the mapped item index, not the adapter position.
                 button.setOnClickListener(new ReplySubmitListener(itemPos, adapter, id, item.replies));
-                DialogBuilder builder = new DialogBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setView(v);
                 adapter.dialog = builder.create();
                 adapter.dialog.show();
@@ -256,18 +255,18 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 4: {
                 // item.path is logged before it is sent on as the "path" extra.
                 CommentItem item = (CommentItem) payload;
-                Log.d("path", item.path);
+                Log.d("path", item.pdfPath);
                 HistoryAdapter adapter = (HistoryAdapter) holder;
                 Context context = adapter.context;
                 Intent intent = new Intent(context, PdfViewActivity.class);
-                intent.putExtra("path", item.path);
+                intent.putExtra("path", item.pdfPath);
                 adapter.context.startActivity(intent);
                 break;
             }
             case 5: {
                 ExpiryItemViewHolder holder1 = (ExpiryItemViewHolder) holder;
                 // Here the holder position is used directly, with no position mapping.
-                ExpiringItem item = ((ArrayList<ExpiringItem>) holder1.adapter.items).get(holder1.position());
+                ExpiringItem item = ((ArrayList<ExpiringItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
                 Context context = holder1.adapter.context;
                 Intent intent = new Intent(context, MyCoursesActivity.class);
                 intent.putExtra("c_id", item.id);
@@ -277,7 +276,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 6: {
                 CourseItemHolder holder1 = (CourseItemHolder) holder;
-                CourseItem2 courseItem = ((ArrayList<CourseItem2>) holder1.adapter.items).get(holder1.position());
+                CourseItem2 courseItem = ((ArrayList<CourseItem2>) holder1.adapter.items).get(holder1.getAdapterPosition());
                 String type = courseItem.type;
                 // Type codes are compared as strings: "0" opens a link, "1" a video, "3" a quiz,
                 // "4" a pdf and "8" a course. Any other value does nothing.
@@ -286,9 +285,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                     String url = courseItem.link;
                     // An empty link makes the click a no-op.
                     if (!url.equals("")) {
-                        TaskHost tabsIntent = new IntentBuilder().build();
-                        ((Intent) tabsIntent.primary).setData(Uri.parse(url));
-                        adapter.context.startActivity((Intent) tabsIntent.primary, (Bundle) tabsIntent.secondary);
+                        CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().build();
+                        tabsIntent.intent.setData(Uri.parse(url));
+                        adapter.context.startActivity(tabsIntent.intent, tabsIntent.startAnimationBundle);
                     }
                 } else if (type.equalsIgnoreCase("1")) {
                     CatalogAdapter adapter = holder1.adapter;
@@ -357,7 +356,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     if (type.equalsIgnoreCase("3")) {
                         adapter = holder1.adapter;
                         if (((SessionManager) adapter.helper).isLoggedIn()) {
-                            HashMap<String, String> params = RequestParams.create((ProgressDialog) adapter.store);
+                            HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter.store);
                             params.put("quiz_id", courseItem.quizId);
                             Context context = adapter.context;
                             MockCourseResponseHandler listener = new MockCourseResponseHandler(adapter, 0);
@@ -369,7 +368,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     } else if (type.equalsIgnoreCase("4")) {
                         CatalogAdapter adapter1 = holder1.adapter;
                         if (((SessionManager) adapter1.helper).isLoggedIn()) {
-                            HashMap<String, String> params = RequestParams.create((ProgressDialog) adapter1.store);
+                            HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter1.store);
                             params.put("pdf_id", courseItem.pdfId);
                             Context context = adapter1.context;
                             ResponseHandler responseHandler = new ResponseHandler(3, adapter1);
@@ -382,7 +381,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         adapter = holder1.adapter;
                         if (type.equalsIgnoreCase("8")) {
                             if (((SessionManager) adapter.helper).isLoggedIn()) {
-                                HashMap<String, String> params = RequestParams.create((ProgressDialog) adapter.store);
+                                HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter.store);
                                 params.put("course_cid", courseItem.courseCid);
                                 Context context = adapter.context;
                                 MockCourseResponseHandler listener = new MockCourseResponseHandler(adapter, 1);
@@ -398,7 +397,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 7: {
                 IconItemHolder holder1 = (IconItemHolder) holder;
-                BookItem bookItem = ((ArrayList<BookItem>) holder1.owner.items).get(holder1.position());
+                BookItem bookItem = ((ArrayList<BookItem>) holder1.owner.items).get(holder1.getAdapterPosition());
                 Intent intent;
                 // Non-null children mark a category node, whose children are sent as text. A login
                 // is checked only for leaf items.
@@ -435,7 +434,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 8: {
                 TextItemHolder holder1 = (TextItemHolder) holder;
-                PdfItem pdfItem = ((ArrayList<PdfItem>) holder1.owner.items).get(holder1.position());
+                PdfItem pdfItem = ((ArrayList<PdfItem>) holder1.owner.items).get(holder1.getAdapterPosition());
                 String url = pdfItem.url;
                 Intent intent;
                 if (url.startsWith("http") || url.startsWith("https")) {
@@ -458,7 +457,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 9: {
                 BannerItemHolder holder1 = (BannerItemHolder) holder;
-                BannerItem bannerItem = ((ArrayList<BannerItem>) holder1.owner.items).get(holder1.position());
+                BannerItem bannerItem = ((ArrayList<BannerItem>) holder1.owner.items).get(holder1.getAdapterPosition());
                 Intent intent;
                 if (bannerItem.children != null) {
                     intent = new Intent(holder1.owner.context, QuizActivity.class);
@@ -492,7 +491,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 QuizQuestionActivity qa = (QuizQuestionActivity) adapter.context;
                 // This whole branch runs only when this lookup is non-null. Otherwise the click
                 // does nothing.
-                if (qa.B.d().z(android.R.id.content) != null) {
+                if (qa.getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
                     int idx = ((QuestionPosition) payload).position();
                     QuizQuestionActivity act = (QuizQuestionActivity) adapter.context;
                     // When the timer reads "00:00:00", the time-over dialog is shown, but the jump
@@ -519,16 +518,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                     }
                     act.currentQuestion = (Question) act.questions.get(act.currentIndex);
                     act.showQuestion();
-                    androidx.fragment.app.L_2 manager = ((QuizQuestionActivity) adapter.context).B.d();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                    transaction.b = R.anim.enter_from_right;
-                    transaction.c = R.anim.exit_to_left;
-                    transaction.d = 0;
-                    transaction.e = 0;
+                    androidx.fragment.app.FragmentManager manager = ((QuizQuestionActivity) adapter.context).getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, 0, 0);
 
                     // Uses the same lookup as the guard above.
-                    transaction.i(((QuizQuestionActivity) adapter.context).B.d().z(android.R.id.content));
-                    transaction.d(false);
+                    transaction.remove(((QuizQuestionActivity) adapter.context).getSupportFragmentManager().findFragmentById(android.R.id.content));
+                    transaction.commit();
                 }
                 break;
             }
@@ -543,13 +539,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                     intent.putExtra("category", "null");
                 } else {
                     SliderItem slider = (SliderItem) payload;
-                    String sec = slider.section;
-                    String cid = slider.courseId;
-                    String fid = slider.itemId;
+                    String sec = slider.menu;
+                    String cid = slider.categoryId;
+                    String fid = slider.menuId;
                     // When both ids are "0", the slider URL opens with a plain ACTION_VIEW. The
                     // break skips the shared startActivity below.
                     if (fid.equals("0") && cid.equals("0")) {
-                        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.url));
+                        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.link));
                         holder1.context.startActivity(browser);
                         break;
                     }
@@ -627,7 +623,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 12: {
                 CourseViewHolder holder1 = (CourseViewHolder) holder;
-                VideoCategoryItem categoryItem = ((ArrayList<VideoCategoryItem>) holder1.adapter.items).get(holder1.position());
+                VideoCategoryItem categoryItem = ((ArrayList<VideoCategoryItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
                 Intent intent;
                 if (categoryItem.children != null) {
                     intent = new Intent(holder1.adapter.context, VideoActivity.class);
@@ -652,7 +648,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             default: {
                 SubjectViewHolder holder1 = (SubjectViewHolder) holder;
-                VideoItem videoItem = ((ArrayList<VideoItem>) holder1.adapter.items).get(holder1.position());
+                VideoItem videoItem = ((ArrayList<VideoItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
                 String url = videoItem.url;
                 if (url.contains("you")) {
                     ContentAdapter adapter = holder1.adapter;
@@ -700,6 +696,6 @@ public final class NavigationClickListener implements View.OnClickListener {
     public NavigationClickListener(MenuHost host) {
         action = 1;
         holder = host;
-        payload = new NavigationMenuItem(host.toolbar.getContext(), host.title);
+        payload = new ActionMenuItem(host.toolbar.getContext(), 0, android.R.id.home, 0, 0, host.title);
     }
 }

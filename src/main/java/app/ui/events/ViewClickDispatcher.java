@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.material.internal.NavigationMenuItemView;
+import tracks.TrackSelectionView;
+import navigation.NavigationMenuItemView;
 import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
 import com.beltetec.vivaanclasses.activity.CommentReplyActivity;
@@ -51,8 +51,8 @@ import app.welrano.callback.MultiCallback;
 import app.welrano.callback.SnackbarHelper;
 import app.dashboard.CourseFragment;
 import app.dashboard.PdfFragment;
-import params.RequestParams;
-import network.ApiRequest;
+import app.request.RequestParams;
+import app.network.ApiRequest;
 import menu.MenuEntry;
 import tracks.SelectedTracks;
 import navigation.BarItemView;
@@ -108,7 +108,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 1:
                 // Collapses the expanded action view if there is one. Nothing happens when the
                 // holder or its expanded item is null.
-                ToolbarMenuHolder toolbarMenuHolder = ((Toolbar) this.target).b0;
+                ToolbarMenuHolder toolbarMenuHolder = (ToolbarMenuHolder) this.target;
                 MenuEntry menuEntry = toolbarMenuHolder == null ? null : toolbarMenuHolder.expandedItem;
                 if (menuEntry != null) {
                     menuEntry.collapseActionView();
@@ -235,14 +235,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 BooksBuyDataActivity booksBuyDataActivity = (BooksBuyDataActivity) this.target;
                 // All four inputs must be non-empty before the request is built. matches("") is
                 // true only for empty text.
-                if (booksBuyDataActivity.nameInput.getText().toString().matches("") || booksBuyDataActivity.phoneInput.getText().toString().matches("") || booksBuyDataActivity.addressInput.getText().toString().matches("") || booksBuyDataActivity.extraInput.getText().toString().matches("")) {
+                if (booksBuyDataActivity.nameInput.getText().toString().matches("") || booksBuyDataActivity.phoneInput.getText().toString().matches("") || booksBuyDataActivity.addressInput.getText().toString().matches("") || booksBuyDataActivity.emailInput.getText().toString().matches("")) {
                     Toast.makeText(booksBuyDataActivity, "Please Fill all data", 1).show();
                     return;
                 }
                 String name = booksBuyDataActivity.nameInput.getText().toString();
                 String phone = "" + ((Object) booksBuyDataActivity.phoneInput.getText());
                 String address = booksBuyDataActivity.addressInput.getText().toString();
-                booksBuyDataActivity.extraInput.getText().toString();
+                booksBuyDataActivity.emailInput.getText().toString();
                 HashMap bookParams = new HashMap<>();
                 bookParams.put("user_id", booksBuyDataActivity.userId);
                 bookParams.put("book_id", booksBuyDataActivity.bookId);
@@ -259,18 +259,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 8:
                 CommentReplyActivity commentReplyActivity = (CommentReplyActivity) this.target;
-                String comment = commentReplyActivity.commentInput.getText().toString();
+                String comment = commentReplyActivity.replyInput.getText().toString();
                 // An empty comment shows a snackbar instead of sending a request.
                 if (!comment.isEmpty()) {
-                    HashMap commentParams = RequestParams.create(commentReplyActivity.session);
-                    commentParams.put("userid", (String) commentReplyActivity.userSession.getUserDetails().get("userid"));
+                    HashMap commentParams = RequestParams.createParams(commentReplyActivity.progressDialog);
+                    commentParams.put("userid", (String) commentReplyActivity.sessionManager.getUserDetails().get("userid"));
                     commentParams.put("discuss_id", commentReplyActivity.getIntent().getStringExtra("discuss_id"));
                     commentParams.put("comment", comment);
-                    new ApiRequest(commentReplyActivity.thisActivity, "https://admin.learnportal.example/mobileapp/submitComment", commentParams, new ClientBuilder(commentReplyActivity, comment, 23)).execute();
+                    new ApiRequest(commentReplyActivity.context, "https://admin.learnportal.example/mobileapp/submitComment", commentParams, new ClientBuilder(commentReplyActivity, comment, 23)).execute();
                     return;
                 }
-                commentReplyActivity.snackbarHelper.getClass();
-                SnackbarHelper.show(commentReplyActivity.rootLayout, "Please write a comment");
+                commentReplyActivity.utils.getClass();
+                SnackbarHelper.showMessage(commentReplyActivity.layout, "Please write a comment");
                 return;
             case 9:
                 ((CourseCheckoutActivity) this.target).getParams();
@@ -281,7 +281,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // full set of course extras; without it, the list screen receives only c_id,
                 // category and pdftype.
                 if (courseDescriptionActivity.getIntent().hasExtra("child")) {
-                    Intent courseIntent = new Intent(courseDescriptionActivity.thisActivity, CourseActivity.class);
+                    Intent courseIntent = new Intent(courseDescriptionActivity.activity, CourseActivity.class);
                     courseIntent.putExtra("child", courseDescriptionActivity.getIntent().getStringExtra("child"));
                     courseIntent.putExtra("category", courseDescriptionActivity.getIntent().getStringExtra("category"));
                     courseIntent.putExtra("category_name", courseDescriptionActivity.getIntent().getStringExtra("category_name"));
@@ -291,14 +291,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     courseIntent.putExtra("is_paid", courseDescriptionActivity.getIntent().getStringExtra("is_paid"));
                     courseIntent.putExtra("level", courseDescriptionActivity.getIntent().getStringExtra("level"));
                     courseIntent.putExtra("pdftype", courseDescriptionActivity.pdfType);
-                    courseDescriptionActivity.thisActivity.startActivity(courseIntent);
+                    courseDescriptionActivity.activity.startActivity(courseIntent);
                     return;
                 }
-                Intent listIntent = new Intent(courseDescriptionActivity.thisActivity, CourseListActivity.class);
+                Intent listIntent = new Intent(courseDescriptionActivity.activity, CourseListActivity.class);
                 listIntent.putExtra("c_id", courseDescriptionActivity.getIntent().getStringExtra("c_id"));
                 listIntent.putExtra("category", courseDescriptionActivity.getIntent().getStringExtra("category"));
                 listIntent.putExtra("pdftype", courseDescriptionActivity.pdfType);
-                courseDescriptionActivity.thisActivity.startActivity(listIntent);
+                courseDescriptionActivity.activity.startActivity(listIntent);
                 return;
             case 11:
                 ((CourseOrderThankActivity) this.target).onBackPressed();
@@ -319,7 +319,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 16:
                 EbookDescriptionActivity ebookDescriptionActivity = (EbookDescriptionActivity) this.target;
-                Intent pdfIntent = new Intent(ebookDescriptionActivity.thisActivity, PdfListActivity.class);
+                Intent pdfIntent = new Intent(ebookDescriptionActivity.activity, PdfListActivity.class);
                 pdfIntent.putExtra("c_id", ebookDescriptionActivity.getIntent().getStringExtra("c_id"));
                 pdfIntent.putExtra("category", ebookDescriptionActivity.getIntent().getStringExtra("category"));
                 pdfIntent.putExtra("type", ebookDescriptionActivity.getIntent().getStringExtra("type"));
@@ -329,7 +329,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // finish() does not end this method, so the list still starts. The description
                 // screen is removed from the back stack, and going back from the list skips it.
                 ebookDescriptionActivity.finish();
-                ebookDescriptionActivity.thisActivity.startActivity(pdfIntent);
+                ebookDescriptionActivity.activity.startActivity(pdfIntent);
                 return;
             case 17:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
@@ -360,12 +360,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     feedbackActivity.feedbackInput.requestFocus();
                     return;
                 } else {
-                    HashMap feedbackParams = RequestParams.create(feedbackActivity.session);
+                    HashMap feedbackParams = RequestParams.createParams(feedbackActivity.progressDialog);
                     feedbackParams.put("name", String.valueOf(feedbackActivity.name));
                     feedbackParams.put("email", String.valueOf(feedbackActivity.email));
                     feedbackParams.put("mobile_no", String.valueOf(feedbackActivity.mobile));
                     feedbackParams.put("feedback", String.valueOf(feedbackActivity.feedback));
-                    FeedbackActivity requestActivity = feedbackActivity.thisActivity;
+                    FeedbackActivity requestActivity = feedbackActivity.activity;
                     // The response goes to MultiCallback with code 21 on the same activity.
                     new ApiRequest(requestActivity, "https://admin.learnportal.example/mobileapp/saveFeedback", feedbackParams, new MultiCallback(21, feedbackActivity)).execute();
                     return;
@@ -396,7 +396,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 24:
                 Log.e("TAG", "The interstitial wasn't loaded yet.");
                 QuizInstructionActivity quizInstructionActivity = (QuizInstructionActivity) this.target;
-                Intent quizIntent = new Intent(quizInstructionActivity.thisActivity, QuizQuestionActivity.class);
+                Intent quizIntent = new Intent(quizInstructionActivity.activity, QuizQuestionActivity.class);
                 quizIntent.putExtra("questions", quizInstructionActivity.questions);
                 quizIntent.putExtra("quiz_id", quizInstructionActivity.getIntent().getStringExtra("id"));
                 quizIntent.putExtra("quiz_name", quizInstructionActivity.getIntent().getStringExtra("quiz_name"));

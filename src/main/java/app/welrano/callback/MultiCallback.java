@@ -4,15 +4,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import session.SessionManager;
 
-import M.C0_2;
-import M.E0_2;
-import M.W_2;
-import M.s_2;
-
-import N.t_2;
-
-import O0.p_2;
-import O0.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,8 +15,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -57,6 +51,7 @@ import com.beltetec.vivaanclasses.activity.QuizListActivity;
 import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
 import com.beltetec.vivaanclasses.activity.VideoCategoryActivity;
 import com.beltetec.vivaanclasses.activity.VideoListActivity;
+import com.google.android.exoplayer2.util.LongArray;
 import com.razorpay.Checkout;
 
 import java.io.EOFException;
@@ -70,25 +65,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.BookAdapter;
+import app.catalog.ContentAdapter2;
 import app.catalog.CatalogAdapter;
 import app.catalog.PdfAdapter;
 
 import app.listeners.HomeDialogListener;
 
-import s0.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import model.CoinHistoryItem;
-import model.PdfItem;
-import model.BannerItem;
+import app.model.CoinHistoryItem;
+import app.model.PdfItem;
+import app.model.BannerItem;
 
 import data.BookItem;
-import data.CartAdapterFactory;
+import database.CartAdapterFactory;
 import data.ResultCallback;
-
-import app.response.r_2;
-
-import u4.n_2;
 
 /**
  * One class serving many unrelated callback interfaces. Each constructor fixes kind, and every
@@ -99,14 +90,10 @@ public final class MultiCallback
         implements OnSuccessListener,
         OnFailureListener,
         OnCanceledListener,
-        t_2,
-        i4.a_2,
-        s_2,
         MenuBuilder.Callback,
-        f5.d_2,
         ResultCallback,
-        j_2,
-        p_2 {
+        SwipeRefreshLayout.OnRefreshListener,
+        Response.ErrorListener {
     // selects which of the callback behaviours below this instance serves
     public int kind;
     /**
@@ -115,14 +102,6 @@ public final class MultiCallback
      * kinds.
      */
     public Object target;
-
-    /**
-     * Kind 14 wraps a k5.g_2 that g() delegates to.
-     */
-    public MultiCallback() {
-        this.kind = 14;
-        this.target = new k5.g_2(0);
-    }
 
     /**
      * Kind 2 uses a latch of count 1. The first success, failure or cancel releases every waiter,
@@ -168,7 +147,7 @@ public final class MultiCallback
                                 String string5 = jSONObject2.getString("email");
                                 String string6 = jSONObject2.getString("own_referal");
                                 loginRef = (LoginActivity) this.target;
-                                // The user is saved with the activity's fcmToken, and the stored
+                                // The user is saved with the FCM token kept in mobile, and the stored
                                 // token is reset to "".
                                 loginRef.session.saveUser(string,
                                         string2,
@@ -176,7 +155,7 @@ public final class MultiCallback
                                         string4,
                                         string5,
                                         string6,
-                                        ((LoginActivity) this.target).fcmToken);
+                                        ((LoginActivity) this.target).mobile);
                                 ((LoginActivity) this.target).session.saveToken("");
                                 // The "menu" extra picks the next screen: "0" video list, "3" quiz
                                 // list, "4" ebook description, anything else home. The extra must
@@ -256,7 +235,7 @@ public final class MultiCallback
                 extractor.F.j = (int) j;
                 return;
             case 179:
-                extractor.N.e(extractor.i(j));
+                extractor.N.add(extractor.i(j));
                 return;
             case 186:
                 extractor.F.k = (int) j;
@@ -271,7 +250,7 @@ public final class MultiCallback
                 // P allows only the first value after each start of element 187 to be kept. Later
                 // ones are dropped until P is cleared again.
                 if (!extractor.P) {
-                    extractor.O.e(j);
+                    extractor.O.add(j);
                     extractor.P = true;
                 }
                 return;
@@ -459,43 +438,6 @@ public final class MultiCallback
     }
 
     /**
-     * Called to dismiss a view. It returns false without moving anything if the behaviour's w
-     * rejects the view.
-     */
-    @Override
-    public final boolean f(View view) {
-        boolean rtl = false;
-        if (!((SwipeDismissBehavior) this.target).w(view)) {
-            return false;
-        }
-        if (view.getLayoutDirection() == 1) {
-            rtl = true;
-        }
-        int direction = ((SwipeDismissBehavior) this.target).e;
-        // The view slides out by its full width. Direction 0 in right-to-left layout, or direction
-        // 1 in left-to-right, moves it left. Every other case moves it right.
-        W_2.k(view, (direction == 0 && rtl) || (direction == 1 && !rtl) ? -view.getWidth() : view.getWidth());
-        view.setAlpha(0.0f);
-        s4.b_2 listener = ((SwipeDismissBehavior) this.target).b;
-        if (listener != null) {
-            listener.r(view);
-        }
-        return true;
-    }
-
-    /**
-     * Only format 15 is accepted. The contents get a leading "0", so 12 digits become 13, and are
-     * encoded by the wrapped writer as format 8. Any other format throws IllegalArgumentException.
-     */
-    @Override
-    public final h5.b_2 g(String contents, int format, int width, int height, Map hints) {
-        if (format == 15) {
-            return ((k5.g_2) this.target).g("0".concat(String.valueOf(contents)), 8, width, height, hints);
-        }
-        throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(B3.b_2.H(format)));
-    }
-
-    /**
      * commit writes synchronously, so the preferences are empty on return. The same monitor guards
      * isPreferencesEmpty.
      */
@@ -521,7 +463,7 @@ public final class MultiCallback
     }
 
     @Override
-    public final void c(u_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         ((ProfileActivity) this.target).progressDialog.dismiss();
         Log.e("error_image", volleyError.getMessage());
     }
@@ -540,7 +482,7 @@ public final class MultiCallback
      * notifications.
      */
     @Override
-    public final void h() {
+    public final void onRefresh() {
         switch (this.kind) {
             case 19:
                 CourseListActivity courseListActivity = (CourseListActivity) this.target;
@@ -568,7 +510,6 @@ public final class MultiCallback
             int contentSize,
             V2.b_2 extractorInput)
             throws Q2.t_2,
-            j1.b_2,
             EOFException,
             InterruptedException {
         g_2 extractor = (g_2) this.target;
@@ -601,7 +542,7 @@ public final class MultiCallback
                 extractorInput.e(extractor.F.h, 0, contentSize, false);
             } else {
                 if (id != 30322) {
-                    throw new Q2.t_2(B3.b_2.m("Unexpected id: ", id));
+                    throw new Q2.t_2("Unexpected id: " + id);
                 }
                 extractor.F.o = new byte[contentSize];
                 extractorInput.e(extractor.F.o, 0, contentSize, false);
@@ -709,7 +650,7 @@ public final class MultiCallback
                     extractor.V[lastLace] = contentSize - extractor.X - headerSize - totalSize;
                 } else {
                     if (lacing != 3) {
-                        throw new Q2.t_2(B3.b_2.m("Unexpected lacing value: ", lacing));
+                        throw new Q2.t_2("Unexpected lacing value: " + lacing);
                     }
                     // EBML lacing: first size is a varint, later ones are signed differences
                     int lace = 0;
@@ -842,16 +783,16 @@ public final class MultiCallback
                         JSONObject jSONObject = jSONArray.getJSONObject(i2);
                         BookItem bookItem = new BookItem();
                         bookItem.name = jSONObject.getString("name");
-                        bookItem.image = jSONObject.getString("image");
+                        bookItem.cover = jSONObject.getString("image");
                         bookItem.point = jSONObject.getString("point");
                         bookItem.id = jSONObject.getString("id");
                         bookItem.price = jSONObject.getString("price");
-                        bookItem.email = (String) ((CoinsWalletActivity) this.target).sessionManager.getDetails().get("email");
-                        bookItem.userId = (String) ((CoinsWalletActivity) this.target).sessionManager.getDetails().get("userid");
+                        bookItem.email = (String) ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("email");
+                        bookItem.userId = (String) ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("userid");
                         ((CoinsWalletActivity) this.target).bookItems.add(bookItem);
                     }
-                    BookAdapter bookAdapter = new BookAdapter(((CoinsWalletActivity) this.target).bookItems, (CoinsWalletActivity) this.target, ((CoinsWalletActivity) this.target).currentCoins);
-                    ((CoinsWalletActivity) this.target).bookList.setLayoutManager(new LinearLayoutManager(1));
+                    ContentAdapter2 bookAdapter = new ContentAdapter2(((CoinsWalletActivity) this.target).bookItems, (CoinsWalletActivity) this.target, ((CoinsWalletActivity) this.target).currentCoins);
+                    ((CoinsWalletActivity) this.target).bookList.setLayoutManager(new LinearLayoutManager((CoinsWalletActivity) this.target));
                     ((CoinsWalletActivity) this.target).bookList.setAdapter(bookAdapter);
                     ((CoinsWalletActivity) this.target).progressDialog.dismiss();
                     return;
@@ -885,7 +826,7 @@ public final class MultiCallback
                 try {
                     if (new JSONObject(str).getString("result").equals("1")) {
                         SnackbarHelper.showMessage(((FeedbackActivity) this.target).layout, "Your feedback is successfully sent.");
-                        ((FeedbackActivity) this.target).messageField.setText("");
+                        ((FeedbackActivity) this.target).feedbackInput.setText("");
                     } else {
                         SnackbarHelper.showMessage(((FeedbackActivity) this.target).layout, "Some error found. Please try again.");
                     }
@@ -948,12 +889,12 @@ public final class MultiCallback
                         ((MockCategoryActivity) this.target).recyclerView.setAdapter(catalogAdapter);
                     }
                     ((MockCategoryActivity) this.target).contentLayout.setVisibility(8);
-                    ((MockCategoryActivity) this.target).swipeRefreshLayout.post(new i_2(25, (MockCategoryActivity) this.target));
+                    ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                     ((MockCategoryActivity) this.target).progressDialog.dismiss();
                 } catch (JSONException e7) {
                     e7.printStackTrace();
                 }
-                ((MockCategoryActivity) this.target).swipeRefreshLayout.post(new i_2(25, (MockCategoryActivity) this.target));
+                ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                 ((MockCategoryActivity) this.target).progressDialog.dismiss();
                 return;
             case 27:
@@ -1035,9 +976,9 @@ public final class MultiCallback
                         pdfAdapter.items = pdfListActivity.pdfList;
                         pdfAdapter.type = type;
                         pdfAdapter.pdfType = pdfType;
-                        pdfAdapter.cId = cId;
-                        pdfAdapter.category = category;
-                        pdfAdapter.cartAdapterFactory = new CartAdapterFactory(pdfListActivity.activity);
+                        pdfAdapter.categoryId = cId;
+                        pdfAdapter.subjectId = category;
+                        pdfAdapter.cartDatabase = new CartAdapterFactory(pdfListActivity.activity);
                         pdfListActivity.pdfAdapter = pdfAdapter;
                         ((PdfListActivity) this.target).pdfRecyclerView.setAdapter(((PdfListActivity) this.target).pdfAdapter);
                         ((PdfListActivity) this.target).updateButtonVisibility();
@@ -1126,8 +1067,8 @@ public final class MultiCallback
                             }
                             // Both lists are created fresh each time this element starts, which
                             // drops entries gathered before.
-                            extractor.N = new f.j_2(9);
-                            extractor.O = new f.j_2(9);
+                            extractor.N = new LongArray(9);
+                            extractor.O = new LongArray(9);
                             return;
                         }
                         long segmentStart = extractor.B;
@@ -1157,61 +1098,12 @@ public final class MultiCallback
     }
 
     /**
-     * Kind 6 needs a target that is both an s4.u_2 and a NavigationView. The argument order of
-     * Rect.set shows that b, d, c and a are the left, top, right and bottom insets.
-     */
-    @Override
-    public final E0_2 l(View view, E0_2 insets) {
-        switch (this.kind) {
-            case 6: {
-                s4.u_2 insetsLayout = (s4.u_2) this.target;
-                if (insetsLayout.b == null) {
-                    insetsLayout.b = new Rect();
-                }
-                ((s4.u_2) this.target).b.set(insets.b(), insets.d(), insets.c(), insets.a());
-                r_2 presenter = ((NavigationView) this.target).u;
-                int top = insets.d();
-                int previousTop = presenter.L;
-                if (previousTop != top) {
-                    presenter.L = top;
-                    // The header gets the top inset as padding only when J is set and b has no
-                    // children. Otherwise its top padding is 0.
-                    int headerPadding = presenter.b.getChildCount() > 0 || !presenter.J ? 0 : presenter.L;
-                    View header = presenter.a;
-                    header.setPadding(0, headerPadding, 0, header.getPaddingBottom());
-                }
-                View header = presenter.a;
-                // The bottom inset always goes to the header's bottom padding, even when the top
-                // is unchanged.
-                header.setPadding(0, header.getPaddingTop(), 0, insets.a());
-                W_2.b(presenter.b, insets);
-                View frame = (s4.u_2) this.target;
-                C0_2 impl = insets.a;
-                // Drawing is skipped when the insets equal F.c_2.e or there is nothing to draw in
-                // a.
-                frame.setWillNotDraw(impl.j().equals(F.c_2.e) || ((s4.u_2) this.target).a == null);
-                ((s4.u_2) this.target).postInvalidateOnAnimation();
-                return impl.c();
-            }
-            default:
-                B4.l_2 lVar = (B4.l_2) this.target;
-                // Kind 6 returns the insets as consumed, while this branch passes them on
-                // unchanged.
-                lVar.m = insets.a();
-                lVar.n = insets.b();
-                lVar.o = insets.c();
-                lVar.e();
-                return insets;
-        }
-    }
-
-    /**
-     * Returns false only when the NavigationView has no listener. That listener must be a
-     * HomeActivity.
+     * Returns false only when there is no target. The target must be the HomeActivity, whose
+     * onNavigationItemSelected(item) calls this with a null MenuBuilder.
      */
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        n_2 listener = ((NavigationView) this.target).v;
+        Object listener = this.target;
         if (listener != null) {
             HomeActivity homeActivity2 = (HomeActivity) listener;
             int itemId = menuItem.getItemId();
@@ -1226,12 +1118,12 @@ public final class MultiCallback
                     homeActivity2.startActivity(shareIntent);
                 } else if (itemId == 2131296793) {
                     // ask before logging out
-                    f.j_2 dialog = new f.j_2(homeActivity2.homeActivity);
-                    dialog.x("LOGOUT");
-                    dialog.u("Are you really want to logout");
-                    dialog.w("Yes", new HomeDialogListener(homeActivity2, 2));
-                    dialog.v(new HomeDialogListener(homeActivity2, 3));
-                    dialog.n().show();
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(homeActivity2.homeActivity);
+                    dialog.setTitle("LOGOUT");
+                    dialog.setMessage("Are you really want to logout");
+                    dialog.setPositiveButton("Yes", new HomeDialogListener(homeActivity2, 2));
+                    dialog.setNegativeButton("No", new HomeDialogListener(homeActivity2, 3));
+                    dialog.create().show();
                 } else {
                     Intent intent;
                     if (itemId == 2131296797) {
@@ -1280,11 +1172,7 @@ public final class MultiCallback
             }
             DrawerLayout drawerLayout = homeActivity2.drawerLayout;
             // 8388611 is Gravity.START. A layout without a start drawer makes this throw.
-            View drawerView = drawerLayout.d(8388611);
-            if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-            }
-            drawerLayout.b(drawerView, true);
+            drawerLayout.closeDrawer(8388611);
             return true;
         }
         return false;
@@ -1342,11 +1230,11 @@ public final class MultiCallback
      * Mirrors the kinds of onResponse. Kind 22 dismisses no dialog and only shows the message.
      */
     @Override
-    public final void showFailure(String str) {
+    public final void onError(String str) {
         switch (this.kind) {
             case 15:
                 ((BuyPointsActivity) this.target).progressDialog.dismiss();
-                SnackbarHelper.showError(((BuyPointsActivity) this.target).context, str);
+                SnackbarHelper.showMessage(((BuyPointsActivity) this.target).context, str);
                 return;
             case 16:
                 ((CoinsHistoryActivity) this.target).progressDialog.dismiss();
@@ -1358,7 +1246,7 @@ public final class MultiCallback
                 return;
             case 18:
                 ((CourseCheckoutActivity) this.target).progressDialog.dismiss();
-                SnackbarHelper.showError(((CourseCheckoutActivity) this.target).activity, str);
+                SnackbarHelper.showMessage(((CourseCheckoutActivity) this.target).activity, str);
                 return;
             case 21:
                 ((FeedbackActivity) this.target).progressDialog.dismiss();
@@ -1379,12 +1267,12 @@ public final class MultiCallback
                 ((MockCategoryActivity) this.target).titleText.setVisibility(0);
                 ((MockCategoryActivity) this.target).titleText.setText(str);
                 ((MockCategoryActivity) this.target).contentLayout.setVisibility(0);
-                ((MockCategoryActivity) this.target).swipeRefreshLayout.post(new i_2(25, (MockCategoryActivity) this.target));
+                ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                 ((MockCategoryActivity) this.target).progressDialog.dismiss();
                 return;
             case 27:
                 ((PdfCheckoutActivity) this.target).progressDialog.dismiss();
-                SnackbarHelper.showError(((PdfCheckoutActivity) this.target).activity, str);
+                SnackbarHelper.showMessage(((PdfCheckoutActivity) this.target).activity, str);
                 return;
             default:
                 ((PdfListActivity) this.target).emptyText.setVisibility(0);
@@ -1405,10 +1293,10 @@ public final class MultiCallback
     public MultiCallback(SwipeDismissBehavior swipeDismissBehavior) {
         this.kind = 9;
         float min = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.g = min;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(min);
         float min2 = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.h = min2;
-        swipeDismissBehavior.e = 0;
+        swipeDismissBehavior.setEndAlphaSwipeDistance(min2);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     /**
@@ -1419,7 +1307,7 @@ public final class MultiCallback
     public MultiCallback(Context context) {
         this.kind = 13;
         this.target = context.getSharedPreferences("com.google.android.gms.appid", 0);
-        File noBackupDir = D.a_2.c(context);
+        File noBackupDir = ContextCompat.getNoBackupFilesDir(context);
         File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
         if (file.exists()) {
             return;

@@ -27,9 +27,9 @@ public class BooksBuyDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_data);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarHelper().setHomeEnabled(true);
-        getActionBarHelper().setTitle("Order Book");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Order Book");
 
         buyButton = findViewById(R.id.buy);
 

@@ -1,10 +1,10 @@
 package com.beltetec.vivaanclasses.activity;
 
-import request.RequestParams;
+import app.request.RequestParams;
 
-import session.ImageLoader;
+import session.SessionManager;
 
-import core.ApiRequest;
+import app.network.ApiRequest;
 
 import app.listeners.DialogButtonListener;
 import app.response.ActivityResponseHandler;
@@ -28,9 +28,9 @@ import com.beltetec.vivaanclasses.R;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import cart.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class BuyPointsActivity extends BaseActivity implements PaymentResultList
 
     public BuyPointsActivity context;
     public ProgressDialog progressDialog;
-    public ImageLoader sessionManager;
+    public SessionManager sessionManager;
 
     public SnackbarHelper utils;
     public AppCompatTextView titleLabel, amountLabel;
@@ -49,12 +49,12 @@ public class BuyPointsActivity extends BaseActivity implements PaymentResultList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_points);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarHelper().setHomeEnabled(true);
-        getActionBarHelper().setTitle("Payment");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Payment");
         context = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        sessionManager = new ImageLoader(context);
+        sessionManager = new SessionManager(context);
         new CartAdapterFactory(context);
         utils = new SnackbarHelper(24);
         RelativeLayout layout = findViewById(R.id.layout);
@@ -116,7 +116,7 @@ public class BuyPointsActivity extends BaseActivity implements PaymentResultList
     @Override
     public void onPaymentError(int i, String response) {
         Checkout.clearUserData(getApplicationContext());
-        utils.showSnackbar(context, "Your transaction failed");
+        utils.showMessage(context, "Your transaction failed");
         Log.e("Razorpay Error ", i + "---" + response);
         progressDialog.dismiss();
     }

@@ -14,16 +14,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import request.RequestParams;
+import app.request.RequestParams;
 
-import core.ApiRequest;
+import app.network.ApiRequest;
 
 import com.beltetec.vivaanclasses.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 public class CoinsHistoryActivity extends BaseActivity {
 
@@ -42,9 +42,9 @@ public class CoinsHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coins_history);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarHelper().setTitle("Coins History");
-        getActionBarHelper().setHomeEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Coins History");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         utils = new SnackbarHelper(24);

@@ -1,10 +1,10 @@
 package com.beltetec.vivaanclasses.activity;
 
-import request.RequestParams;
+import app.request.RequestParams;
 
-import session.ImageLoader;
+import session.SessionManager;
 
-import core.ApiRequest;
+import app.network.ApiRequest;
 
 import app.listeners.CoinsWalletClickListener;
 import base.BaseActivity;
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetec.vivaanclasses.R;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class CoinsWalletActivity extends BaseActivity {
     public SnackbarHelper utils;
     public ArrayList bookItems;
     public AppCompatTextView nameLabel, emailLabel, balanceLabel, coinsLabel;
-    public ImageLoader sessionManager;
+    public SessionManager sessionManager;
     public String currentCoins, coinsText = "";
 
     public static void loadBookList(CoinsWalletActivity activity) {
@@ -56,13 +56,13 @@ public class CoinsWalletActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coins_wallet);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarHelper().setTitle("Wallet");
-        getActionBarHelper().setHomeEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Wallet");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         utils = new SnackbarHelper(24);
-        sessionManager = new ImageLoader(context);
+        sessionManager = new SessionManager(context);
         layout = findViewById(R.id.layout);
         nameLabel = findViewById(R.id.name);
         emailLabel = findViewById(R.id.email);

@@ -1,8 +1,9 @@
 package com.beltetec.vivaanclasses.activity;
 
-import session.ImageLoader;
+import session.SessionManager;
 
-import adapter.ReplyAdapter;
+import app.catalog.CommentAdapter;
+import app.network.ApiRequest;
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 import app.welrano.callback.SnackbarHelper;
@@ -23,7 +24,7 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.ArrayList;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 public class CommentReplyActivity extends BaseActivity {
 
@@ -38,22 +39,22 @@ public class CommentReplyActivity extends BaseActivity {
     public AppCompatTextView nameLabel, dateLabel, questionLabel;
     public SimpleDraweeView avatarView;
 
-    public ReplyAdapter replyAdapter;
-    public ImageLoader sessionManager;
+    public CommentAdapter replyAdapter;
+    public SessionManager sessionManager;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_reply);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarHelper().setTitle("Comment");
-        getActionBarHelper().setHomeEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Comment");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         layout = findViewById(R.id.layout);
         utils = new SnackbarHelper(24);
-        sessionManager = new ImageLoader(context);
+        sessionManager = new SessionManager(context);
         replyInput = findViewById(R.id.comment_input);
         nameLabel = findViewById(R.id.name);
         avatarView = findViewById(R.id.avatar);
@@ -62,7 +63,7 @@ public class CommentReplyActivity extends BaseActivity {
         replyItems = (ArrayList) getIntent().getSerializableExtra("comment_list");
         replyList = findViewById(R.id.reply_list);
         replyList.setNestedScrollingEnabled(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         replyList.setLayoutManager(linearLayoutManager);
 
         nameLabel.setText(getIntent().getStringExtra("name"));
@@ -72,12 +73,12 @@ public class CommentReplyActivity extends BaseActivity {
         if (getIntent().getStringExtra("avatar").equals("")) {
             avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.user));
         } else {
-            avatarView.setImageURI("https://admin.tutorapp.example/" + getIntent().getStringExtra("avatar"));
+            avatarView.setImageURI(ApiRequest.url("https://admin.tutorapp.example/" + getIntent().getStringExtra("avatar")));
         }
 
 
         if (replyItems.size() > 0) {
-            replyAdapter = new ReplyAdapter(context, replyItems);
+            replyAdapter = new CommentAdapter(context, replyItems);
             replyList.setAdapter(replyAdapter);
         }
 

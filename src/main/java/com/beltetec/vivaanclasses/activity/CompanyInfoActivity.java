@@ -1,8 +1,8 @@
 package com.beltetec.vivaanclasses.activity;
 
-import request.RequestParams;
+import app.request.RequestParams;
 
-import core.ApiRequest;
+import app.network.ApiRequest;
 
 import app.response.ActivityResponseHandler;
 
@@ -18,11 +18,11 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.HashMap;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import screen.ToolbarActivity;
+import base.BaseActivity;
 
-public class CompanyInfoActivity extends ToolbarActivity {
+public class CompanyInfoActivity extends BaseActivity {
 
     public CompanyInfoActivity context;
     public RelativeLayout layout;
@@ -35,9 +35,9 @@ public class CompanyInfoActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_info);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarHelper().setHomeEnabled(true);
-        getActionBarHelper().setTitle(getIntent().getStringExtra("title"));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         context = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         layout = findViewById(R.id.layout);

@@ -19,15 +19,15 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.ArrayList;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.CourseItem;
+import app.model.CourseItem;
 
-import cart.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 public class CourseActivity extends BaseActivity {
 
@@ -51,9 +51,9 @@ public class CourseActivity extends BaseActivity {
         setContentView(R.layout.activity_course);
         pdfType = getIntent().getStringExtra("pdftype");
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarHelper().setHomeEnabled(true);
-        getActionBarHelper().setTitle(getIntent().getStringExtra("category_name"));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("category_name"));
         context = this;
         DatabaseHelper.createProgressDialog(this);
         context.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
@@ -61,7 +61,7 @@ public class CourseActivity extends BaseActivity {
         RelativeLayout layout = findViewById(R.id.layout);
         courseItems = new ArrayList();
         courseList = findViewById(R.id.course_list);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         courseList.setLayoutManager(gridLayoutManager);
         cartItems = new JSONArray();
         buttonLayout = findViewById(R.id.button_layout);
@@ -137,7 +137,7 @@ public class CourseActivity extends BaseActivity {
         super.onRestart();
         if (getIntent().hasExtra("level")) {
             if (getIntent().getStringExtra("level").equals("1")) {
-                courseAdapter.a_3.b();
+                courseAdapter.notifyDataSetChanged();
                 updateButtonVisibility();
             }
         }
@@ -146,7 +146,7 @@ public class CourseActivity extends BaseActivity {
     public final void updateButtonVisibility() {
 
         buttonLayout.setVisibility(View.VISIBLE);
-        if (dataStore.getCount() == 0) {
+        if (dataStore.getCourseCartCount() == 0) {
             continueButton.setVisibility(View.GONE);
         } else {
             continueButton.setVisibility(View.VISIBLE);

@@ -15,13 +15,13 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.ArrayList;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.CourseItem;
+import app.model.CourseItem;
 
 public class CourseCategoryActivity extends BaseActivity {
 
@@ -34,10 +34,10 @@ public class CourseCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_category);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        getActionBarHelper().setHomeEnabled(true);
-        getActionBarHelper().setTitle("Course");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Course");
 
         context = this;
         DatabaseHelper.createProgressDialog(this);
@@ -45,7 +45,7 @@ public class CourseCategoryActivity extends BaseActivity {
         RelativeLayout layout = findViewById(R.id.layout);
         courses = new ArrayList();
         courseList = findViewById(R.id.course_list);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         courseList.setLayoutManager(gridLayoutManager);
         try {
             JSONObject object = new JSONObject(getIntent().getStringExtra("course"));

@@ -1,20 +1,20 @@
 package com.beltetec.vivaanclasses.activity;
 
-import network.ApiRequest;
+import app.network.ApiRequest;
 
-import request.RequestParams;
+import app.request.RequestParams;
 
 import app.welrano.callback.MultiCallback;
 import app.welrano.callback.SnackbarHelper;
 
 import app.response.ActivityResponseHandler;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import data.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 import android.app.ProgressDialog;
 import android.content.ContextParams;
@@ -75,7 +75,7 @@ public class CourseCheckoutActivity extends BaseActivity implements PaymentResul
     // Sends the amount to fetch the payment parameters; always returns null
     @Override
     public final ContextParams getParams() {
-        HashMap<String, String> params = RequestParams.prepare(progressDialog);
+        HashMap<String, String> params = RequestParams.createParams(progressDialog);
         params.put("totalPayAmount", amount);
 
         String url = "https://admin.coaching.example/mobileapp/getParamsNew";
@@ -89,7 +89,7 @@ public class CourseCheckoutActivity extends BaseActivity implements PaymentResul
         Checkout.clearUserData(getApplicationContext());
         transactionId = s;
 
-        HashMap<String, String> params = RequestParams.prepare(progressDialog);
+        HashMap<String, String> params = RequestParams.createParams(progressDialog);
         params.put("orderid", orderId);
         params.put("txnid", transactionId);
         params.put("total_amount", amount);

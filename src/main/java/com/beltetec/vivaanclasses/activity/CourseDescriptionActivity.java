@@ -10,12 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.beltetec.vivaanclasses.R;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import data.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 public class CourseDescriptionActivity extends BaseActivity {
 

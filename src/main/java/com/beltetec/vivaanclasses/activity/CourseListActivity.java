@@ -1,6 +1,6 @@
 package com.beltetec.vivaanclasses.activity;
 
-import network.ApiRequest;
+import app.network.ApiRequest;
 
 import app.welrano.callback.MultiCallback;
 
@@ -8,9 +8,9 @@ import app.listeners.CourseListClickListener;
 
 import app.response.ActivityResponseHandler;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.beltetec.vivaanclasses.R;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
 public class CourseOrderThankActivity extends BaseActivity {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.beltetec.vivaanclasses.R;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.DownloadedClickListener;
 

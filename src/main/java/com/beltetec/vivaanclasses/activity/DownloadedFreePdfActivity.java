@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetec.vivaanclasses.R;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
 import app.catalog.HistoryAdapter;
 
 import java.util.ArrayList;
 
-import model.CommentItem;
+import app.model.CommentItem;
 
-import data.CourseDatabase;
+import app.util.CourseDatabase;
 
 public class DownloadedFreePdfActivity extends BaseActivity {
 

@@ -1,15 +1,15 @@
 package com.beltetec.vivaanclasses.activity;
 
-import network.ApiRequest;
+import app.network.ApiRequest;
 
 import app.welrano.callback.MultiCallback;
 
 import app.response.ActivityResponseHandler;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class EbookCategoryActivity extends BaseActivity {
     public AppCompatTextView titleText;
     public RelativeLayout emptyLayout;
 
-    public static final int defaultValue = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.beltetec.vivaanclasses.activity;
 
-import util.ImageLoader;
+import session.SessionManager;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -14,29 +14,29 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.beltetec.vivaanclasses.R;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 public class FeedbackActivity extends BaseActivity {
 
     public FeedbackActivity activity;
 
-    public AppCompatEditText nameField, mobileField, emailField, messageField;
+    public AppCompatEditText nameInput, mobileInput, emailInput, feedbackInput;
 
-    public String name, mobile, email, message;
+    public String name, mobile, email, feedback;
 
     public RelativeLayout layout;
 
-    public ImageLoader sessionManager;
+    public SessionManager sessionManager;
 
     public SnackbarHelper utils;
 
     public ProgressDialog progressDialog;
 
     public final String namePattern = "^[a-zA-Z ]+$";
-    public final String alphanumericPattern = "^[a-zA-Z0-9 ]+$";
+    public final String feedbackPattern = "^[a-zA-Z0-9 ]+$";
     public final String mobilePattern = "^(\\+91[\\-\\s]?)?[0]?[6789]\\d{9}$";
     public final String emailPattern = "[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" +
             "\\@" +
@@ -61,18 +61,18 @@ public class FeedbackActivity extends BaseActivity {
         utils = new SnackbarHelper(24);
 
         layout = findViewById(R.id.relative);
-        sessionManager = new ImageLoader(activity);
+        sessionManager = new SessionManager(activity);
 
-        nameField = findViewById(R.id.name);
-        mobileField = findViewById(R.id.mobile);
-        emailField = findViewById(R.id.email);
-        messageField = findViewById(R.id.message);
+        nameInput = findViewById(R.id.name);
+        mobileInput = findViewById(R.id.mobile);
+        emailInput = findViewById(R.id.email);
+        feedbackInput = findViewById(R.id.message);
 
         // Prefill the contact fields for a logged-in user
         if (sessionManager.isLoggedIn()) {
-            nameField.setText((CharSequence) sessionManager.getUserDetails().get("name"));
-            mobileField.setText((CharSequence) sessionManager.getUserDetails().get("mobile"));
-            emailField.setText((CharSequence) sessionManager.getUserDetails().get("email"));
+            nameInput.setText((CharSequence) sessionManager.getUserDetails().get("name"));
+            mobileInput.setText((CharSequence) sessionManager.getUserDetails().get("mobile"));
+            emailInput.setText((CharSequence) sessionManager.getUserDetails().get("email"));
         }
 
         findViewById(R.id.submit).setOnClickListener(new ViewClickDispatcher(17, this));

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.beltetec.vivaanclasses.R;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.listeners.ForgotClickListener;
 

@@ -1,12 +1,12 @@
 package com.beltetec.vivaanclasses.activity;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
-import app.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 import app.welrano.callback.MultiCallback;
 
@@ -39,16 +39,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import ui.AppDialog;
-import ui.BaseActivity;
-import app.ui.events.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import base.BaseActivity;
+import android.view.MenuItem;
 
-import database.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.listeners.HomeClickListener;
 import app.listeners.HomeDialogListener;
 
-import navigation.NavigationItemListener;
 
 import app.response.ActivityResponseHandler;
 
@@ -58,8 +57,8 @@ import java.util.HashMap;
  * Main screen with the drawer, the bottom navigation and a content frame. Drawer selections come
  * back through the NavigationItemListener registered in onCreate.
  */
-public class HomeActivity extends BaseActivity implements NavigationItemListener {
-    public ImageLoader session;
+public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public SessionManager session;
     public CardView cardView;
     public HomeActivity homeActivity;
     public RelativeLayout rootLayout;
@@ -70,7 +69,7 @@ public class HomeActivity extends BaseActivity implements NavigationItemListener
     public AppCompatImageView menuButton, shareButton, searchButton;
     public NavigationView navView;
     public AppCompatTextView titleText, notificationBadge;
-    public AppDialog backPressDialog;
+    public AlertDialog backPressDialog;
 
     /**
      * Logged in: two drawer items are shown and a third is hidden. Logged out: the reverse. It
@@ -95,7 +94,7 @@ public class HomeActivity extends BaseActivity implements NavigationItemListener
      * count is shown as its text. Visibility is only set when it differs from the current state.
      */
     public final void updateNotificationBadge() {
-        int count = Integer.parseInt((String) session.getSessionData().get("notif_count"));
+        int count = Integer.parseInt((String) session.getUserDetails().get("notif_count"));
         // This guard covers only the badge view; the count has already been parsed above.
         if (notificationBadge != null) {
             if (count == 0) {
@@ -150,7 +149,7 @@ public class HomeActivity extends BaseActivity implements NavigationItemListener
         logout.setOnClickListener(new HomeClickListener(this, 1));
         close.setOnClickListener(new HomeClickListener(this, 2));
 
-        DialogBuilder builder = new DialogBuilder(homeActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
         builder.setView(dialogView);
         backPressDialog = builder.create();
         backPressDialog.show();
@@ -165,7 +164,7 @@ public class HomeActivity extends BaseActivity implements NavigationItemListener
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         homeActivity = this;
-        session = new ImageLoader(this);
+        session = new SessionManager(this);
         DatabaseHelper.createProgressDialog(homeActivity);
         rootLayout = findViewById(2131296922);
 
@@ -218,17 +217,17 @@ public class HomeActivity extends BaseActivity implements NavigationItemListener
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU); older
         // versions skip this block. After an earlier denial, a rationale dialog is shown before
         // asking again.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && (PermissionChecker.checkSelfPermission(getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
-            if (PermissionHelper.shouldShowRequestPermissionRationale(this, android.Manifest.permission.POST_NOTIFICATIONS)) {
-                DialogBuilder dialogBuilder = new DialogBuilder(this);
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.POST_NOTIFICATIONS)) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setTitle("Permission needed");
                 dialogBuilder.setMessage("For receive notification");
                 dialogBuilder.setPositiveButton("Ok", new HomeDialogListener(this, 1));
-                dialogBuilder.setNegativeButton(new HomeDialogListener(this, 0));
+                dialogBuilder.setNegativeButton("Cancel", new HomeDialogListener(this, 0));
                 dialogBuilder.create().show();
             } else {
                 // Request code 23 must match the check in onRequestPermissionsResult.
-                PermissionHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 23);
             }
         }
@@ -275,5 +274,14 @@ public class HomeActivity extends BaseActivity implements NavigationItemListener
         super.onRestart();
         updateMenuVisibility();
         updateNotificationBadge();
+    }
+
+    /**
+     * Drawer selections: the screen for each item is picked by the drawer callback in
+     * MultiCallback, which also closes the drawer.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        return new MultiCallback(22, this).onMenuItemSelected(null, item);
     }
 }

@@ -1,8 +1,8 @@
 package com.beltetec.vivaanclasses.activity;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
-import params.RequestParams;
+import app.request.RequestParams;
 
 import app.welrano.callback.MultiCallback;
 
@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import java.util.HashMap;
 
-import database.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 /**
  * Loads the coin page of type "how_to_earn". The response goes to MultiCallback code 23.

@@ -1,10 +1,10 @@
 package com.beltetec.vivaanclasses.activity;
 
-import app.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -29,11 +29,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import ui.AppDialog;
-import ui.BaseActivity;
-import app.ui.events.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import base.BaseActivity;
 
-import database.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.listeners.LoginClickListener;
 
@@ -56,11 +55,11 @@ public class LoginActivity extends BaseActivity {
      * "5876543210" does not.
      */
     public final String mobilePattern = "^(\\+91[\\-\\s]?)?[0]?[6789]\\d{9}$";
-    public ImageLoader session;
+    public SessionManager session;
     public AppCompatEditText mobileEditText, passwordEditText;
     public String mobile = "", deviceId = "";
     public TelephonyManager telephonyManager;
-    public AppDialog permissionDialog;
+    public AlertDialog permissionDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -70,14 +69,14 @@ public class LoginActivity extends BaseActivity {
         progressDialog = DatabaseHelper.createProgressDialog(this);
         requestHelper = new SnackbarHelper(24);
         rootLayout = findViewById(2131296922);
-        session = new ImageLoader(loginActivity);
+        session = new SessionManager(loginActivity);
         menuSource = getIntent().getStringExtra("menu");
 
         mobileEditText = findViewById(2131296541);
         passwordEditText = findViewById(2131296543);
 
         // ActivityResponseHandler code 16 is passed into the Firebase messaging call chain.
-        FirebaseMessaging.c().e().a(new ActivityResponseHandler(16, this));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ActivityResponseHandler(16, this));
 
         // From Android 10 (Q) the id is read from Settings.Secure.ANDROID_ID, which needs no
         // permission. Older versions read it from TelephonyManager, which needs READ_PHONE_STATE.
@@ -87,8 +86,8 @@ public class LoginActivity extends BaseActivity {
             deviceId = android_id;
         } else {
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
             } else {
                 @SuppressLint("HardwareIds") String device = telephonyManager.getDeviceId();
                 deviceId = device;
@@ -109,7 +108,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             if (permissionDialog != null) {
                 permissionDialog.dismiss();
             }
@@ -141,8 +140,8 @@ public class LoginActivity extends BaseActivity {
             }
             // While a rationale can still be shown, the request is repeated at once. Otherwise the
             // system no longer prompts, so a dialog points to Settings instead.
-            if (PermissionHelper.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                PermissionHelper.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
             } else {
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(2131492994, null);
@@ -161,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 
                 settings.setOnClickListener(new LoginClickListener(this, 3));
 
-                DialogBuilder builder = new DialogBuilder(loginActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setView(dialogView);
                 builder.setCancelable(false);
                 permissionDialog = builder.create();

@@ -1,6 +1,6 @@
 package com.beltetec.vivaanclasses.activity;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
 import app.welrano.callback.MultiCallback;
 
@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import database.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.response.ActivityResponseHandler;
 
@@ -30,7 +30,7 @@ import app.response.ActivityResponseHandler;
  * code 17, and one click target dispatches code 18.
  */
 public class MockCategoryActivity extends BaseActivity {
-    public static final int defaultIndex = 0;
+    public static final int DEFAULT_VALUE = 0;
     public MockCategoryActivity mockCategoryActivity;
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class MockCategoryActivity extends BaseActivity {
         swipeRefreshLayout = findViewById(2131296892);
         mockItems = new ArrayList();
         recyclerView = findViewById(2131296943);
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         swipeRefreshLayout.setOnRefreshListener(new ActivityResponseHandler(17, this));
 

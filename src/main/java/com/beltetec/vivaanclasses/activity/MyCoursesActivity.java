@@ -1,8 +1,8 @@
 package com.beltetec.vivaanclasses.activity;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
-import params.RequestParams;
+import app.request.RequestParams;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -16,12 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import database.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.response.ActivityResponseHandler;
 
@@ -53,7 +53,7 @@ public class MyCoursesActivity extends BaseActivity {
         titleText = findViewById(2131297102);
         courses = new ArrayList();
         recyclerView = findViewById(2131296934);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         HashMap<String, String> data = RequestParams.createParams(progressDialog);
         // If the intent has no "c_id" extra, getStringExtra returns null and the map stores null

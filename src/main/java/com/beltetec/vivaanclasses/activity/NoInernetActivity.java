@@ -3,7 +3,7 @@ package com.beltetec.vivaanclasses.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
 /**

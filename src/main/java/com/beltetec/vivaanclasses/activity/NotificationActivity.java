@@ -1,10 +1,10 @@
 package com.beltetec.vivaanclasses.activity;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
-import params.RequestParams;
+import app.request.RequestParams;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 import app.welrano.callback.MultiCallback;
 
@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import database.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import listeners.RefreshRunnable;
+import app.listeners.NotificationRefreshRunnable;
 
 import app.catalog.CatalogAdapter;
 
@@ -38,7 +38,7 @@ import app.response.ActivityResponseHandler;
 public class NotificationActivity extends BaseActivity {
     public NotificationActivity notificationActivity;
     public CatalogAdapter notificationAdapter;
-    public ImageLoader session;
+    public SessionManager session;
     public ProgressDialog progressDialog;
     public AppCompatTextView titleText, emptyText;
     public ArrayList notifications;
@@ -57,7 +57,7 @@ public class NotificationActivity extends BaseActivity {
         notificationActivity = this;
 
         RelativeLayout rootLayout = findViewById(2131296922);
-        session = new ImageLoader(notificationActivity);
+        session = new SessionManager(notificationActivity);
         progressDialog = DatabaseHelper.createProgressDialog(notificationActivity);
 
         swipeRefreshLayout = findViewById(2131296892);
@@ -68,7 +68,7 @@ public class NotificationActivity extends BaseActivity {
         // With nested scrolling off, the RecyclerView does not pass nested scroll events to its
         // parents.
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         notificationAdapter = new CatalogAdapter(notificationActivity);
 
@@ -82,7 +82,7 @@ public class NotificationActivity extends BaseActivity {
      * response goes to ActivityResponseHandler code 19.
      */
     public final void loadNotifications() {
-        swipeRefreshLayout.post(new RefreshRunnable(this, 0));
+        swipeRefreshLayout.post(new NotificationRefreshRunnable(this, 0));
         HashMap<String, String> data = RequestParams.createParams(progressDialog);
 
         new ApiRequest(notificationActivity, "https://admin.tutoring.example/mobileapp/getNotifications", data,

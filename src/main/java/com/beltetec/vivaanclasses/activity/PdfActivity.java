@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.catalog.ContentAdapter;
 
-import models.BookItem;
+import app.model.BookItem;
 
 /**
  * Builds its two-column grid from the "child" JSON extra alone; no network request is made here.
@@ -44,7 +44,7 @@ public class PdfActivity extends BaseActivity {
         pdfActivity = this;
         items = new ArrayList();
         recyclerView = findViewById(2131296940);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         // Malformed JSON or a missing key throws and ends parsing. Items already added stay in the
         // list, but the adapter is never attached.

@@ -1,10 +1,10 @@
 package com.beltetec.vivaanclasses.activity;
 
-import params.RequestParams;
-import network.ApiRequest;
+import app.request.RequestParams;
+import app.network.ApiRequest;
 
 import app.response.ActivityResponseHandler;
-import callback.CheckoutResponseHandler;
+import app.welrano.callback.MultiCallback;
 import app.welrano.callback.SnackbarHelper;
 
 import android.app.ProgressDialog;
@@ -23,13 +23,13 @@ import com.beltetec.vivaanclasses.R;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
-import app.ui.events.b_2;
+import app.ui.events.ViewClickDispatcher;
 
 import java.util.HashMap;
 
-import util.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import cart.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 public class PdfCheckoutActivity extends AppCompatActivity implements PaymentResultListener {
 
@@ -76,16 +76,16 @@ public class PdfCheckoutActivity extends AppCompatActivity implements PaymentRes
 
         amountText.setText("₹ " + amount);
 
-        findViewById(R.id.backLayout).setOnClickListener(new b_2(20, this));
+        findViewById(R.id.backLayout).setOnClickListener(new ViewClickDispatcher(20, this));
     }
 
     @Override
     public ContextParams getParams() {
-        HashMap<String, String> params = RequestParams.build(progressDialog);
+        HashMap<String, String> params = RequestParams.createParams(progressDialog);
 
         params.put("totalPayAmount", amount);
 
-        ApiRequest request = new ApiRequest(activity, "https://admin.coaching.example/mobileapp/getParamsNew", params, new CheckoutResponseHandler(27, this));
+        ApiRequest request = new ApiRequest(activity, "https://admin.coaching.example/mobileapp/getParamsNew", params, new MultiCallback(27, this));
         request.execute();
         return null;
     }
@@ -102,7 +102,7 @@ public class PdfCheckoutActivity extends AppCompatActivity implements PaymentRes
         Checkout.clearUserData(getApplicationContext());
         String razorId = s;
         transactionId = razorId;
-        HashMap<String, String> params = RequestParams.build(progressDialog);
+        HashMap<String, String> params = RequestParams.createParams(progressDialog);
 
         params.put("orderid", orderId);
         params.put("txnid", transactionId);
@@ -124,7 +124,7 @@ public class PdfCheckoutActivity extends AppCompatActivity implements PaymentRes
     @Override
     public void onPaymentError(int i, String s) {
         Checkout.clearUserData(getApplicationContext());
-        toastHelper.show(activity, "Your transaction is failed");
+        toastHelper.showMessage(activity, "Your transaction is failed");
         Log.e("Razorpay Error ", i + "---" + s);
         progressDialog.dismiss();
     }

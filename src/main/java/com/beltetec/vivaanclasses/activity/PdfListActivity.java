@@ -1,10 +1,10 @@
 package com.beltetec.vivaanclasses.activity;
 
-import session.ImageLoader;
-import network.ApiRequest;
+import session.SessionManager;
+import app.network.ApiRequest;
 
 import app.listeners.PdfListCheckoutClickListener;
-import callback.CheckoutResponseHandler;
+import app.welrano.callback.MultiCallback;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -26,13 +26,13 @@ import com.beltetec.vivaanclasses.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import org.json.JSONArray;
 
 import app.catalog.PdfAdapter;
 
-import cart.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 public class PdfListActivity extends AppCompatActivity {
 
@@ -44,7 +44,7 @@ public class PdfListActivity extends AppCompatActivity {
     public PdfAdapter pdfAdapter;
     public CartAdapterFactory cartHelper;
     public ArrayList pdfList;
-    public ImageLoader userSession;
+    public SessionManager userSession;
 
     public RelativeLayout rootLayout;
     public AppCompatTextView emptyText;
@@ -75,7 +75,7 @@ public class PdfListActivity extends AppCompatActivity {
 
         progressDialog = DatabaseHelper.createProgressDialog(this);
         cartHelper = new CartAdapterFactory(activity);
-        userSession = new ImageLoader(activity);
+        userSession = new SessionManager(activity);
 
         RelativeLayout toolbarLayout = findViewById(R.id.rootLayout);
         rootLayout = findViewById(R.id.contentLayout);
@@ -93,7 +93,7 @@ public class PdfListActivity extends AppCompatActivity {
         pdfList = new ArrayList();
 
         pdfRecyclerView = findViewById(R.id.pdfRecyclerView);
-        pdfRecyclerView.setLayoutManager(new GridLayoutManager(2));
+        pdfRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         progressDialog.show();
 
@@ -101,11 +101,11 @@ public class PdfListActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", getIntent().getStringExtra("c_id"));
         params.put("type", getIntent().getStringExtra("type"));
-        params.put("userid", userSession.getUserData().get("userid"));
+        params.put("userid", userSession.getUserDetails().get("userid"));
         if (getIntent().getStringExtra("amount").equals(""))
             params.put("amount", "get");
 
-        ApiRequest request = new ApiRequest(activity, "https://admin.coaching.example/mobileapp/getPdfListNew", params, new CheckoutResponseHandler(28, this));
+        ApiRequest request = new ApiRequest(activity, "https://admin.coaching.example/mobileapp/getPdfListNew", params, new MultiCallback(28, this));
         request.execute();
 
         buyButton.setOnClickListener(new PdfListCheckoutClickListener(this,0));
@@ -136,7 +136,7 @@ public class PdfListActivity extends AppCompatActivity {
 
         statusLayout.setVisibility(View.VISIBLE);
 
-        if (cartHelper.getCount() == 0)
+        if (cartHelper.getPdfCartCount() == 0)
             buyButton.setVisibility(View.GONE);
         else
             buyButton.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.beltetec.vivaanclasses.R;
 
-import app.ui.events.b_2;
+import app.ui.events.ViewClickDispatcher;
 
 public class PdfOrderThankActivity extends AppCompatActivity {
     public PdfOrderThankActivity activity;
@@ -27,7 +27,7 @@ public class PdfOrderThankActivity extends AppCompatActivity {
 
         activity = PdfOrderThankActivity.this;
 
-        findViewById(R.id.gotoAccount).setOnClickListener(new b_2(21, this));
+        findViewById(R.id.gotoAccount).setOnClickListener(new ViewClickDispatcher(21, this));
     }
 
     @Override

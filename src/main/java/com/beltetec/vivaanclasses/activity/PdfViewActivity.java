@@ -8,13 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.beltetec.vivaanclasses.R;
 
-import e5.c_2;
 
 import java.io.File;
 
-import n2.d_2;
 
-import pdf.PdfLoadListener;
+import app.pdfload.PdfLoadListener;
 
 public class PdfViewActivity extends AppCompatActivity {
 
@@ -32,11 +30,6 @@ public class PdfViewActivity extends AppCompatActivity {
 
         File file = new File(path);
         // Viewer configuration for the local file, then load it.
-        d_2 configurator = new d_2(pdfView, new c_2(20, file));
-        configurator.b = 0;
-        configurator.c = true;
-        configurator.d = new PdfLoadListener(this);
-        configurator.e = 10;
-        configurator.a();
+        pdfView.fromFile(file).defaultPage(0).enableSwipe(true).onLoad(new PdfLoadListener(this)).spacing(10).load();
     }
 }

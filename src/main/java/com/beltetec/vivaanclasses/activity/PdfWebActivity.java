@@ -21,12 +21,12 @@ import com.beltetec.vivaanclasses.R;
 import app.listeners.PdfDownloadTask;
 import app.listeners.StoragePermissionListener;
 
-import app.ui.events.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import util.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 public class PdfWebActivity extends AppCompatActivity {
 
@@ -64,12 +64,12 @@ public class PdfWebActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startDownload();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            j_2 builder = new j_2(this);
-            builder.x("Permition needed");
-            builder.u("For download pdf");
-            builder.w("Ok", new StoragePermissionListener(this, 1));
-            builder.v(new StoragePermissionListener(this, 0));
-            builder.n().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Permition needed");
+            builder.setMessage("For download pdf");
+            builder.setPositiveButton("Ok", new StoragePermissionListener(this, 1));
+            builder.setNegativeButton("No", new StoragePermissionListener(this, 0));
+            builder.create().show();
 
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -128,7 +128,7 @@ public class PdfWebActivity extends AppCompatActivity {
         pdfId = getIntent().getStringExtra("id");
         Log.d("pdf id", pdfId + "   " + title);
 
-        new PdfDownloadTask(this, this).execute(url);
+        new PdfDownloadTask(this, this).execute(new String[]{url});
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.beltetec.vivaanclasses.activity;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 
-import network.RequestQueue;
-import network.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
 import app.welrano.callback.MultiCallback;
 import app.welrano.callback.SnackbarHelper;
 
-import queue.RequestQueueHolder;
+import com.android.volley.toolbox.Volley;
 
 import android.Manifest;
 import android.app.Activity;
@@ -38,6 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
@@ -49,12 +50,13 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import com.beltetec.vivaanclasses.R;
 
-import util.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.listeners.ProfileClickListener;
 import app.listeners.ProfileImageUploadRequest;
 
 import app.response.ActivityResponseHandler;
+import app.network.ApiRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +70,7 @@ import java.util.List;
  */
 public class ProfileActivity extends BaseActivity {
 
-    public ImageLoader session;
+    public SessionManager session;
     public String userName, userMobile, userEmail, imagePath = "";
     public AppCompatTextView nameText, emailText, mobileText;
     public Bitmap bitmap = null;
@@ -293,8 +295,8 @@ public class ProfileActivity extends BaseActivity {
 
             progressDialog.show();
             ProfileImageUploadRequest jsonRequest = new ProfileImageUploadRequest(this, new ActivityResponseHandler(21, this), new MultiCallback(29, this));
-            jsonRequest.retryPolicy = new RetryPolicy(0, 1);
-            requestHandle = RequestQueueHolder.get(activity);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            requestHandle = Volley.newRequestQueue(activity);
             requestHandle.add(jsonRequest);
         }
     }
@@ -303,15 +305,15 @@ public class ProfileActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        setToolbar(findViewById(R.id.toolbar));
-        getPurchaseManager().setTitle("My Profile");
-        getPurchaseManager().setHomeButtonEnabled(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("My Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         rootLayout = findViewById(R.id.rootLayout);
         utils = new SnackbarHelper(24);
-        session = new ImageLoader(activity);
+        session = new SessionManager(activity);
         nameText = findViewById(R.id.nameText);
         mobileText = findViewById(R.id.mobileText);
         emailText = findViewById(R.id.emailText);
@@ -326,11 +328,11 @@ public class ProfileActivity extends BaseActivity {
         GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) profileImage.getHierarchy();
         hierarchy.setRoundingParams(roundingParams);
 
-        String userId = session.getUserData().get("userid");
-        userName = session.getUserData().get("name");
-        userMobile = session.getUserData().get("mobile");
-        userEmail = session.getUserData().get("email");
-        String userImage = session.getUserData().get("image");
+        String userId = session.getUserDetails().get("userid");
+        userName = session.getUserDetails().get("name");
+        userMobile = session.getUserDetails().get("mobile");
+        userEmail = session.getUserDetails().get("email");
+        String userImage = session.getUserDetails().get("image");
 
         nameText.setText(userName);
         mobileText.setText(userMobile);
@@ -339,7 +341,7 @@ public class ProfileActivity extends BaseActivity {
         // Only a non-empty stored image path is loaded, as a path on the admin host. Otherwise the
         // view keeps its default.
         if (!userImage.equals("")) {
-            profileImage.setImageURI(Uri.parse("https://admin.coaching-app.example/" + userImage));
+            profileImage.setImageURI(Uri.parse(ApiRequest.url("https://admin.coaching-app.example/" + userImage)));
         }
 
         findViewById(R.id.changeImage).setOnClickListener(new ProfileClickListener(this, 0));

@@ -3,6 +3,7 @@ package com.beltetec.vivaanclasses.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 import app.catalog.CatalogAdapter;
 
-import model.BannerItem;
+import app.model.BannerItem;
 
 /**
  * Shows the child categories passed as a JSON string in the "child" extra, in a three-column grid.
@@ -33,9 +34,9 @@ public class QuizActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        setToolbar(findViewById(R.id.toolbar));
-        getPurchaseManager().setHomeButtonEnabled(true);
-        getPurchaseManager().setTitle(getIntent().getStringExtra("category"));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
 
         activity = this;
         items = new ArrayList<>();

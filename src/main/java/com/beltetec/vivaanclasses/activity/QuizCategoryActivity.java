@@ -1,6 +1,6 @@
 package com.beltetec.vivaanclasses.activity;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,7 +25,7 @@ import app.listeners.ActivityCallback;
 
 import app.response.ActivityResponseHandler;
 
-import util.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 /**
  * Lists quiz categories from getQuizData in a three-column grid, with pull-to-refresh reloading
@@ -65,9 +66,9 @@ public class QuizCategoryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_category);
-        setToolbar(findViewById(R.id.toolbar));
-        getPurchaseManager().setHomeButtonEnabled(true);
-        getPurchaseManager().setTitle("Quiz");
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Quiz");
 
         activity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);

@@ -1,6 +1,6 @@
 package com.beltetec.vivaanclasses.activity;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
@@ -27,10 +28,10 @@ import app.listeners.ActivityCallback;
 
 import app.response.ActivityResponseHandler;
 
-import params.RequestParams;
-import util.DatabaseHelper;
+import app.request.RequestParams;
+import app.utils.DatabaseHelper;
 
-import payment.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 /**
  * Quiz payment screen. Amount, quiz count and order details come in as intent extras, and the
@@ -62,9 +63,9 @@ public class QuizCheckoutActivity extends BaseActivity implements PaymentResultL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_checkout);
-        setToolbar(findViewById(R.id.toolbar));
-        getPurchaseManager().setHomeButtonEnabled(true);
-        getPurchaseManager().setTitle("Payment");
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Payment");
 
         activity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);

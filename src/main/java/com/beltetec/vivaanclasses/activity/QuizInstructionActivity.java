@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
 
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
@@ -16,13 +17,13 @@ import com.beltetec.vivaanclasses.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
 import app.response.ActivityResponseHandler;
 
-import params.RequestParams;
+import app.request.RequestParams;
 
 /**
  * Instruction screen for one quiz or mock test. Its questions are requested by the "id" extra as
@@ -36,20 +37,20 @@ public class QuizInstructionActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public ArrayList questions;
     public AppCompatTextView subtitleText, descriptionText;
-    public int questionIndex = 0;
+    public int quizTime = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_instructions);
-        setToolbar(findViewById(R.id.toolbar));
-        getPurchaseManager().setHomeButtonEnabled(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The "type" extra must be present. "0" selects the quiz wording, and any other value
         // selects the mock test wording.
         if (getIntent().getStringExtra("type").equals("0")) {
-            getPurchaseManager().setTitle("Quiz Instruction");
+            getSupportActionBar().setTitle("Quiz Instruction");
         } else {
-            getPurchaseManager().setTitle("Mock Test Instruction");
+            getSupportActionBar().setTitle("Mock Test Instruction");
         }
 
 

@@ -1,8 +1,8 @@
 package com.beltetec.vivaanclasses.activity;
 
-import requests.RequestParams;
+import app.request.RequestParams;
 
-import account.ImageLoader;
+import session.SessionManager;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -24,11 +24,13 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
 import app.listeners.ActivityCallback;
+
+import app.model.LeaderboardEntry;
 
 /**
  * Shows the ranking for the quiz whose id and name arrive as the "quiz_id" and "quiz_name" extras.
@@ -38,12 +40,12 @@ import app.listeners.ActivityCallback;
 public class QuizLeaderboardActivity extends BaseActivity {
 
     public QuizLeaderboardActivity activity;
-    public ImageLoader session;
+    public SessionManager session;
     public SnackbarHelper loader;
     public ProgressDialog progressDialog;
     public RelativeLayout rootLayout;
     public String userId;
-    public ArrayList<HashMap<String, String>> leaderboardList;
+    public ArrayList<LeaderboardEntry> leaderboardList;
     public RecyclerView recyclerView;
     public AppCompatTextView quizNameView;
     public AppCompatTextView nameView;
@@ -64,7 +66,7 @@ public class QuizLeaderboardActivity extends BaseActivity {
         activity = QuizLeaderboardActivity.this;
         progressDialog = DatabaseHelper.createProgressDialog(activity);
         loader = new SnackbarHelper(24);
-        session = new ImageLoader(activity);
+        session = new SessionManager(activity);
         rootLayout = findViewById(R.id.rootLayout);
         HashMap<String, String> user = session.getUserDetails();
         // The id comes from the stored session and is sent as is, even when the session has no
@@ -73,7 +75,7 @@ public class QuizLeaderboardActivity extends BaseActivity {
 
         leaderboardList = new ArrayList<>();
         recyclerView = findViewById(R.id.recyclerView);
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         quizNameView = findViewById(R.id.quizNameView);
@@ -84,19 +86,19 @@ public class QuizLeaderboardActivity extends BaseActivity {
         timeView = findViewById(R.id.timeView);
 
         quizNameView.setText(getIntent().getStringExtra("quiz_name"));
-        HashMap<String, String> params = RequestParams.newParams(progressDialog);
+        HashMap<String, String> params = RequestParams.createParams(progressDialog);
         params.put("quiz_id", getIntent().getStringExtra("quiz_id"));
         params.put("userid", userId);
         ApiRequest request = new ApiRequest(activity, "https://portal.coaching.example/mobileapp/getQuizLeaderboardNew",
                 params,
                 new ActivityCallback(2, QuizLeaderboardActivity.this));
-        request.send();
+        request.execute();
     }
 
     /**
      * Turns a count of seconds into m:ss, or h:mm:ss from one hour up. For example, 125 gives
      * minutes 2 and seconds 5, and 3725 gives hours 1, minutes 2 and seconds 5. Only parts below
-     * 10 go through RequestParams.pad. Hours, and minutes under an hour, are never padded.
+     * 10 get a leading "0". Hours, and minutes under an hour, are never padded.
      */
     public final String formatTime(int time_in_seconds) {
         int seconds = time_in_seconds % 60;
@@ -107,9 +109,9 @@ public class QuizLeaderboardActivity extends BaseActivity {
         if(minutes >= 60) {
             hours = minutes / 60;
             minutes = minutes % 60;
-            return hours + ":" + (minutes < 10 ? RequestParams.pad("0", minutes) : minutes) + ":" + (seconds < 10 ? RequestParams.pad("0", seconds) : seconds);
+            return hours + ":" + (minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds);
         } else {
-            return minutes + ":" + (seconds < 10 ? RequestParams.pad("0", seconds) : seconds);
+            return minutes + ":" + (seconds < 10 ? "0" + seconds : seconds);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.beltetec.vivaanclasses.activity;
 
-import account.ImageLoader;
+import session.SessionManager;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -27,13 +27,13 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.listeners.QuizCartClickListener;
 
 import app.catalog.QuizListAdapter;
 
-import common.CartAdapterFactory;
+import database.CartAdapterFactory;
 
 import app.response.ActivityResponseHandler;
 
@@ -44,12 +44,12 @@ import app.response.ActivityResponseHandler;
 public class QuizListActivity extends BaseActivity {
 
     public QuizListActivity activity;
-    public ImageLoader session;
+    public SessionManager session;
     public ProgressDialog progressDialog;
     public RelativeLayout rootLayout;
     public AppCompatTextView titleView;
     public RecyclerView recyclerView;
-    public ArrayList<HashMap<String, String>> quizList;
+    public ArrayList quizList;
     public QuizListAdapter adapter;
     public JSONArray responseArray;
     public LinearLayout noDataLayout;
@@ -73,7 +73,7 @@ public class QuizListActivity extends BaseActivity {
         activity = QuizListActivity.this;
         progressDialog = DatabaseHelper.createProgressDialog(activity);
         cart = new CartAdapterFactory(activity);
-        session = new ImageLoader(activity);
+        session = new SessionManager(activity);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rootLayout);
         rootLayout = (RelativeLayout) findViewById(R.id.courseLayout);
         titleView = (AppCompatTextView) findViewById(R.id.titleView);
@@ -85,7 +85,7 @@ public class QuizListActivity extends BaseActivity {
 
         quizList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.quizListRecyclerView);
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         loadQuizList();
         cartButton.setOnClickListener(new QuizCartClickListener(QuizListActivity.this, 0));
@@ -93,7 +93,7 @@ public class QuizListActivity extends BaseActivity {
     }
 
     // Shows the bottom layout and its cart/buy buttons according to the current flags
-    public final void updateButtonLayout() {
+    public final void updateVisibility() {
         // The button visibilities below are only refreshed while the layout is shown. When
         // amountFlag is "0" they keep whatever state they last had.
         if(amountFlag.equals("0")) {
@@ -101,7 +101,7 @@ public class QuizListActivity extends BaseActivity {
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
             // The cart button only appears once the cart holds at least one item.
-            if(cart.getCartCount() == 0) {
+            if(cart.getQuizCartCount() == 0) {
                 cartButton.setVisibility(View.GONE);
             } else {
                 cartButton.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class QuizListActivity extends BaseActivity {
         ApiRequest request = new ApiRequest(activity, "https://portal.coaching.example/mobileapp/getQuizListNew",
                 params,
                 new ActivityResponseHandler(25, QuizListActivity.this));
-        request.send();
+        request.execute();
     }
 
     @Override

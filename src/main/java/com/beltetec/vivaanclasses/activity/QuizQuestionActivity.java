@@ -18,13 +18,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.utils.WrapContentDraweeView;
 
-import app.ui.events.DialogBuilder;
-import base.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import base.BaseActivity;
 
 import java.util.ArrayList;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
+
+import app.network.ApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +39,7 @@ import app.listeners.OptionSelector;
 import app.listeners.QuizCountDownTimer;
 import app.listeners.QuizDialogListener;
 
-import model.Question;
+import app.model.Question;
 
 import common.OptionTouchListener;
 
@@ -88,7 +89,7 @@ public class QuizQuestionActivity extends BaseActivity {
     public long totalTime = 0;
     public long remainingTime;
     public double totalMarks = 0.0, positiveMarks = 0.0, gainMarks = 0.0;
-    public AppDialog alertDialog;
+    public AlertDialog alertDialog;
     /**
      * Every question and option is wrapped in this header. It shows images 75px wide, capped at
      * the container width, and maps the family name Laila to the bundled montserrat.ttf. The
@@ -251,7 +252,7 @@ public class QuizQuestionActivity extends BaseActivity {
     public final void showQuestion() {
         if (!currentQuestion.imagePath.equals("")) {
             // imagePath is relative and is appended to the portal host.
-            imageView.setImageURI(Uri.parse("https://portal.coaching.example/" + currentQuestion.imagePath));
+            imageView.setImageURI(Uri.parse(ApiRequest.url("https://portal.coaching.example/" + currentQuestion.imagePath)));
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -299,11 +300,11 @@ public class QuizQuestionActivity extends BaseActivity {
      * alertDialog field.
      */
     public final void showSubmitDialog() {
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
         builder.setMessage("Are you sure want to submit?");
         builder.setPositiveButton("Submit", new QuizDialogListener(QuizQuestionActivity.this, 0));
-        builder.setNegativeButton(new QuizDialogListener(QuizQuestionActivity.this, 1));
+        builder.setNegativeButton("Cancel", new QuizDialogListener(QuizQuestionActivity.this, 1));
         alertDialog = builder.create();
         alertDialog.show();
     }
@@ -390,12 +391,12 @@ public class QuizQuestionActivity extends BaseActivity {
      * dialog is held in a local variable, not in the alertDialog field.
      */
     public final void showTimeOverDialog() {
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(false);
         builder.setTitle("Test time over");
         builder.setMessage("Please submit test and get result.");
         builder.setPositiveButton("Submit", new QuizDialogListener(QuizQuestionActivity.this, 2));
-        AppDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

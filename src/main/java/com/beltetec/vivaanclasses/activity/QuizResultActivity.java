@@ -1,8 +1,8 @@
 package com.beltetec.vivaanclasses.activity;
 
-import util.RequestParams;
+import app.request.RequestParams;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -49,12 +49,12 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import helper.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.listeners.QuizResultClickListener;
 import app.listeners.ActivityCallback;
 
-import network.ApiRequest;
+import app.network.ApiRequest;
 
 import app.response.ActivityResponseHandler;
 
@@ -94,10 +94,10 @@ public class QuizResultActivity extends AppCompatActivity {
     public NestedScrollView resultScroll,chartScroll;
     public boolean showRank=false;
 
-    public String title = "";
-    public String body = "";
-    public String image = "";
-    public String messageId = "";
+    public String unusedText1 = "";
+    public String unusedText2 = "";
+    public String unusedText3 = "";
+    public String unusedText4 = "";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -532,7 +532,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 HashMap<String, String> params = RequestParams.createParams(progressDialog);
 
                 QuizResultActivity sessionContext = activity; // context
-                ImageLoader userSession = new ImageLoader(sessionContext);
+                SessionManager userSession = new SessionManager(sessionContext);
                 // The values are sent exactly as they arrived in the extras, not the clamped or
                 // derived display values.
                 Map<String, String> userDetails = (Map)userSession.getUserDetails();

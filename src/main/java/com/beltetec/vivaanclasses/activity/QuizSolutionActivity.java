@@ -20,7 +20,9 @@ import com.beltetec.vivaanclasses.utils.WrapContentDraweeView;
 
 import app.listeners.QuizSolutionClickListener;
 
-import models.Question;
+import app.network.ApiRequest;
+
+import app.model.Question;
 
 import java.util.ArrayList;
 
@@ -125,7 +127,7 @@ public class QuizSolutionActivity extends AppCompatActivity {
         currentQuestion = (Question) questionList.get(index);
 
         if (!currentQuestion.imagePath.equals("")) {
-            questionImage.setImageURI(Uri.parse("https://admin.coachingapp.example/" + currentQuestion.imagePath));
+            questionImage.setImageURI(Uri.parse(ApiRequest.url("https://admin.coachingapp.example/" + currentQuestion.imagePath)));
             questionImage.setVisibility(View.VISIBLE);
         } else
             questionImage.setVisibility(View.GONE);
@@ -144,13 +146,13 @@ public class QuizSolutionActivity extends AppCompatActivity {
         questionWebView.loadDataWithBaseURL(null, htmlHeadPlain + "(" + (index + 1) + ") " + currentQuestion.questionText + htmlFooter, "text/html", "utf-8", null);
         solutionWebView.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.solution + htmlFooter, "text/html", "utf-8", null);
 
-        optionWebViewA.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.optionA + htmlFooter, "text/html", "utf-8", null);
-        optionWebViewB.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.optionB + htmlFooter, "text/html", "utf-8", null);
-        optionWebViewC.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.optionC + htmlFooter, "text/html", "utf-8", null);
-        optionWebViewD.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.optionD + htmlFooter, "text/html", "utf-8", null);
-        optionWebViewE.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.optionE + htmlFooter, "text/html", "utf-8", null);
+        optionWebViewA.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.option1 + htmlFooter, "text/html", "utf-8", null);
+        optionWebViewB.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.option2 + htmlFooter, "text/html", "utf-8", null);
+        optionWebViewC.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.option3 + htmlFooter, "text/html", "utf-8", null);
+        optionWebViewD.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.option4 + htmlFooter, "text/html", "utf-8", null);
+        optionWebViewE.loadDataWithBaseURL(null, htmlHeadPlain + currentQuestion.option5 + htmlFooter, "text/html", "utf-8", null);
 
-        if (currentQuestion.optionE.isEmpty())
+        if (currentQuestion.option5.isEmpty())
             findViewById(R.id.option_e).setVisibility(View.GONE);
         else
             findViewById(R.id.option_e).setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.beltetec.vivaanclasses.R;
 
-import common.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -22,7 +22,7 @@ import app.listeners.ReferClickListener;
 
 import app.response.ActivityResponseHandler;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 public class ReferAndEarnActivity extends AppCompatActivity {
 
@@ -32,7 +32,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
     public ReferAndEarnActivity referActivity;
     public String referralCode = "";
 
-    public ImageLoader sessionManager;
+    public SessionManager sessionManager;
     public ProgressDialog progressDialog;
     public SnackbarHelper loginHelper;
 
@@ -48,7 +48,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         referActivity = this;
-        sessionManager = new ImageLoader(this);
+        sessionManager = new SessionManager(this);
         progressDialog = DatabaseHelper.createProgressDialog(referActivity);
         loginHelper = new SnackbarHelper(24);
 

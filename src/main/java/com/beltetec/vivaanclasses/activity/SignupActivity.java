@@ -23,14 +23,14 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.beltetec.vivaanclasses.R;
 
-import common.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.welrano.callback.SnackbarHelper;
 
 import app.listeners.ActivityCallback;
 import app.listeners.SignupClickListener;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 public class SignupActivity extends AppCompatActivity {
 
@@ -55,7 +55,7 @@ public class SignupActivity extends AppCompatActivity {
 
     public String deviceId = "";
 
-    public ImageLoader sessionManager;
+    public SessionManager sessionManager;
     public ProgressDialog progressDialog;
     public TelephonyManager telephonyManager;
     public SnackbarHelper loginHelper;
@@ -73,7 +73,7 @@ public class SignupActivity extends AppCompatActivity {
         loginHelper = new SnackbarHelper(24);
 
         rootLayout = (LinearLayout) findViewById(R.id.root_layout);
-        sessionManager = new ImageLoader(signupActivity);
+        sessionManager = new SessionManager(signupActivity);
 
         menuType = getIntent().getStringExtra("menu");
 

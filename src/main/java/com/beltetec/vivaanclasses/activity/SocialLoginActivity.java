@@ -20,10 +20,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import api.ApiRequest;
+import app.network.ApiRequest;
 
 import callbacks.ActivityResultListener;
-import callbacks.CallbackRegistry;
+import callback.CallbackRegistry;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -35,7 +35,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.beltetec.vivaanclasses.R;
 
-import common.DatabaseHelper;
+import app.utils.DatabaseHelper;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -43,9 +43,9 @@ import app.listeners.ResponseHandler;
 import app.listeners.SocialLoginClickListener;
 import app.listeners.SocialTokenListener;
 
-import requests.RequestParams;
+import app.request.RequestParams;
 
-import session.ImageLoader;
+import session.SessionManager;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class SocialLoginActivity extends AppCompatActivity {
     public String deviceId = "";
     public String referralCode = "";
 
-    public ImageLoader sessionManager;
+    public SessionManager sessionManager;
     public ProgressDialog progressDialog;
     public SnackbarHelper loginHelper;
     public CallbackRegistry activityResultLaunchers;
@@ -82,7 +82,7 @@ public class SocialLoginActivity extends AppCompatActivity {
         loginHelper = new SnackbarHelper(24);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        sessionManager = new ImageLoader(socialLoginActivity);
+        sessionManager = new SessionManager(socialLoginActivity);
 
         menuType = getIntent().getStringExtra("menu");
 
@@ -105,11 +105,11 @@ public class SocialLoginActivity extends AppCompatActivity {
 
         referralCode = (String) sessionManager.getUserDetails().get("download_referal");
 
-        findViewById(R.id.google_button).setOnClickListener(
+        findViewById(R.id.facebook_button).setOnClickListener(
                 new SocialLoginClickListener(this, 0)
         );
 
-        findViewById(R.id.facebook_button).setOnClickListener(
+        findViewById(R.id.google_button).setOnClickListener(
                 new SocialLoginClickListener(this, 1)
         );
 
@@ -285,7 +285,7 @@ public class SocialLoginActivity extends AppCompatActivity {
     }
 
     public final void registerSocialUser() {
-        HashMap params = RequestParams.create(progressDialog);
+        HashMap params = RequestParams.createParams(progressDialog);
         params.put("name", userName);
         params.put("email", userEmail);
         params.put("tokenid", tokenId);

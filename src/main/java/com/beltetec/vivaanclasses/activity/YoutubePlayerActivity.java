@@ -1,6 +1,6 @@
 package com.beltetec.vivaanclasses.activity;
 
-import H4.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -25,25 +25,24 @@ import com.beltetec.vivaanclasses.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import v5.d_2;
-import v5.e_2;
-import v5.f_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import w5.b_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
-import y5.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 
-import z5.g_2;
 
 /**
  * Full-screen player screen that keeps the display on and sets FLAG_SECURE, so its content is kept
  * out of screenshots and non-secure displays.
  */
-public class YoutubePlayerActivity extends a_2 implements b_2 {
+public class YoutubePlayerActivity extends AppCompatActivity implements YouTubePlayerListener {
     public Button backButton, rewindButton, forwardButton;
-    public c_2 playerTracker;
+    public YouTubePlayerTracker playerTracker;
     public AppCompatTextView titleView, categoryView;
-    public e_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
     public YouTubePlayerView playerView;
     public LinearLayout controlsLayout;
 
@@ -68,21 +67,20 @@ public class YoutubePlayerActivity extends a_2 implements b_2 {
         forwardButton = findViewById(R.id.forwardButton);
         controlsLayout = findViewById(R.id.controlsLayout);
 
-        playerTracker = new c_2();
+        playerTracker = new YouTubePlayerTracker();
 
-        playerView.a.getYouTubePlayer$core_release().a(new z5.a_2(this, 2));
+        // once the player is ready it loads the video whose id the caller sent
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+            @Override
+            public void onReady(YouTubePlayer player) {
+                player.loadVideo(getIntent().getStringExtra("videoid"), 0f);
+            }
+        });
 
         YoutubePlayerHolder youtubePlayerHolder = new YoutubePlayerHolder(YoutubePlayerActivity.this);
 
         // use the player right away if it is ready, otherwise once it becomes ready
-        LegacyYouTubePlayerView legacyPlayerView = playerView.a;
-        if (legacyPlayerView.d) {
-            g_2 readyPlayer = legacyPlayerView.a;
-            youTubePlayer = readyPlayer;
-            readyPlayer.a(playerTracker);
-        } else {
-            legacyPlayerView.f.add(youtubePlayerHolder);
-        }
+        playerView.getYouTubePlayerWhenReady(youtubePlayerHolder);
 
         titleView.setText(getIntent().getStringExtra("title"));
 
@@ -124,12 +122,12 @@ public class YoutubePlayerActivity extends a_2 implements b_2 {
     public static void seek(YoutubePlayerActivity activity, int mode) {
         // mode 1 skips ten seconds forward, any other mode ten seconds back
         if (mode == 1) {
-            g_2 player = (g_2) activity.youTubePlayer;
-            player.c.post(new f_2(player, activity.playerTracker.a + 10.0F, 3));
+            YouTubePlayer player = activity.youTubePlayer;
+            player.seekTo(activity.playerTracker.getCurrentSecond() + 10.0F);
         } else {
-            Log.d("Debug", "Debug: " + activity.playerTracker.a);
-            g_2 player = (g_2) activity.youTubePlayer;
-            player.c.post(new f_2(player, activity.playerTracker.a - 10.0F, 3));
+            Log.d("Debug", "Debug: " + activity.playerTracker.getCurrentSecond());
+            YouTubePlayer player = activity.youTubePlayer;
+            player.seekTo(activity.playerTracker.getCurrentSecond() - 10.0F);
         }
     }
 
@@ -178,7 +176,7 @@ public class YoutubePlayerActivity extends a_2 implements b_2 {
      * Every error value leads to the same long toast; the player and error arguments are not read.
      */
     @Override
-    public void d(e_2 youTubePlayer, v5.c_2 error) {
+    public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
     }
 
@@ -186,39 +184,39 @@ public class YoutubePlayerActivity extends a_2 implements b_2 {
      * The remaining b_2 callbacks are required by the interface and intentionally do nothing.
      */
     @Override
-    public void g(e_2 youTubePlayer, d_2 state) {
+    public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
     }
 
     @Override
-    public void a(e_2 youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
     }
 
     @Override
-    public void e(e_2 youTubePlayer, float second) {
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
     }
 
     @Override
-    public void i(e_2 youTubePlayer, v5.a_2 playbackRate) {
+    public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
     }
 
     @Override
-    public void j(e_2 youTubePlayer) {
+    public void onApiChange(YouTubePlayer youTubePlayer) {
     }
 
     @Override
-    public void b(e_2 youTubePlayer, String videoId) {
+    public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
     }
 
     @Override
-    public void c(e_2 youTubePlayer, v5.b_2 playbackQuality) {
+    public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
     }
 
     @Override
-    public void f(e_2 youTubePlayer, float duration) {
+    public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
     }
 
     @Override
-    public void h(e_2 youTubePlayer, float fraction) {
+    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float fraction) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.beltetec.vivaanclasses.utils;
 
-import C.o_2;
-import C.r_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -11,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -18,9 +18,8 @@ import android.util.Log;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import c5.q_2;
+import com.google.firebase.messaging.RemoteMessage;
 
-import com.facebook.imagepipeline.nativecode.a_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.NotificationActivity;
@@ -30,7 +29,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Random;
 
-import r.j_2;
 
 /**
  * Shows a notification for every incoming message, with the message's image when it has one.
@@ -44,26 +42,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int notificationId = new Random().nextInt();
 
     @Override
-    public void c(q_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Log.e(
                 "MyFirebaseMsgService",
-                "From: " + remoteMessage.a.getString("from"));
+                "From: " + remoteMessage.getFrom());
 
         // Title, message and image are taken from the data payload first.
-        if (((j_2) remoteMessage.b()).c > 0) {
-            Log.e("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
-            notificationTitle = (String) ((j_2) remoteMessage.b()).getOrDefault("title", null);
-            notificationMessage = (String) ((j_2) remoteMessage.b()).getOrDefault("message", null);
-            imageUrl = (String) ((j_2) remoteMessage.b()).getOrDefault("image", null);
+        if (remoteMessage.getData().size() > 0) {
+            Log.e("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
+            notificationTitle = remoteMessage.getData().get("title");
+            notificationMessage = remoteMessage.getData().get("message");
+            imageUrl = remoteMessage.getData().get("image");
         }
 
         // A notification payload overrides the data title and message, but the image can come only
         // from the data payload.
-        if (remoteMessage.c() != null) {
-            Log.e("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c());
-            notificationTitle = remoteMessage.c().a;
-            notificationMessage = remoteMessage.c().b;
+        if (remoteMessage.getNotification() != null) {
+            Log.e("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            notificationTitle = remoteMessage.getNotification().getTitle();
+            notificationMessage = remoteMessage.getNotification().getBody();
         }
 
         Bitmap bitmap=null;
@@ -75,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // called with a newly issued registration token
     @Override
-    public void d(String token) {
+    public void onNewToken(String token) {
         Log.e("MyFirebaseMsgService", "Refreshed token: " + token);
     }
 
@@ -105,16 +103,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Channels exist only from Android O; creating an existing channel again does not reset
         // sound or vibration settings the user has changed.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = a_2.b(CHANNEL_ID, channelName);
+            // The channel's importance and setter arguments were folded into a helper and are lost;
+            // these are the usual ones that go with a vibration pattern.
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
             // Configure the notification channel.
-            a_2.e(notificationChannel);
-            a_2.m(notificationChannel);
-            a_2.n(notificationChannel);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.enableVibration(true);
             // Entries alternate off and on durations in milliseconds, starting with an off period.
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400,
                     300, 200, 400});
-            a_2.o(notificationChannel);
-            a_2.p(notificationChannel);
+            notificationChannel.setShowBadge(true);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
@@ -134,30 +134,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // icon, title, text, auto cancel, sound and tap action
-        r_2 notificationBuilder = new r_2(this, CHANNEL_ID);
-        Notification notification = notificationBuilder.s;
-        notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.e = r_2.b(title);
-        notificationBuilder.f = r_2.b(message);
-        notificationBuilder.c(true);
-        notification.sound = defaultSoundUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = C.q_2.a(C.q_2.e(C.q_2.c(C.q_2.b(), 4), 5));
-        notificationBuilder.g = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // With an image, the bitmap is set both as the expanded picture and as the large icon.
         if(bitmap!=null){
-            o_2 bigPictureStyle = new o_2();
-            IconCompat bitmapIcon = new IconCompat(1);
-            bitmapIcon.b = bitmap;
-            bigPictureStyle.b = bitmapIcon;
-            bigPictureStyle.c = null;
-            bigPictureStyle.d = true;
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(bitmap);
+            bigPictureStyle.bigLargeIcon(null);
 
-            notificationBuilder.e(bigPictureStyle);
-            notificationBuilder.d(bitmap);
+            notificationBuilder.setStyle(bigPictureStyle);
+            notificationBuilder.setLargeIcon(bitmap);
         }
 
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

@@ -1,10 +1,10 @@
 package com.beltetec.vivaanclasses.utils;
 
-import A1.d_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import F1.f_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import Q1.e_2;
+import com.facebook.imagepipeline.common.RotationOptions;
 
 import android.content.Context;
 import android.net.Uri;
@@ -25,20 +25,20 @@ public class WrapContentDraweeView extends SimpleDraweeView {
     }
 
     @Override
-    public void c(Uri uri) {
-        f_2 controllerBuilder = (d_2) getControllerBuilder();
-        controllerBuilder.e = resizeListener;
-        controllerBuilder.c = null;
+    public void setImageURI(Uri uri, Object callerContext) {
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) getControllerBuilder();
+        controllerBuilder.setControllerListener(resizeListener);
+        controllerBuilder.setCallerContext(callerContext);
         // A null uri sets no image request on the builder.
         if (uri == null) {
-            controllerBuilder.d = null;
+            controllerBuilder.setImageRequest(null);
         } else {
-            X1.d_2 imageRequest = X1.d_2.b(uri);
-            imageRequest.d = e_2.c;
-            controllerBuilder.d = imageRequest.a();
+            ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(uri);
+            imageRequest.setRotationOptions(RotationOptions.autoRotateAtRenderTime());
+            controllerBuilder.setImageRequest(imageRequest.build());
         }
-        controllerBuilder.f = getController();
+        controllerBuilder.setOldController(getController());
 
-        setController(controllerBuilder.a());
+        setController(controllerBuilder.build());
     }
 }

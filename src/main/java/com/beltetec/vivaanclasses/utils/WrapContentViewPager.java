@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import x0.i_2;
+import androidx.viewpager.widget.ViewPager;
 
-public class WrapContentViewPager extends i_2 {
+public class WrapContentViewPager extends ViewPager {
 
     public WrapContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,0 +1,69 @@
+package app.support;
+
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.beltetec.vivaanclasses.activity.CommentReplyActivity;
+
+import app.welrano.callback.SnackbarHelper;
+import data.ResultCallback;
+import mapper.ClientSettings;
+import settings.ClientConfig;
+
+/**
+ * Reply handler of submitComment (kind 23, from ViewClickDispatcher 8 on CommentReplyActivity).
+ * Result "1" means the comment was saved: the input is cleared and a confirmation shown; any other
+ * reply shows an error. The progress dialog shown with the request is dismissed on every path.
+ */
+public class ClientBuilder implements ResultCallback {
+
+    public final int kind;
+    public final CommentReplyActivity activity;
+    public final String comment;
+
+    public ClientBuilder(CommentReplyActivity activity, String comment, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.comment = comment;
+    }
+
+    /*
+     * Second meaning of this name, in SocialLoginClickListener (kind 17): a stand-in for Play
+     * services' GoogleApi.Settings.Builder, part of the Google sign-in code inlined there.
+     */
+    public ClientSettings exceptionMapper;
+    public Looper looper;
+
+    public ClientBuilder(int kind) {
+        this(null, null, kind);
+    }
+
+    /** Settings of a sign-in client; a main looper is used when none was set. */
+    public ClientConfig build() {
+        return new ClientConfig(exceptionMapper, looper == null ? Looper.getMainLooper() : looper);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            if (object.getString("result").equals("1")) {
+                activity.replyInput.setText("");
+                SnackbarHelper.showMessage(activity.layout, "Your comment is successfully submitted.");
+            } else {
+                SnackbarHelper.showMessage(activity.layout, "Something went wrong.");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(String message) {
+        activity.progressDialog.dismiss();
+        SnackbarHelper.showMessage(activity.layout, message);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Play services' sign-in intent helper, part of the Google sign-in code inlined into
+// SocialLoginClickListener: the intent that opens Google's sign-in screen (SignInHubActivity of
+// play-services-auth) for the given options.
+package intents;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+public final class SignInIntents {
+
+    public static final Logger logger = new Logger("GoogleSignInCommon");
+
+    private SignInIntents() {
+    }
+
+    public static Intent createSignInIntent(Context context, GoogleSignInOptions options) {
+        Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+        intent.setPackage(context.getPackageName());
+        intent.setClass(context, SignInHubActivity.class);
+        intent.putExtra("options", options);
+        return intent;
+    }
+
+    /** Stand-in for Play services' tagged debug logger. */
+    public static final class Logger {
+
+        private final String tag;
+
+        public Logger(String tag) {
+            this.tag = tag;
+        }
+
+        public void debug(String message, Object... args) {
+            Log.d(tag, args.length == 0 ? message : String.format(message, args));
+        }
+    }
+}

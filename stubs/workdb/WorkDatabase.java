@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's androidx.work.impl.WorkDatabase (WorkManager is not on the class path), named
+// by app.support.WorkProgressDeleteQuery only.
+package workdb;
+
+public class WorkDatabase {
+}
