@@ -424,11 +424,12 @@ public final class ActivityCallback
                     e2.printStackTrace();
                 }
                 try {
-                    // "-2", "1" and "0" each end this branch with their own screen or dialog. Any
+                    // "-1", "-2", "1" and "0" each end this branch with their own screen or dialog. Any
                     // other value shows the generic error snackbar.
                     String versionCode = jSONObject.getString("newVersionCode");
                     if (versionCode.equals("-1")) {
                         SplashActivity.showBlockedDialog(activity);
+                        return;
                     }
                     if (versionCode.equals("-2")) {
                         SplashActivity.showUnverifiedDialog(activity);

@@ -2,11 +2,16 @@ package app.support;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.beltetec.vivaanclasses.activity.CommentReplyActivity;
 
+import app.catalog.CommentAdapter;
+import app.model.ReplyThread;
 import app.welrano.callback.SnackbarHelper;
 import data.ResultCallback;
 import mapper.ClientSettings;
@@ -14,8 +19,9 @@ import settings.ClientConfig;
 
 /**
  * Reply handler of submitComment (kind 23, from ViewClickDispatcher 8 on CommentReplyActivity).
- * Result "1" means the comment was saved: the input is cleared and a confirmation shown; any other
- * reply shows an error. The progress dialog shown with the request is dismissed on every path.
+ * Result "1" means the comment was saved: it is added to the screen's comment list (with the
+ * comment_id, date and time of the reply and the user's name and photo), the input is cleared and a
+ * confirmation shown; any other reply shows an error. The progress dialog shown with the request is dismissed on every path.
  */
 public class ClientBuilder implements ResultCallback {
 
@@ -50,6 +56,20 @@ public class ClientBuilder implements ResultCallback {
         try {
             JSONObject object = new JSONObject(response);
             if (object.getString("result").equals("1")) {
+                HashMap<String, String> user = activity.sessionManager.getUserDetails();
+                ReplyThread thread = new ReplyThread(object.optString("comment_id"), new ArrayList());
+                thread.name = user.get("name");
+                thread.avatar = user.get("image");
+                thread.comment = comment;
+                thread.date = object.optString("date");
+                thread.time = object.optString("time");
+                activity.replyItems.add(thread);
+                if (activity.replyAdapter == null) {
+                    activity.replyAdapter = new CommentAdapter(activity.context, activity.replyItems);
+                    activity.replyList.setAdapter(activity.replyAdapter);
+                } else {
+                    activity.replyAdapter.notifyDataSetChanged();
+                }
                 activity.replyInput.setText("");
                 SnackbarHelper.showMessage(activity.layout, "Your comment is successfully submitted.");
             } else {
