@@ -60,7 +60,8 @@ import java.util.concurrent.Executors;
  *
  * <p><b>Session rejection</b> (the bare {@code 100}, on which the app logs out): a request that
  * names an existing user (rule 1) who is blocked, or that names a user and carries a device id
- * other than the one the user's login bound.
+ * other than the one the user's login bound (the login sends both the device id and the FCM
+ * token, and the app keeps either as its device id: a request carrying either one is accepted).
  */
 public final class ReplacementServer {
 
@@ -557,9 +558,14 @@ public final class ReplacementServer {
         if (u.optString("status").equals("blocked")) {
             return true;
         }
-        String device = first(p, "deviceid", "device");
+        return otherDevice(u, first(p, "deviceid", "device"));
+    }
+
+    /** True when the device is given and the user's login bound another device id and FCM token. */
+    private static boolean otherDevice(JSONObject u, String device) {
         String bound = u.optString("deviceid");
-        return device != null && !device.isEmpty() && !bound.isEmpty() && !bound.equals(device);
+        return device != null && !device.isEmpty() && !bound.isEmpty() && !bound.equals(device)
+                && !device.equals(u.optString("tokenid"));
     }
 
     private JSONObject user(String id) {
@@ -679,9 +685,7 @@ public final class ReplacementServer {
         JSONObject u = user(user);
         String code;
         if (u != null && first(p, "userid", "user_id") != null) {
-            String device = first(p, "deviceid", "device");
-            String bound = u.optString("deviceid");
-            if (device != null && !device.isEmpty() && !bound.isEmpty() && !bound.equals(device)) {
+            if (otherDevice(u, first(p, "deviceid", "device"))) {
                 return "100";
             }
         }

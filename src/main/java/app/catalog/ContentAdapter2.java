@@ -23,6 +23,7 @@ import data.BookItem;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.VideoCategoryItem;
+import app.network.ApiRequest;
 
 import session.SessionManager;
 
@@ -68,7 +69,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                 CourseViewHolder courseHolder = (CourseViewHolder) holder;
                 VideoCategoryItem item = (VideoCategoryItem) this.items.get(position);
                 // Course image paths are relative and get the host prefix.
-                courseHolder.image.setImageURI(Uri.parse("https://app.example/" + item.image));
+                courseHolder.image.setImageURI(Uri.parse(ApiRequest.url("https://app.example/" + item.image)));
                 courseHolder.title.setText(item.category);
                 break;
             default:
@@ -82,7 +83,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                 bookHolder.buyButton.setText(book.price);
                 Log.d("Debug", "URL: https://app.example/" + book.cover);
                 Picasso imageLoader = Picasso.get();
-                String coverUrl = "https://app.example/" + book.cover;
+                String coverUrl = ApiRequest.url("https://app.example/" + book.cover);
                 RequestCreator request;
                 if (coverUrl == null) {
                     request = imageLoader.load((Uri) null);

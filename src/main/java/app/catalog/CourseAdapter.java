@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.CourseItem;
+import app.network.ApiRequest;
 
 import database.CartAdapterFactory;
 
@@ -74,7 +75,7 @@ public ArrayList items =new ArrayList();
         CourseItem C = (CourseItem) items.get(position);
 
         courseViewHolder2.titleText.setText(C.category);
-        String imageUrl= "https://admin.coursehub.example/"+C.image;
+        String imageUrl= ApiRequest.url("https://admin.coursehub.example/"+C.image);
         courseViewHolder2.thumbnail.setImageURI(imageUrl);
 
         // Only the exact string "1" counts as logged in. A null flag throws NullPointerException

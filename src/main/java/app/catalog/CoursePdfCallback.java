@@ -64,11 +64,14 @@ public final class CoursePdfCallback implements ResultCallback {
                             Intent intent = new Intent(loader.context, PdfWebActivity.class);
                             intent.putExtra("title", pdfTitle);
                             intent.putExtra("url", "https://app.example/" + pdfLink);
+                            // PdfWebActivity records the download under these (a single PDF is kept with the free PDFs).
+                            intent.putExtra("pdftype", "freepdf").putExtra("id", "");
                             loader.context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(loader.context, PdfWebActivity.class);
                             intent.putExtra("title", pdfTitle);
                             intent.putExtra("url", pdfLink);
+                            intent.putExtra("pdftype", "freepdf").putExtra("id", "");
                             loader.context.startActivity(intent);
                         }
                     }

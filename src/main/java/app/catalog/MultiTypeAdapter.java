@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.ExpiringItem;
 import app.model.LeaderboardEntry;
 import app.model.Question;
+import app.network.ApiRequest;
 
 import ui.clicks.NavigationClickListener;
 
@@ -71,7 +72,7 @@ public final class MultiTypeAdapter extends Adapter {
             case 0:
                 ExpiryItemViewHolder expiryItemViewHolder = (ExpiryItemViewHolder) holder;
                 ExpiringItem expiringItemList = (ExpiringItem) items.get(position);
-String url="https://admin.coursehub.example/" + expiringItemList.image;
+String url=ApiRequest.url("https://admin.coursehub.example/" + expiringItemList.image);
                 expiryItemViewHolder.thumbnail.setImageURI(Uri.parse(url));
                 expiryItemViewHolder.titleText.setText(expiringItemList.category);
 

@@ -60,7 +60,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
             // Assumes the fragment is hosted by HomeActivity; any other host throws
             // ClassCastException here and in case 4.
             case 2:
-                ((HomeActivity) fragment.context).bottomNav.setSelectedItemId(R.id.courses);
+                ((HomeActivity) fragment.context).bottomNav.setSelectedItemId(R.id.navigation_course);
                 return;
 
             case 3:
@@ -69,7 +69,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 return;
 
             case 4:
-                ((HomeActivity) fragment.context).bottomNav.setSelectedItemId(R.id.tests);
+                ((HomeActivity) fragment.context).bottomNav.setSelectedItemId(R.id.navigation_ebook);
                 return;
 
             case 5:

@@ -127,6 +127,8 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                             Intent intent = new Intent(ca.context, PdfWebActivity.class);
                             intent.putExtra("title", pdfTitle);
                             intent.putExtra("url", pdfLink);
+                            // PdfWebActivity records the download under these (a single PDF is kept with the free PDFs).
+                            intent.putExtra("pdftype", "freepdf").putExtra("id", "");
                             ca.context.startActivity(intent);
                         } else {
                             // Relative links are served from the admin host
@@ -135,6 +137,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                             // The link is appended as is, so a leading slash gives a double slash
                             // after the host.
                             intent.putExtra("url", "https://admin.learning.example/".concat(pdfLink));
+                            intent.putExtra("pdftype", "freepdf").putExtra("id", "");
                             ca.context.startActivity(intent);
                         }
                     }

@@ -385,7 +385,7 @@ public final class ActivityResponseHandler implements j.m_2,
                     String url = jsonObject.getString("url");
                     ((SharedPreferences.Editor) ((ProfileActivity) target).session.editor).putString("image", url);
                     ((SharedPreferences.Editor) ((ProfileActivity) target).session.editor).commit();
-                    ((ProfileActivity) target).profileImage.setImageURI(Uri.parse("https://admin.app.example/" + url));
+                    ((ProfileActivity) target).profileImage.setImageURI(Uri.parse(app.network.ApiRequest.url("https://admin.app.example/" + url)));
                 } else {
                     ((ProfileActivity) target).utils.showMessage(((ProfileActivity) target).activity, "Failed to update image");
                 }

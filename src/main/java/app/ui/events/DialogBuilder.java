@@ -1,10 +1,15 @@
 package app.ui.events;
 
+import android.net.Uri;
+
 import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.response.ActivityResponseHandler;
 import app.welrano.callback.SnackbarHelper;
 import data.ResultCallback;
 
@@ -13,7 +18,9 @@ import data.ResultCallback;
  * elsewhere; this one is a network callback). The balance is shown as "N Coins" (reply key
  * "total_points", as in getCoinsHistory); CoinsWalletActivity.loadBookList reads that text back.
  * Kind 1 (sent from onCreate) then loads the coin-shop books once; kind 0 (from onPostResume)
- * only refreshes the balance, since the book list is appended to, never cleared.
+ * only refreshes the balance, since the book list is appended to, never cleared. Kind 1 also
+ * builds the user's invite link (as ReferAndEarnActivity does); ActivityResponseHandler 9 puts it
+ * in the wallet's coinsText, which the invite buttons share.
  */
 public final class DialogBuilder implements ResultCallback {
     public final int kind;
@@ -32,12 +39,31 @@ public final class DialogBuilder implements ResultCallback {
             activity.progressDialog.dismiss();
             if (kind == 1) {
                 CoinsWalletActivity.loadBookList(activity);
+                buildInviteLink();
             }
             return;
         } catch (JSONException e) {
             e.printStackTrace();
         }
         activity.progressDialog.dismiss();
+    }
+
+    private void buildInviteLink() {
+        String code = (String) activity.sessionManager.getUserDetails().get("referal");
+        if (!activity.sessionManager.isLoggedIn() || code == null || code.equals("")) {
+            return;
+        }
+        String shareUrl = "https://play.google.com/store/apps/details?referrer=utm_source%3Dgoogle-play%26utm_medium=organic%26utm_content%3Dinvitation%26utm_campaign%3D"
+                + code + "&id=com.example.coachingapp";
+        FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setDomainUriPrefix("https://coachingapp.page.link")
+                .setLink(Uri.parse(shareUrl))
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.coachingapp")
+                        .setFallbackUrl(Uri.parse(shareUrl))
+                        .build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(new ActivityResponseHandler(9, this));
     }
 
     @Override

@@ -121,6 +121,7 @@ public class QuizListActivity extends BaseActivity {
     public final void loadQuizList() {
         progressDialog.show();
         quizList.clear();
+        responseArray = new JSONArray();
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", getIntent().getStringExtra("c_id"));
         HashMap<String, String> user = session.getUserDetails();

@@ -77,6 +77,9 @@ public class YoutubePlayerActivity extends AppCompatActivity implements YouTubeP
             }
         });
 
+        // this screen's own listener methods (the error toast) hear the player's events too
+        playerView.addYouTubePlayerListener(this);
+
         YoutubePlayerHolder youtubePlayerHolder = new YoutubePlayerHolder(YoutubePlayerActivity.this);
 
         // use the player right away if it is ready, otherwise once it becomes ready
