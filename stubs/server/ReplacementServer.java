@@ -451,7 +451,7 @@ public final class ReplacementServer {
             "getQuizQuestion", "saveReportQuizNew", "getQuizLeaderboardNew", "getQuizResult", "getParamsNew",
             "savePdfOrder", "saveQuizOrder", "saveCourseOrderNew", "getCoins", "getBookList", "getParamsBookNew",
             "saveBookPayment", "getBookCheckout", "getCoinsHistory", "getCoinPage", "checkNotifications",
-            "getNotifications", "getInfo", "saveFeedback", "submitComment", "submitReply"};
+            "getNotifications", "getInfo", "saveFeedback", "getDiscussions", "submitComment", "submitReply"};
 
     /** The reply: a JSONObject, the String "100" (session rejected), or null for an unknown name. */
     private Object handle(String name, Map<String, String> p, Map<String, byte[]> files, String base) throws JSONException {
@@ -507,6 +507,7 @@ public final class ReplacementServer {
             case "getNotifications": return getNotifications(user, base);
             case "getInfo": return getInfo(p);
             case "saveFeedback": return saveFeedback(p, user);
+            case "getDiscussions": return getDiscussions();
             case "submitComment": return submitComment(p, user);
             case "submitReply": return submitReply(p, user);
             default: return null;
@@ -1537,6 +1538,40 @@ public final class ReplacementServer {
                 "email", clean(p.get("email")), "mobile_no", clean(p.get("mobile_no")), "feedback", text,
                 "date", LocalDateTime.now().toString()));
         return obj("result", "1");
+    }
+
+    /** Every discussion with its comments, each with its replies, oldest first; each writer's name and photo from users. */
+    private JSONObject getDiscussions() {
+        JSONArray list = new JSONArray();
+        for (JSONObject d : all("discussions")) {
+            JSONArray comments = new JSONArray();
+            for (JSONObject c : all("comments")) {
+                if (!c.optString("discuss_id").equals(d.optString("id"))) {
+                    continue;
+                }
+                JSONArray replies = new JSONArray();
+                for (JSONObject r : all("replies")) {
+                    if (r.optString("comment_id").equals(c.optString("id"))) {
+                        replies.put(writtenBy(r.optString("user_id"), "id", r.optString("id"), "reply", r.optString("reply"),
+                                "date", r.optString("date"), "time", r.optString("time")));
+                    }
+                }
+                comments.put(writtenBy(c.optString("user_id"), "id", c.optString("id"), "comment", c.optString("comment"),
+                        "date", c.optString("date"), "time", c.optString("time"), "replies", replies));
+            }
+            list.put(writtenBy(d.optString("user_id"), "id", d.optString("id"), "question", d.optString("question"),
+                    "date", d.optString("date"), "comments", comments));
+        }
+        return obj("result", "1", "discussions", list);
+    }
+
+    /** obj(kv) with the name and user_photo of the user who wrote it ("" for an unknown user). */
+    private JSONObject writtenBy(String userId, Object... kv) {
+        JSONObject u = user(userId);
+        JSONObject o = obj(kv);
+        put(o, "name", u == null ? "" : u.optString("name"));
+        put(o, "user_photo", u == null ? "" : u.optString("user_photo"));
+        return o;
     }
 
     private JSONObject submitComment(Map<String, String> p, String user) {
