@@ -1,7 +1,10 @@
 package com.beltetec.vivaanclasses.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,7 +29,8 @@ import session.SessionManager;
 /**
  * Launcher screen. It asks the server whether this app version may run and whether the stored
  * user may use it (checkVersion, answered to ActivityCallback kind 5), then opens HomeActivity, or
- * shows a blocked / unverified / update dialog. A logged-out user's install referrer is read first
+ * shows a blocked / unverified / update dialog; with no active network connection it opens
+ * NoInernetActivity instead. A logged-out user's install referrer is read first
  * (InstallReferrerListener), so a referral campaign is kept for the later signup.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -47,6 +51,12 @@ public class SplashActivity extends AppCompatActivity {
         // The version check drops downloaded course PDFs of courses the user no longer has, so the
         // list of downloaded courses is loaded first.
         CourseDatabase.getInstance(this).loadDownloadedCourses();
+        NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            startActivity(new Intent(this, NoInernetActivity.class));
+            finish();
+            return;
+        }
         checkAppVersion(this);
     }
 
