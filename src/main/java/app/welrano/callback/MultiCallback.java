@@ -28,6 +28,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.navigation.NavigationView;
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
 import com.beltetec.vivaanclasses.activity.CoinsHistoryActivity;
 import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
@@ -48,6 +49,7 @@ import com.beltetec.vivaanclasses.activity.PdfListActivity;
 import com.beltetec.vivaanclasses.activity.ProfileActivity;
 import com.beltetec.vivaanclasses.activity.QuizCategoryActivity;
 import com.beltetec.vivaanclasses.activity.QuizListActivity;
+import com.beltetec.vivaanclasses.activity.ReferAndEarnActivity;
 import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
 import com.beltetec.vivaanclasses.activity.VideoCategoryActivity;
 import com.beltetec.vivaanclasses.activity.VideoListActivity;
@@ -1130,6 +1132,8 @@ public final class MultiCallback
                         intent = new Intent(homeActivity2.homeActivity, ProfileActivity.class);
                     } else if (itemId == 2131296786) {
                         intent = new Intent(homeActivity2.homeActivity, FeedbackActivity.class);
+                    } else if (itemId == R.id.navigation_refer_earn) {
+                        intent = new Intent(homeActivity2.homeActivity, ReferAndEarnActivity.class);
                     } else if (itemId == 2131296792) {
                         intent = new Intent(homeActivity2.homeActivity, SocialLoginActivity.class);
                         intent.putExtra("menu", "nav");
@@ -1139,6 +1143,8 @@ public final class MultiCallback
                         intent = new Intent(homeActivity2.homeActivity, DownloadedActivity.class);
                     } else if (itemId == 2131296799) {
                         intent = new Intent(homeActivity2.homeActivity, QuizCategoryActivity.class);
+                    } else if (itemId == R.id.navigation_mock_tests) {
+                        intent = new Intent(homeActivity2.homeActivity, MockCategoryActivity.class);
                     } else if (itemId == 2131296802) {
                         intent = new Intent(homeActivity2.homeActivity, VideoCategoryActivity.class);
                     } else if (itemId == 2131296795) {

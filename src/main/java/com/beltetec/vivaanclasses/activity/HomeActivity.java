@@ -41,6 +41,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import androidx.appcompat.app.AlertDialog;
 import base.BaseActivity;
+import com.beltetec.vivaanclasses.R;
 import android.view.MenuItem;
 
 import app.utils.DatabaseHelper;
@@ -82,10 +83,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             menu.findItem(2131296793).setVisible(true);
             menu.findItem(2131296797).setVisible(true);
             menu.findItem(2131296792).setVisible(false);
+            menu.findItem(R.id.navigation_refer_earn).setVisible(true);
         } else {
             menu.findItem(2131296793).setVisible(false);
             menu.findItem(2131296797).setVisible(false);
             menu.findItem(2131296792).setVisible(true);
+            menu.findItem(R.id.navigation_refer_earn).setVisible(false);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -308,8 +309,35 @@ public class HomeActivityTest extends ServerTestBase {
         HomeActivity loggedOut = startHome(false);
         assertTrue(loggedOut.navView.getMenu().findItem(R.id.navigation_login).isVisible());
         assertFalse(loggedOut.navView.getMenu().findItem(R.id.navigation_logout).isVisible());
+        assertFalse(loggedOut.navView.getMenu().findItem(R.id.navigation_refer_earn).isVisible());
         loggedOut.navView.getMenu().performIdentifierAction(R.id.navigation_login, 0);
         assertEquals(".activity.SocialLoginActivity", started(loggedOut));
+    }
+
+    /** Opens the drawer, clicks the item and starts the screen it opens. */
+    private static <T extends Activity> T openFromDrawer(HomeActivity home, int item) throws Exception {
+        home.menuButton.performClick();
+        settle(home, true);
+        home.navView.getMenu().performIdentifierAction(item, 0);
+        return launch(nextStarted(home));
+    }
+
+    @Test
+    public void mockTestsItemListsTheMockCategoriesAndALeafOpensItsQuizList() throws Exception {
+        MockCategoryActivity mocks = openFromDrawer(startHome(true), R.id.navigation_mock_tests);
+        View screen = mocks.getWindow().getDecorView();
+        waitFor(() -> shownTexts(screen).contains("SSC CGL Mock Tests"));
+        QuizCategoryActivityTest.tap(screen, "Bank PO Mock Tests");
+        QuizListActivity list = launch(nextStarted(mocks));
+        waitFor(() -> shownTexts(list.getWindow().getDecorView()).contains("PO Prelims Mock 1"));
+    }
+
+    @Test
+    public void referItemOpensTheReferScreenWhichAsksForTheInviteLink() throws Exception {
+        ReferAndEarnActivity refer = openFromDrawer(startHome(true), R.id.navigation_refer_earn);
+        // the link is built from the user's code; offline its task fails with the screen's message
+        waitFor(() -> shownTexts(refer.getWindow().getDecorView()).contains("Something went wrong."));
+        assertFalse(refer.progressDialog.isShowing());
     }
 
     @Test
