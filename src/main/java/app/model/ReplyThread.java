@@ -10,7 +10,8 @@ public class ReplyThread implements Serializable {
     public ArrayList replies;
     /**
      * What the comments list shows (CommentAdapter): the writer's name and photo path, the text,
-     * its date and time. A reply is a ReplyThread too, with an empty replies list.
+     * its date and time. A reply is a ReplyThread too, with an empty replies list. So is a
+     * discussion (DiscussionAdapter): its id, writer, question and date, its comments as replies.
      */
     public String name;
     public String comment;

@@ -26,6 +26,7 @@ import com.beltetec.vivaanclasses.activity.CompanyInfoActivity;
 import com.beltetec.vivaanclasses.activity.CourseCheckoutActivity;
 import com.beltetec.vivaanclasses.activity.CourseListActivity;
 import com.beltetec.vivaanclasses.activity.CourseOrderThankActivity;
+import com.beltetec.vivaanclasses.activity.DiscussionActivity;
 import com.beltetec.vivaanclasses.activity.EbookCategoryActivity;
 import com.beltetec.vivaanclasses.activity.EbookDescriptionActivity;
 import com.beltetec.vivaanclasses.activity.ForgotActivity;
@@ -50,6 +51,7 @@ import com.razorpay.Checkout;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,6 +73,7 @@ import app.model.ExpiringItem;
 import app.model.PdfItem;
 import app.model.Question;
 import app.model.QuizItem;
+import app.model.ReplyThread;
 import app.model.VideoItem;
 import database.CartAdapterFactory;
 import data.ResultCallback;
@@ -140,6 +143,9 @@ public final class ActivityResponseHandler implements j.m_2,
                 break;
             case 20:
                 handlePdfCheckoutResponse(response);
+                break;
+            case 29:
+                loadDiscussions(response);
                 break;
             case 23:
                 startQuizPayment(response);
@@ -340,6 +346,11 @@ public final class ActivityResponseHandler implements j.m_2,
                 ((NotificationActivity) target).titleText.setVisibility(View.VISIBLE);
                 ((NotificationActivity) target).titleText.setText(message);
                 ((NotificationActivity) target).progressDialog.dismiss();
+                break;
+            case 29:
+                ((DiscussionActivity) target).titleText.setVisibility(View.VISIBLE);
+                ((DiscussionActivity) target).titleText.setText(message);
+                ((DiscussionActivity) target).progressDialog.dismiss();
                 break;
             case 20:
                 ((PdfCheckoutActivity) target).progressDialog.dismiss();
@@ -617,6 +628,50 @@ public final class ActivityResponseHandler implements j.m_2,
             ((NotificationActivity) target).progressDialog.dismiss();
         }
         ((NotificationActivity) target).swipeRefreshLayout.post(new NotificationRefreshRunnable((NotificationActivity) target, 1));
+    }
+
+    /**
+     * Kind 29: the discussions of DiscussionActivity, each a ReplyThread (id, writer, question,
+     * date) whose replies are its comments, each with its replies, as CommentReplyActivity shows them.
+     */
+    private void loadDiscussions(String response) {
+        DiscussionActivity activity = (DiscussionActivity) target;
+        try {
+            activity.discussions.clear();
+            JSONArray list = new JSONObject(response).getJSONArray("discussions");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject discussion = list.getJSONObject(i);
+                ReplyThread thread = replyThread(discussion.getString("id"), discussion, "question");
+                JSONArray comments = discussion.getJSONArray("comments");
+                for (int j = 0; j < comments.length(); j++) {
+                    JSONObject comment = comments.getJSONObject(j);
+                    ReplyThread commentThread = replyThread(comment.getString("id"), comment, "comment");
+                    JSONArray replies = comment.getJSONArray("replies");
+                    for (int k = 0; k < replies.length(); k++) {
+                        commentThread.replies.add(replyThread(commentThread.commentId, replies.getJSONObject(k), "reply"));
+                    }
+                    thread.replies.add(commentThread);
+                }
+                activity.discussions.add(thread);
+            }
+            activity.titleText.setVisibility(View.GONE);
+            activity.emptyText.setVisibility(activity.discussions.isEmpty() ? View.VISIBLE : View.GONE);
+            activity.discussionAdapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.progressDialog.dismiss();
+    }
+
+    /** A row of the discussions reply: its writer's name and photo, its text under textKey, its date and time. */
+    private static ReplyThread replyThread(String commentId, JSONObject row, String textKey) throws JSONException {
+        ReplyThread thread = new ReplyThread(commentId, new ArrayList());
+        thread.name = row.getString("name");
+        thread.avatar = row.getString("user_photo");
+        thread.comment = row.getString(textKey);
+        thread.date = row.getString("date");
+        thread.time = row.optString("time");
+        return thread;
     }
 
     private void handlePdfCheckoutResponse(String response) {

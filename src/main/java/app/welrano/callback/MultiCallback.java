@@ -35,6 +35,7 @@ import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
 import com.beltetec.vivaanclasses.activity.CompanyInfoActivity;
 import com.beltetec.vivaanclasses.activity.CourseCheckoutActivity;
 import com.beltetec.vivaanclasses.activity.CourseListActivity;
+import com.beltetec.vivaanclasses.activity.DiscussionActivity;
 import com.beltetec.vivaanclasses.activity.DownloadedActivity;
 import com.beltetec.vivaanclasses.activity.EbookCategoryActivity;
 import com.beltetec.vivaanclasses.activity.EbookDescriptionActivity;
@@ -1141,6 +1142,8 @@ public final class MultiCallback
                         intent.putExtra("category", "null");
                     } else if (itemId == 2131296508) {
                         intent = new Intent(homeActivity2.homeActivity, DownloadedActivity.class);
+                    } else if (itemId == R.id.navigation_discussion) {
+                        intent = new Intent(homeActivity2.homeActivity, DiscussionActivity.class);
                     } else if (itemId == 2131296799) {
                         intent = new Intent(homeActivity2.homeActivity, QuizCategoryActivity.class);
                     } else if (itemId == R.id.navigation_mock_tests) {

@@ -84,11 +84,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             menu.findItem(2131296797).setVisible(true);
             menu.findItem(2131296792).setVisible(false);
             menu.findItem(R.id.navigation_refer_earn).setVisible(true);
+            menu.findItem(R.id.navigation_discussion).setVisible(true);
         } else {
             menu.findItem(2131296793).setVisible(false);
             menu.findItem(2131296797).setVisible(false);
             menu.findItem(2131296792).setVisible(true);
             menu.findItem(R.id.navigation_refer_earn).setVisible(false);
+            menu.findItem(R.id.navigation_discussion).setVisible(false);
         }
     }
 

@@ -3,14 +3,13 @@ package com.beltetec.vivaanclasses.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.ServerTestBase;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,42 +19,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.model.ReplyThread;
 import session.SessionManager;
 
-/** A lesson's comments and replies; the screen that opens this one is not in the code, so the test builds its intent. */
+/** A discussion's comments and replies, opened from the drawer's discussion list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentReplyActivityTest extends ServerTestBase {
 
+    private static final String QUESTION = "How should I start preparing for quantitative aptitude?";
     private static final String COMMENT = "Start with percentages and ratios, then data interpretation.";
 
-    private static ReplyThread row(String id, String name, String text, String date, String time) {
-        ReplyThread row = new ReplyThread(id, new ArrayList());
-        row.name = name;
-        row.comment = text;
-        row.date = date;
-        row.time = time;
-        row.avatar = "images/avatar.png";
-        return row;
-    }
-
-    /** Opens discussion 1 of the seed with its comment and that comment's reply. */
-    private static CommentReplyActivity open(String userId) {
-        if (!userId.isEmpty()) {
-            new SessionManager(RuntimeEnvironment.getApplication()).saveUser(userId, "", "Asha Verma", "9876543210",
-                    "asha@example.com", "ASHA1001", "");
-        }
-        ArrayList<ReplyThread> comments = new ArrayList<>();
-        comments.add(row("1", "Asha Verma", COMMENT, "02-12-2026", "10:15 AM"));
-        comments.get(0).replies.add(row("1", "Ravi Kumar", "Thanks, that helps.", "02-12-2026", "11:40 AM"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentReplyActivity.class);
-        intent.putExtra("discuss_id", "1");
-        intent.putExtra("name", "Ravi Kumar");
-        intent.putExtra("date", "01-12-2026");
-        intent.putExtra("question", "How should I start preparing for quantitative aptitude?");
-        intent.putExtra("avatar", "images/avatar.png");
-        intent.putExtra("comment_list", comments);
-        CommentReplyActivity screen = Robolectric.buildActivity(CommentReplyActivity.class, intent).setup().get();
+    /** Opens the seed's discussion 1 from the home screen's drawer and its discussion list, as user 1. */
+    private static CommentReplyActivity open() throws Exception {
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser("1", "", "Asha Verma", "9876543210",
+                "asha@example.com", "ASHA1001", "");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.navView.getMenu().performIdentifierAction(R.id.navigation_discussion, 0);
+        DiscussionActivity discussions = launch(nextStarted(home));
+        View list = discussions.getWindow().getDecorView();
+        waitFor(() -> shownTexts(list).containsAll(Arrays.asList(QUESTION, "Ravi Kumar", "01-12-2026")));
+        ((View) findText(list, QUESTION).getParent()).performClick();
+        CommentReplyActivity screen = launch(nextStarted(discussions));
         waitForText(screen, COMMENT);
         return screen;
     }
@@ -71,8 +54,8 @@ public class CommentReplyActivityTest extends ServerTestBase {
 
     @Test
     public void theCommentsShowWithTheirRepliesAndANewOneIsSaved() throws Exception {
-        CommentReplyActivity screen = open("1");
-        assertTrue(shownTexts(screen.getWindow().getDecorView()).contains("How should I start preparing for quantitative aptitude?"));
+        CommentReplyActivity screen = open();
+        assertTrue(shownTexts(screen.getWindow().getDecorView()).contains(QUESTION));
         // a tap on a comment shows its replies
         ((View) findText(screen.getWindow().getDecorView(), COMMENT).getParent()).performClick();
         waitForText(screen, "Thanks, that helps.");
@@ -90,11 +73,16 @@ public class CommentReplyActivityTest extends ServerTestBase {
         assertEquals("", screen.replyInput.getText().toString());
         screen.replyList.scrollToPosition(screen.replyAdapter.getItemCount() - 1);
         waitForText(screen, "Also practise old papers.");
+
+        // opened again, the discussion holds the new comment
+        CommentReplyActivity again = open();
+        again.replyList.scrollToPosition(1);
+        waitForText(again, "Also practise old papers.");
     }
 
     @Test
     public void aReplyFromTheDialogIsAddedUnderItsComment() throws Exception {
-        CommentReplyActivity screen = open("1");
+        CommentReplyActivity screen = open();
         ((View) findText(screen.getWindow().getDecorView(), COMMENT).getParent()).findViewById(R.id.add_note).performClick();
         waitFor(() -> screen.replyAdapter.dialog != null && screen.replyAdapter.dialog.isShowing());
         View send = screen.replyAdapter.dialog.findViewById(R.id.addCommentBtn);
@@ -112,12 +100,19 @@ public class CommentReplyActivityTest extends ServerTestBase {
         assertEquals(3, screen.replyAdapter.getItemCount());
         screen.replyList.scrollToPosition(2);
         waitForText(screen, "Which papers?");
+
+        // opened again, the comment's replies hold the new one
+        CommentReplyActivity again = open();
+        ((View) findText(again.getWindow().getDecorView(), COMMENT).getParent()).performClick();
+        again.replyList.scrollToPosition(2);
+        waitForText(again, "Which papers?");
     }
 
     @Test
     public void aRefusedOrFailedCommentShowsItsMessage() throws Exception {
-        // logged out, the comment is sent with no user and the server refuses it
-        CommentReplyActivity screen = open("");
+        // logged out while on the screen, the comment is sent with no user and the server refuses it
+        CommentReplyActivity screen = open();
+        screen.sessionManager.logout();
         comment(screen, "Hello");
         waitForText(screen, "Something went wrong.");
         assertEquals(1, server.data().getJSONArray("comments").length());

@@ -310,6 +310,7 @@ public class HomeActivityTest extends ServerTestBase {
         assertTrue(loggedOut.navView.getMenu().findItem(R.id.navigation_login).isVisible());
         assertFalse(loggedOut.navView.getMenu().findItem(R.id.navigation_logout).isVisible());
         assertFalse(loggedOut.navView.getMenu().findItem(R.id.navigation_refer_earn).isVisible());
+        assertFalse(loggedOut.navView.getMenu().findItem(R.id.navigation_discussion).isVisible());
         loggedOut.navView.getMenu().performIdentifierAction(R.id.navigation_login, 0);
         assertEquals(".activity.SocialLoginActivity", started(loggedOut));
     }
