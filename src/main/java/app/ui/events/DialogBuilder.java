@@ -9,6 +9,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.catalog.ContentAdapter2;
 import app.response.ActivityResponseHandler;
 import app.welrano.callback.SnackbarHelper;
 import data.ResultCallback;
@@ -18,9 +19,9 @@ import data.ResultCallback;
  * elsewhere; this one is a network callback). The balance is shown as "N Coins" (reply key
  * "total_points", as in getCoinsHistory); CoinsWalletActivity.loadBookList reads that text back.
  * Kind 1 (sent from onCreate) then loads the coin-shop books once; kind 0 (from onPostResume)
- * only refreshes the balance, since the book list is appended to, never cleared. Kind 1 also
- * builds the user's invite link (as ReferAndEarnActivity does); ActivityResponseHandler 9 puts it
- * in the wallet's coinsText, which the invite buttons share.
+ * rebinds the loaded book rows with the new balance, since the book list is appended to, never
+ * cleared. Kind 1 also builds the user's invite link (as ReferAndEarnActivity does);
+ * ActivityResponseHandler 9 puts it in the wallet's coinsText, which the invite buttons share.
  */
 public final class DialogBuilder implements ResultCallback {
     public final int kind;
@@ -40,6 +41,9 @@ public final class DialogBuilder implements ResultCallback {
             if (kind == 1) {
                 CoinsWalletActivity.loadBookList(activity);
                 buildInviteLink();
+            } else if (activity.bookList.getAdapter() != null) {
+                activity.currentCoins = object.getString("total_points");
+                activity.bookList.setAdapter(new ContentAdapter2(activity.bookItems, activity, activity.currentCoins));
             }
             return;
         } catch (JSONException e) {

@@ -8,9 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.ServerTestBase;
@@ -43,12 +40,8 @@ public class BuyPointsActivityTest extends ServerTestBase {
         ActivityController<CoinsWalletActivity> walletScreen = Robolectric.buildActivity(CoinsWalletActivity.class).setup();
         CoinsWalletActivity wallet = walletScreen.get();
         waitFor(() -> wallet.bookList.getAdapter() != null);
-        RecyclerView list = wallet.bookList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
         // The handbook costs 150 coins, Ravi has 70: the dialog's Buy Coins opens the payment for 150.
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_buy).performClick();
+        CoinsWalletActivityTest.buyButton(wallet.bookList, 0).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BuyPointsActivity pay = launch(nextStarted(wallet));
         assertTrue(shownTexts(pay.getWindow().getDecorView()).contains("₹ 150"));
@@ -74,6 +67,9 @@ public class BuyPointsActivityTest extends ServerTestBase {
         // Back on the wallet, its balance is asked again.
         walletScreen.pause().resume();
         waitFor(() -> shownTexts(wallet.getWindow().getDecorView()).contains("220 Coins"));
+        // The shop's rows decide with that balance: the handbook's order form opens.
+        CoinsWalletActivityTest.buyButton(wallet.bookList, 0).performClick();
+        assertEquals(BooksBuyDataActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
     }
 
     @Test

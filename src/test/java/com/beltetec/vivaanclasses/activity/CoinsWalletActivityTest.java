@@ -66,7 +66,7 @@ public class CoinsWalletActivityTest extends ServerTestBase {
     }
 
     /** The buy button of a shop row (the list is laid out tall enough to bind every row). */
-    private static View buyButton(RecyclerView list, int position) {
+    static View buyButton(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
