@@ -564,6 +564,7 @@ public final class ActivityResponseHandler implements j.m_2,
                     Intent intent = new Intent(((MyCoursesActivity) target).myCoursesActivity, CourseListActivity.class)
                             .putExtra("c_id", ((MyCoursesActivity) target).getIntent().getStringExtra("c_id"))
                             .putExtra("category", ((MyCoursesActivity) target).getIntent().getStringExtra("category"));
+                    intent.putExtra("pdftype", "course");
                     ((MyCoursesActivity) target).finish();
                     ((MyCoursesActivity) target).startActivity(intent);
                 }

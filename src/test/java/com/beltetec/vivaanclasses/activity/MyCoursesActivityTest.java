@@ -44,6 +44,12 @@ public class MyCoursesActivityTest extends ServerTestBase {
         assertOpens(CourseListActivity.class, list);
         assertEquals("12", list.getStringExtra("c_id"));
         assertTrue(leaf.isFinishing());
+        // Its PDF is downloaded and stored with the course PDFs.
+        CourseListActivity content = launch(list);
+        waitFor(() -> shownTexts(root(content)).contains("Reasoning practice set"));
+        click(content, "Reasoning practice set");
+        PdfWebActivityTest.download(nextStarted(content));
+        assertEquals("Reasoning practice set", PdfWebActivityTest.stored("COURSE_PDF")[0]);
     }
 
     @Test

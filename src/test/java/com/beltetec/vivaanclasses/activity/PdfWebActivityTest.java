@@ -41,14 +41,14 @@ import server.ReplacementServer;
 public class PdfWebActivityTest extends ServerTestBase {
 
     /** Waits for the download and returns the screen. */
-    private static PdfWebActivity download(Intent intent) throws Exception {
+    static PdfWebActivity download(Intent intent) throws Exception {
         PdfWebActivity pdf = launch(intent);
         waitFor(() -> !pdf.progressDialog.isShowing());
         return pdf;
     }
 
     /** The downloads of a table: {title, url, path, server id} of each row. */
-    private static String[] stored(String table) {
+    static String[] stored(String table) {
         try (Cursor row = CourseDatabase.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT title, image_url, pdf_path, server_id FROM " + table, null)) {
             assertTrue(table + " has a row", row.moveToFirst());
