@@ -494,9 +494,9 @@ public final class ReplacementServer {
             case "getQuizResult": return getQuizResult(p, user);
             case "getParamsNew": return createOrder(p.get("totalPayAmount"), user, "item", "");
             case "getParamsBookNew": return getParamsBook(p, user);
-            case "savePdfOrder": return saveOrder(p, user, "pdf");
-            case "saveQuizOrder": return saveOrder(p, user, "quiz");
-            case "saveCourseOrderNew": return saveOrder(p, user, "course");
+            case "savePdfOrder": return saveOrder(p, "pdf");
+            case "saveQuizOrder": return saveOrder(p, "quiz");
+            case "saveCourseOrderNew": return saveOrder(p, "course");
             case "getCoins": return obj("result", "1", "total_points", String.valueOf(balance(user)));
             case "getBookList": return getBookList();
             case "saveBookPayment": return saveBookPayment(p, user);
@@ -1288,9 +1288,10 @@ public final class ReplacementServer {
         return Math.abs(toDouble(a, -1) - toDouble(b, -2)) < 0.005;
     }
 
-    /** savePdfOrder / saveQuizOrder / saveCourseOrderNew: pays a pending order and grants access. */
-    private JSONObject saveOrder(Map<String, String> p, String user, String kind) {
+    /** savePdfOrder / saveQuizOrder / saveCourseOrderNew: pays a pending order and grants access to its own user. */
+    private JSONObject saveOrder(Map<String, String> p, String kind) {
         JSONObject order = pendingOrder(p.get("orderid"), "item");
+        String user = order == null ? "" : order.optString("user_id");
         String txn = clean(p.get("txnid"));
         if (user(user) == null || order == null || txn.isEmpty() || !sameAmount(order.optString("amount"), p.get("total_pay_amount"))) {
             return obj("result", "-1");
@@ -1361,7 +1362,6 @@ public final class ReplacementServer {
                     "order_id", order.optString("orderid"), "granted_on", today, "expiry_date", expiry));
         }
         put(order, "status", "paid");
-        put(order, "user_id", user);
         put(order, "txnid", txn);
         put(order, "kind", kind);
         put(order, "paid_for", paidFor);
