@@ -1,7 +1,8 @@
 // Stand-in for Play services' GoogleSignInClient, under the members the Google sign-in code inlined
-// into SocialLoginClickListener uses. Its implementation type is always 4, the plain sign-in
-// screen (SignInIntents.createSignInIntent); no account ever comes back from it here unless a test
-// delivers one to SocialLoginActivity.onActivityResult itself.
+// into SocialLoginClickListener uses. Its implementation type is always 4, which leaves the intent
+// of SignInIntents.createSignInIntent as the library's own client made it for this device; no
+// account ever comes back from it here unless a test delivers one to
+// SocialLoginActivity.onActivityResult itself.
 package client;
 
 import android.app.Activity;

@@ -1,14 +1,14 @@
 // Stand-in for Play services' sign-in intent helper, part of the Google sign-in code inlined into
 // SocialLoginClickListener: the intent that opens Google's sign-in screen (SignInHubActivity of
-// play-services-auth) for the given options.
+// play-services-auth) for the given options, as the library's public GoogleSignInClient gives it.
 package intents;
 
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 public final class SignInIntents {
 
@@ -18,11 +18,7 @@ public final class SignInIntents {
     }
 
     public static Intent createSignInIntent(Context context, GoogleSignInOptions options) {
-        Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
-        intent.setPackage(context.getPackageName());
-        intent.setClass(context, SignInHubActivity.class);
-        intent.putExtra("options", options);
-        return intent;
+        return GoogleSignIn.getClient(context, options).getSignInIntent();
     }
 
     /** Stand-in for Play services' tagged debug logger. */

@@ -3,6 +3,7 @@ package com.beltetec.vivaanclasses.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import app.listeners.LoginResultHandler;
 import login.LoginCallbackAdapter;
@@ -65,6 +67,23 @@ public class SocialLoginActivityTest extends ServerTestBase {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         assertEquals(stored.getString("id"), session.getUserDetails().get("userid"));
         assertEquals("robolectric-device", session.getUserDetails().get("deviceid"));
+    }
+
+    /** Opens the screen the button starts, as the system would, and hands its result back: nobody signs in. */
+    private static void openAndHandBack(int button) throws Exception {
+        SocialLoginActivity social = start(new Intent().putExtra("menu", "nav"));
+        social.findViewById(button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(social).getNextStartedActivityForResult();
+        Activity signIn = launch(started.intent);
+        assertTrue(signIn.isFinishing());
+        social.onActivityResult(started.requestCode, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void googleSignInScreenWithoutPlayServicesFails() throws Exception {
+        openAndHandBack(R.id.google_button);
+        assertEquals("12500", ShadowLog.getLogsForTag("googleError").get(0).msg);
     }
 
     @Test
