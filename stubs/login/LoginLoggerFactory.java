@@ -1,11 +1,8 @@
 // Stand-in for the Facebook SDK's LoginLogger factory (LoginManager's logger holder), as the login
-// code inlined into SocialLoginClickListener calls it. Remembers the application context for
-// SdkContext, as the real SDK's init provider would.
+// code inlined into SocialLoginClickListener calls it.
 package login;
 
 import android.content.Context;
-
-import sdk.SdkContext;
 
 public final class LoginLoggerFactory {
 
@@ -17,7 +14,6 @@ public final class LoginLoggerFactory {
         if (context == null) {
             return null;
         }
-        SdkContext.setApplicationContext(context);
         if (logger == null) {
             logger = new LoginLogger();
         }
