@@ -1,15 +1,14 @@
 // Stand-in for the Facebook SDK's LoginClient.Request (the login request handed to FacebookActivity),
-// under the name and fields the login code inlined into SocialLoginClickListener uses.
+// under the name and fields the login code inlined into SocialLoginClickListener builds it with;
+// toSdkRequest gives the SDK's own request with these fields, the one FacebookActivity reads.
 package login;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import com.facebook.login.LoginClient;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class LoginClientRequest implements Parcelable {
+public final class LoginClientRequest {
 
     public final Set<String> permissions;
     public final String applicationId;
@@ -38,48 +37,17 @@ public final class LoginClientRequest implements Parcelable {
         this.codeChallengeMethod = codeChallengeMethod;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
+    /** The SDK's request with these fields; audience and auth type are LoginManager's defaults. */
+    public LoginClient.Request toSdkRequest() {
+        LoginClient.Request request = new LoginClient.Request(com.facebook.login.LoginBehavior.valueOf(loginBehavior.name()),
+                permissions, com.facebook.login.DefaultAudience.FRIENDS, "rerequest", applicationId, authId,
+                com.facebook.login.LoginTargetApp.valueOf(loginTargetApp.name()), nonce, codeVerifier, codeChallenge,
+                com.facebook.login.CodeChallengeMethod.valueOf(codeChallengeMethod.name()));
+        request.setRerequest(isRerequest);
+        request.setMessengerPageId(messengerPageId);
+        request.setResetMessengerState(resetMessengerState);
+        request.setFamilyLogin(isFamilyLogin);
+        request.setShouldSkipAccountDeduplication(shouldSkipAccountDeduplication);
+        return request;
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeStringList(new ArrayList<>(permissions));
-        dest.writeString(applicationId);
-        dest.writeString(authId);
-        dest.writeString(loginTargetApp == null ? null : loginTargetApp.name());
-        dest.writeString(nonce);
-        dest.writeString(codeVerifier);
-        dest.writeString(codeChallenge);
-        dest.writeString(codeChallengeMethod == null ? null : codeChallengeMethod.name());
-        dest.writeInt(isRerequest ? 1 : 0);
-        dest.writeInt(isFamilyLogin ? 1 : 0);
-    }
-
-    public static final Creator<LoginClientRequest> CREATOR = new Creator<LoginClientRequest>() {
-        @Override
-        public LoginClientRequest createFromParcel(Parcel in) {
-            ArrayList<String> permissions = new ArrayList<>();
-            in.readStringList(permissions);
-            String applicationId = in.readString();
-            String authId = in.readString();
-            String targetApp = in.readString();
-            String nonce = in.readString();
-            String codeVerifier = in.readString();
-            String codeChallenge = in.readString();
-            String method = in.readString();
-            LoginClientRequest request = new LoginClientRequest(new LinkedHashSet<>(permissions), applicationId, authId,
-                    targetApp == null ? null : LoginTargetApp.valueOf(targetApp), nonce, codeVerifier, codeChallenge,
-                    method == null ? null : CodeChallengeMethod.valueOf(method));
-            request.isRerequest = in.readInt() == 1;
-            request.isFamilyLogin = in.readInt() == 1;
-            return request;
-        }
-
-        @Override
-        public LoginClientRequest[] newArray(int size) {
-            return new LoginClientRequest[size];
-        }
-    };
 }

@@ -257,7 +257,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 intent.setAction(loginClientRequest.loginBehavior.toString());
 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("request", loginClientRequest);
+                bundle.putParcelable("request", loginClientRequest.toSdkRequest());
                 intent.putExtra("com.facebook.LoginFragment:Request", bundle);
 
                 // The activity is started only if the intent resolves. An unresolved intent and an

@@ -87,6 +87,12 @@ public class SocialLoginActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void facebookLoginScreenClosedWithoutLoginCancels() throws Exception {
+        openAndHandBack(R.id.facebook_button);
+        assertEquals("login cancelled", ShadowLog.getLogsForTag("facebookError").get(0).msg);
+    }
+
+    @Test
     public void facebookLoginOfAKnownEmailLogsThatUserIn() throws Exception {
         SocialLoginActivity social = start(new Intent().putExtra("menu", "nav"));
         social.findViewById(R.id.facebook_button).performClick();
