@@ -17,13 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.ServerTestBase;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,19 +130,7 @@ public class CoinsWalletActivityTest extends ServerTestBase {
 
         // The task completes as it would online: the link shows and both invite buttons share it.
         Uri link = Uri.parse("https://coachingapp.page.link/ravi");
-        new ActivityResponseHandler(9, new DialogBuilder(1, wallet)).onComplete(Tasks.forResult(new ShortDynamicLink() {
-            public Uri getShortLink() {
-                return link;
-            }
-
-            public Uri getPreviewLink() {
-                return null;
-            }
-
-            public List<? extends Warning> getWarnings() {
-                return Collections.emptyList();
-            }
-        }));
+        new ActivityResponseHandler(9, new DialogBuilder(1, wallet)).onComplete(ReferAndEarnActivityTest.shortLink(link));
         assertEquals(link.toString(), wallet.coinsLabel.getText().toString());
         for (int button : new int[]{R.id.buy_coins, R.id.history}) {
             wallet.findViewById(button).performClick();

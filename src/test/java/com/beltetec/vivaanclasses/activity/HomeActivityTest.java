@@ -191,7 +191,7 @@ public class HomeActivityTest extends ServerTestBase {
         assertEquals(".activity.SocialLoginActivity", started(loggedOut));
     }
 
-    private static void clickBanner(HomeFragment fragment, int position) {
+    static void clickBanner(HomeFragment fragment, int position) {
         fragment.bannerPager.setCurrentItem(position, false);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < fragment.bannerPager.getChildCount(); i++) {

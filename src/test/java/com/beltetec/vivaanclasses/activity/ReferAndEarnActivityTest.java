@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.ServerTestBase;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
@@ -36,18 +37,9 @@ public class ReferAndEarnActivityTest extends ServerTestBase {
         return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    @Test
-    public void theReferralLinkIsBuiltAndSharedOrItsFailureShown() {
-        new SessionManager(RuntimeEnvironment.getApplication()).saveUser("4", "", "Ravi Kumar", "9876543213",
-                "ravi@example.com", "RAVI1004", "");
-        ReferAndEarnActivity refer = Robolectric.buildActivity(ReferAndEarnActivity.class).setup().get();
-        // Offline the Dynamic Links task fails and the code's message shows.
-        waitFor(() -> shownTexts(refer.getWindow().getDecorView()).contains("Something went wrong."));
-        assertFalse(refer.progressDialog.isShowing());
-
-        // The task completes as it would online: the short link shows and both buttons share it.
-        Uri link = Uri.parse("https://coachingapp.page.link/ravi");
-        new ActivityResponseHandler(27, refer).onComplete(Tasks.forResult(new ShortDynamicLink() {
+    /** The Dynamic Links task as it completes online, with this short link. */
+    static Task<ShortDynamicLink> shortLink(Uri link) {
+        return Tasks.forResult(new ShortDynamicLink() {
             public Uri getShortLink() {
                 return link;
             }
@@ -59,7 +51,21 @@ public class ReferAndEarnActivityTest extends ServerTestBase {
             public List<? extends Warning> getWarnings() {
                 return Collections.emptyList();
             }
-        }));
+        });
+    }
+
+    @Test
+    public void theReferralLinkIsBuiltAndSharedOrItsFailureShown() {
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser("4", "", "Ravi Kumar", "9876543213",
+                "ravi@example.com", "RAVI1004", "");
+        ReferAndEarnActivity refer = Robolectric.buildActivity(ReferAndEarnActivity.class).setup().get();
+        // Offline the Dynamic Links task fails and the code's message shows.
+        waitFor(() -> shownTexts(refer.getWindow().getDecorView()).contains("Something went wrong."));
+        assertFalse(refer.progressDialog.isShowing());
+
+        // The task completes as it would online: the short link shows and both buttons share it.
+        Uri link = Uri.parse("https://coachingapp.page.link/ravi");
+        new ActivityResponseHandler(27, refer).onComplete(shortLink(link));
         assertEquals(link.toString(), refer.referTextView.getText().toString());
         assertTrue(shared(refer, R.id.copy_code).endsWith("app by using below link\n" + link));
         assertTrue(shared(refer, R.id.invite_button).endsWith("app by using below link\n" + link));

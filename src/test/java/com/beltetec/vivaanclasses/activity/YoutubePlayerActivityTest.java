@@ -108,34 +108,21 @@ public class YoutubePlayerActivityTest extends ServerTestBase {
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(com.beltetec.vivaanclasses.R.id.container);
         waitFor(() -> fragment.headerContainer.isShown());
 
-        clickBanner(fragment, 0);
+        HomeActivityTest.clickBanner(fragment, 0);
         assertPlayer(nextStarted(home), "aqz-KE-bpKQ", "Current affairs of the month", "");
-        clickBanner(fragment, 1);
+        HomeActivityTest.clickBanner(fragment, 1);
         Intent direct = nextStarted(home);
         assertEquals(VideoPlayerActivity.class.getName(), direct.getComponent().getClassName());
         assertEquals("Speed maths tricks", direct.getStringExtra("title"));
-        clickBanner(fragment, 2);
+        HomeActivityTest.clickBanner(fragment, 2);
         Intent embedded = nextStarted(home);
         assertEquals(VideoWebActivity.class.getName(), embedded.getComponent().getClassName());
         assertTrue(embedded.getStringExtra("link").startsWith("<iframe"));
-        clickBanner(fragment, 3);
+        HomeActivityTest.clickBanner(fragment, 3);
         waitFor(() -> "You are not buy this video.".equals(ShadowToast.getTextOfLatestToast()));
-        clickBanner(fragment, 4);
+        HomeActivityTest.clickBanner(fragment, 4);
         waitFor(() -> "Video is not available".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    private static void clickBanner(HomeFragment fragment, int position) {
-        fragment.bannerPager.setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < fragment.bannerPager.getChildCount(); i++) {
-            View page = fragment.bannerPager.getChildAt(i);
-            if (page.getLeft() == fragment.bannerPager.getScrollX()) {
-                page.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no banner shown at " + position);
     }
 
     @Test
