@@ -143,12 +143,17 @@ public final class PdfDownloadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the main thread. result is stored as pdf_path whatever it holds, and duplicates are
-     * detected by activity.url. With a null pdfType nothing is recorded or loaded, and the
-     * progress dialog stays up.
+     * Runs on the main thread. A saved file is stored as pdf_path, and duplicates are detected by
+     * activity.url; an error text is neither stored nor loaded. With a null pdfType nothing is
+     * recorded or loaded, and the progress dialog stays up.
      */
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (!new File(result).isFile()) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         CommentItem commentStatus = new CommentItem(activity.url, activity.title, result, activity.pdfId.toString());
         SQLiteOpenHelper helper = CourseDatabase.getInstance(activity);
         String typesss = activity.pdfType;
@@ -231,6 +236,7 @@ public final class PdfDownloadTask extends AsyncTask {
 
 
                     }
+                    cq.close();
                     break;
                 // Free PDFs go to FREEPDF_PDF with the same duplicate check by URL.
                 case "freepdf":
@@ -299,6 +305,7 @@ public final class PdfDownloadTask extends AsyncTask {
 
 
                     }
+                    cq1.close();
                     break;
                 // Every other non-null type goes to BOOK_PDF.
                 default:
@@ -364,8 +371,9 @@ public final class PdfDownloadTask extends AsyncTask {
 
 
                     }
+                    cq2.close();
             }
-            // The view loads whatever result names, after the database step, for every type.
+            // The view loads the saved file, after the database step, for every type.
             PDFView view = activity.pdfView;
             File file = new File(result);
             // Opens at the first page with swiping on and a spacing of 10.

@@ -84,6 +84,20 @@ public class PdfWebActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aFailedDownloadIsNeitherStoredNorOpened() throws Exception {
+        logIn("1");
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), PdfWebActivity.class)
+                .putExtra("title", "Lost paper").putExtra("url", "https://admin.coaching.example/pdf/lost.pdf")
+                .putExtra("id", "401").putExtra("pdftype", "freepdf");
+        download(missing);
+        assertFalse("PDF added in Downloads".equals(ShadowToast.getTextOfLatestToast()));
+        try (Cursor rows = CourseDatabase.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT * FROM FREEPDF_PDF", null)) {
+            assertEquals(0, rows.getCount());
+        }
+    }
+
+    @Test
     public void aSinglePdfFromANotificationOpensOrSaysWhyNot() throws Exception {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8"));
         seed.getJSONArray("notifications")
