@@ -182,7 +182,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 checkedTextView.setChecked(selected);
                 // The checked state of b depends on the final values of d and e, so both
                 // setChecked calls come after the branch above.
-                throw null;
+                return;
             case 3:
                 k_2 picker = (k_2) this.target;
                 // k0 flips between 1 and 2. Any other value leaves the picker unchanged.
