@@ -468,7 +468,7 @@ public final class MultiCallback
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ((ProfileActivity) this.target).progressDialog.dismiss();
-        Log.e("error_image", volleyError.getMessage());
+        Log.e("error_image", String.valueOf(volleyError.getMessage()));
     }
 
     @Override
