@@ -105,7 +105,7 @@ public final class ActivityResponseHandler implements j.m_2,
             case 8: {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Toast.makeText((BuyPointsActivity) target, "Coins Added Successfully!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText((BuyPointsActivity) target, jsonObject.getString("result").equals("1") ? "Coins Added Successfully!" : jsonObject.getString("messages"), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -73,6 +73,17 @@ public class BuyPointsActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aPaymentTheServerDoesNotFindAddsNoCoins() {
+        logInRavi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyPointsActivity.class)
+                .putExtra("amount", "150").putExtra("book_id", "1");
+        BuyPointsActivity pay = Robolectric.buildActivity(BuyPointsActivity.class, intent).setup().get();
+        pay.orderId = "order_never_made";
+        pay.onPaymentSuccess("pay_test_2");
+        waitFor(() -> "Payment not found.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aFailedOrderOrPaymentShowsItsMessage() {
         logInRavi();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyPointsActivity.class)
