@@ -99,7 +99,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 VideoItem video = (VideoItem) items.get(position);
                 subjectHolder.title.setText(video.title);
                 // A YouTube video shows its thumbnail; other videos keep the layout's image.
-                String videoId = video.url.contains("you") ? extractYoutubeId(video.url) : null;
+                String videoId = video.url.contains("youtu") ? extractYoutubeId(video.url) : null;
                 if (videoId != null) {
                     subjectHolder.image.setImageURI("https://img.youtube.com/vi/" + videoId + "/0.jpg");
                 }

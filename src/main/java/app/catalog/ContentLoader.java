@@ -32,11 +32,12 @@ public final class ContentLoader extends PagerAdapter {
     public ArrayList items;
 
 
-    // Takes the id after "youtu.be/", or else the value of the "v" query parameter.
+    // Takes the id after "youtu.be/" (up to any query text), or else the value of the "v" query
+    // parameter.
     public static String extractYoutubeId(ContentLoader loader, String url) {
         String videoId = null;
         if (url.contains("youtu.be/")) {
-            videoId = url.split("youtu.be/")[1];
+            videoId = url.split("youtu.be/")[1].split("[?&#]")[0];
         } else {
             try {
                 URL url1 = new URL(url);

@@ -45,10 +45,10 @@ public final class VideoQuizCallback implements ResultCallback {
                         String link = jsonObject.getString("link");
                         String title = jsonObject.getString("title");
                         Intent intent;
-                        // Order matters. A link containing "you" is sent to the YouTube player
+                        // Order matters. A link containing "youtu" is sent to the YouTube player
                         // before the "http" test, so an http YouTube link never reaches
                         // VideoPlayerActivity. Links without "http" open in the web view.
-                        if (link.contains("you")) {
+                        if (link.contains("youtu")) {
                             intent = new Intent(loader.context, YoutubePlayerActivity.class);
                             // The extracted id is null when the link holds neither "youtu.be/" nor
                             // a "v" parameter.

@@ -296,21 +296,23 @@ public final class NavigationClickListener implements View.OnClickListener {
                     if (((SessionManager) adapter.helper).isLoggedIn()) {
                         String url1 = courseItem.url;
                         Intent intent1;
-                        // Any URL containing the text "you" takes this path. A youtu.be link uses
-                        // everything after that marker; other links read the "v" query parameter.
+                        // Any URL containing the text "youtu" takes this path. A youtu.be link uses
+                        // the path after that marker; other links read the "v" query parameter.
                         // For example, "...watch?v=abc123&t=10" splits into "v=abc123" and "t=10",
                         // giving "abc123". If "v" appears twice, the last one wins.
-                        if (url1.contains("you")) {
+                        if (url1.contains("youtu")) {
                             String code = null;
                             if (url1.contains("youtu.be/")) {
                                 String[] split = url1.split("youtu.be/");
-                                // split takes a regex, so the dot matches any character. Text
-                                // after the id is kept too, so "youtu.be/abc?t=5" yields
-                                // "abc?t=5".
-                                code = split[1];
+                                // split takes a regex, so the dot matches any character. Query
+                                // text after the id is dropped, so "youtu.be/abc?t=5" yields
+                                // "abc".
+                                code = split[1].split("[?&#]")[0];
                             } else {
                                 try {
-                                    String[] urlParameters = new URL(url1).getQuery().split("&");
+                                    // A link with no query part gives no id.
+                                    String query = new URL(url1).getQuery();
+                                    String[] urlParameters = query == null ? new String[0] : query.split("&");
                                     for (String s : urlParameters) {
                                         String[] param = s.split("=");
                                         if (param[0].equals("v")) {
@@ -650,7 +652,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 SubjectViewHolder holder1 = (SubjectViewHolder) holder;
                 VideoItem videoItem = ((ArrayList<VideoItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
                 String url = videoItem.url;
-                if (url.contains("you")) {
+                if (url.contains("youtu")) {
                     ContentAdapter adapter = holder1.adapter;
                     // Here adapter.pdfType holds the ProgressDialog. It is shown before the
                     // getInfo request and is not hidden in this method.

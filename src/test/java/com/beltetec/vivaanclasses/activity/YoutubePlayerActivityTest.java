@@ -83,6 +83,36 @@ public class YoutubePlayerActivityTest extends ServerTestBase {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
+    /** Restarts the server with this seed. */
+    private void serve(JSONObject seed) throws Exception {
+        Path dir = Files.createTempDirectory("server");
+        Files.write(dir.resolve("seed.json"), seed.toString().getBytes("UTF-8"));
+        server.stop();
+        server = ReplacementServer.start(0, dir);
+        System.setProperty("app.server", server.url());
+    }
+
+    @Test
+    public void notificationVideoLinksWithTrailingTextOrNoQueryOpenThePlayer() throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8"));
+        seed.getJSONArray("videos")
+                .put(new JSONObject().put("id", "5201").put("title", "From minute one").put("link", "https://youtu.be/aqz-KE-bpKQ?t=60"))
+                .put(new JSONObject().put("id", "5202").put("title", "Embedded clip").put("link", "https://www.youtube.com/embed/aqz-KE-bpKQ"));
+        seed.getJSONArray("notifications")
+                .put(new JSONObject().put("id", "6").put("menu", "1").put("video_id", "5201").put("title", "Clip").put("date", "06-12-2026"))
+                .put(new JSONObject().put("id", "7").put("menu", "1").put("video_id", "5202").put("title", "Embed").put("date", "07-12-2026"));
+        serve(seed);
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser("1", "", "Asha Verma", "9876543210",
+                "asha@example.com", "ASHA1001", "");
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        View list = screen.getWindow().getDecorView();
+        waitFor(() -> findText(list, "Embedded clip") != null);
+        ((View) findText(list, "From minute one").getParent()).performClick();
+        assertPlayer(nextStarted(screen), "aqz-KE-bpKQ", "Clip", "");
+        ((View) findText(list, "Embedded clip").getParent()).performClick();
+        assertEquals(YoutubePlayerActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
     @Test
     public void aBannerVideoOpensInItsPlayerOrIsRefused() throws Exception {
         // banners for: a free course's YouTube video, a category's http and embedded videos, a video of
@@ -94,11 +124,7 @@ public class YoutubePlayerActivityTest extends ServerTestBase {
                     .put("menu", "0").put("menu_id", id).put("link", ""));
         }
         seed.put("slider", banners);
-        Path dir = Files.createTempDirectory("server");
-        Files.write(dir.resolve("seed.json"), seed.toString().getBytes("UTF-8"));
-        server.stop();
-        server = ReplacementServer.start(0, dir);
-        System.setProperty("app.server", server.url());
+        serve(seed);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         new SessionManager(RuntimeEnvironment.getApplication()).saveUser("1", "", "Asha Verma", "9876543210",
