@@ -131,9 +131,12 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2: {
                 CommentViewHolder holder1 = (CommentViewHolder) holder;
                 int adapterPos = holder1.getAdapterPosition();
-                // An unbound holder reports NO_POSITION, which is kept as is. Only real adapter
-                // positions are mapped to an item index.
+                // An unbound holder reports NO_POSITION, which is kept as is and drops the click.
+                // Only real adapter positions are mapped to an item index.
                 int itemPos = (adapterPos == RecyclerView.NO_POSITION) ? adapterPos : holder1.positionMapper.toItemIndex(adapterPos);
+                if (itemPos == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 ReplyThread item = ((ArrayList<ReplyThread>) holder1.adapter.items).get(itemPos);
                 String id = item.commentId;
                 CommentAdapter adapter = holder1.adapter;
