@@ -449,11 +449,12 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
         boolean isJsonObj;
         try {
             // A JSON object is forwarded. A bare code like "200" parses as a number and falls to
-            // the code checks. Unparseable text returns without notifying anyone.
+            // the code checks. Unparseable text goes to the callback as a parse error.
             Object json = new JSONTokener(msg).nextValue();
             isJsonObj = json instanceof JSONObject;
         } catch (Exception e) {
             e.printStackTrace();
+            ((ResultCallback) ((ApiRequest) target).callback).onError(((ApiRequest) target).context.getString(0x7F120103));
             return;
         }
         try {

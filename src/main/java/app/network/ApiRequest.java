@@ -107,6 +107,7 @@ public class ApiRequest {
             isJsonObj = new JSONTokener(body).nextValue() instanceof JSONObject;
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(context.getString(0x7F120103));
             return;
         }
         if (isJsonObj) {
