@@ -165,6 +165,7 @@ public class ProfileActivity extends BaseActivity {
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         imagePath = cursor.getString(columnIndex);
+                        cursor.close();
                     }
                 }
             }
@@ -185,7 +186,7 @@ public class ProfileActivity extends BaseActivity {
             // photo gets 612x816.
             int minHeight = 816;
             int minWidth = 612;
-            float imgRatio = outWidth / outHeight;
+            float imgRatio = (float) outWidth / outHeight;
 
             //width and height values are set maintaining the aspect ratio of the image
             float maxHeight;
@@ -370,10 +371,10 @@ public class ProfileActivity extends BaseActivity {
                     return;
                 }
             }
-            // When the system no longer offers a rationale, permissions are asked again. Otherwise
-            // a persistent snackbar points the user to Settings.
+            // While the system offers a rationale, permissions are asked again. Otherwise a
+            // persistent snackbar points the user to Settings.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 100);
             } else {
                 Snackbar snackbar = Snackbar.make(rootLayout, "Permission is required.", Snackbar.LENGTH_INDEFINITE);
                 int color = getResources().getColor(R.color.colorPrimary);

@@ -2,10 +2,13 @@ package com.beltetec.vivaanclasses.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import session.SessionManager;
 
@@ -62,6 +66,18 @@ public class ProfileActivityTest extends ServerTestBase {
         try (InputStream image = new URL(server.url() + "/" + user.getString("user_photo")).openStream()) {
             assertEquals(0xFF, image.read());
         }
+
+        // Storage permissions refused once, with the system offering a rationale, are asked again;
+        // granted, the picker opens for a new photo file (FileProvider keeps its first paths, so
+        // this stays in one test).
+        String firstPhoto = profile.imagePath;
+        shadowOf(profile.getPackageManager()).setShouldShowRequestPermissionRationale(ProfileActivity.PERMISSIONS[1], true);
+        int denied = PackageManager.PERMISSION_DENIED;
+        profile.onRequestPermissionsResult(100, ProfileActivity.PERMISSIONS, new int[]{denied, denied});
+        ShadowActivity.PermissionsRequest again = shadowOf(profile).getLastRequestedPermission();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        profile.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[]{granted, granted});
+        assertNotEquals(firstPhoto, profile.imagePath);
     }
 
     @Test
