@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             if (permissionDialog != null) {
                 permissionDialog.dismiss();
             }

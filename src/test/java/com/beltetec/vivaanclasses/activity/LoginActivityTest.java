@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.beltetec.vivaanclasses.R;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.response.ActivityResponseHandler;
 import session.SessionManager;
@@ -86,5 +88,13 @@ public class LoginActivityTest extends ServerTestBase {
         logIn(login, "9876543210", "secret");
         shows(login, login.getString(R.string.no_connection_error));
         assertFalse(login.progressDialog.isShowing());
+    }
+
+    @Test
+    public void comingBackWithThePhonePermissionKeepsTheDeviceId() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("menu", "nav")).setup();
+        screen.pause().stop().restart().start().resume();
+        assertEquals("robolectric-device", screen.get().deviceId);
     }
 }
