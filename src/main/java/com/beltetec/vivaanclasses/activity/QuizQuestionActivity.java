@@ -189,11 +189,6 @@ public class QuizQuestionActivity extends BaseActivity {
             previousButton.setVisibility(View.GONE);
         }
         showQuestion();
-        // The fifth option row is shown or hidden from the first question only. showQuestion never
-        // changes its visibility.
-        if(currentQuestion.option5.isEmpty()) {
-            optionLayout5.setVisibility(View.GONE);
-        }
         rootLayout.setVisibility(View.VISIBLE);
 
         remainingTime = totalTime;
@@ -272,6 +267,8 @@ public class QuizQuestionActivity extends BaseActivity {
         optionWebView3.loadDataWithBaseURL(null, htmlHeader + currentQuestion.option3 + htmlFooter, "text/html", "utf-8", null);
         optionWebView4.loadDataWithBaseURL(null, htmlHeader + currentQuestion.option4 + htmlFooter, "text/html", "utf-8", null);
         optionWebView5.loadDataWithBaseURL(null, htmlHeader + currentQuestion.option5 + htmlFooter, "text/html", "utf-8", null);
+        // The fifth option row shows only for a question that has a fifth option.
+        optionLayout5.setVisibility(currentQuestion.option5.isEmpty() ? View.GONE : View.VISIBLE);
 
         // With no saved choice this clears every button and calls selectOption(-1). So simply
         // displaying a question moves it from unseen to skipped.

@@ -20,6 +20,7 @@ import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.ServerTestBase;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.model.Question;
 
 /** Instructions, taking a quiz, the question grid and the countdown (issue 9, jobs 4 and 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +127,21 @@ public class QuizQuestionActivityTest extends ServerTestBase {
         assertEquals("0", result.getStringExtra("remain_time"));
         assertEquals("1", result.getStringExtra("correct"));
         assertEquals("1", result.getStringExtra("unseen"));
+    }
+
+    @Test
+    public void theFifthOptionShowsForEachQuestionThatHasOne() {
+        ArrayList<Question> questions = new ArrayList<>();
+        for (String fifth : new String[]{"", "None of these", ""}) {
+            questions.add(new Question(String.valueOf(questions.size()), "Pick one", "", "A", "B", "C", "D", fifth, "1", "", "", -1, 0));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizQuestionActivity.class)
+                .putExtra("questions", questions).putExtra("quiz_time", 600).putExtra("quiz_name", "Quiz");
+        QuizQuestionActivity quiz = Robolectric.buildActivity(QuizQuestionActivity.class, intent).setup().get();
+        assertEquals(View.GONE, quiz.optionLayout5.getVisibility());
+        quiz.previousButton.performClick(); // labelled "Next"
+        assertEquals(View.VISIBLE, quiz.optionLayout5.getVisibility());
+        quiz.previousButton.performClick();
+        assertEquals(View.GONE, quiz.optionLayout5.getVisibility());
     }
 }
