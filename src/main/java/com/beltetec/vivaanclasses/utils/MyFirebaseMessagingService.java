@@ -24,9 +24,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.NotificationActivity;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Random;
 
 
@@ -48,7 +48,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 "MyFirebaseMsgService",
                 "From: " + remoteMessage.getFrom());
 
-        // Title, message and image are taken from the data payload first.
+        // Title, message and image are taken from the data payload first; nothing is kept from an
+        // earlier message.
+        notificationTitle = null;
+        notificationMessage = null;
+        imageUrl = null;
         if (remoteMessage.getData().size() > 0) {
             Log.e("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             notificationTitle = remoteMessage.getData().get("title");
@@ -82,14 +86,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * decodeStream also returns null for undecodable bytes.
      */
     public Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
-            URLConnection connection = (HttpURLConnection) new URL(src).openConnection();
+            connection = (HttpURLConnection) new URL(src).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

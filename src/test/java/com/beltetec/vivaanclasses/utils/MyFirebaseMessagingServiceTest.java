@@ -89,4 +89,18 @@ public class MyFirebaseMessagingServiceTest extends ServerTestBase {
         // each message posts under its own id; the notification payload's title replaces the data title
         assertEquals(new HashSet<>(Arrays.asList("New video", "Formula sheet")), titles);
     }
+
+    @Test
+    public void aMessageWithoutDataKeepsNothingOfTheMessageBefore() {
+        push("title", "Admissions open", "message", "New batches start next month.",
+                "image", server.url() + "/images/banner.png");
+        push("gcm.n.e", "1", "gcm.n.body", "A new maths video is up.");
+        for (Notification n : posted()) {
+            if ("A new maths video is up.".equals(n.extras.getString(Notification.EXTRA_TEXT))) {
+                assertNull(n.extras.get(Notification.EXTRA_PICTURE));
+                return;
+            }
+        }
+        throw new AssertionError("the second message was not posted");
+    }
 }
