@@ -117,7 +117,10 @@ public class PdfListActivity extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
 
-        pdfAdapter.notifyDataSetChanged();
+        // The adapter is set only once the list has loaded.
+        if (pdfAdapter != null) {
+            pdfAdapter.notifyDataSetChanged();
+        }
         updateButtonVisibility();
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import database.CartAdapterFactory;
@@ -125,6 +126,11 @@ public class PdfListActivityTest extends ServerTestBase {
         System.setProperty("app.server", "http://127.0.0.1:9");
         PdfListActivity failed = openList("401", "0", "", "freepdf");
         assertEquals("No internet connection. Please connect and try again.", failed.emptyText.getText().toString());
+        // The user leaves the failed list and comes back to it.
+        ActivityController<PdfListActivity> screen = Robolectric.buildActivity(PdfListActivity.class, failed.getIntent()).setup();
+        waitFor(() -> !screen.get().progressDialog.isShowing());
+        screen.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, screen.get().emptyText.getVisibility());
     }
 
     @Test
