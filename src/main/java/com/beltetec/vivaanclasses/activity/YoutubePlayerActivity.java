@@ -123,6 +123,10 @@ public class YoutubePlayerActivity extends AppCompatActivity implements YouTubeP
      * clamps it to zero or to the video length.
      */
     public static void seek(YoutubePlayerActivity activity, int mode) {
+        // Taps before the player is ready do nothing.
+        if (activity.youTubePlayer == null) {
+            return;
+        }
         // mode 1 skips ten seconds forward, any other mode ten seconds back
         if (mode == 1) {
             YouTubePlayer player = activity.youTubePlayer;

@@ -159,6 +159,9 @@ public class YoutubePlayerActivityTest extends ServerTestBase {
         intent.putExtra("title", "Algebra basics");
         intent.putExtra("category", "");
         YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, intent).setup().get();
+        // a double tap before the player is ready does nothing
+        player.rewindButton.performClick();
+        player.rewindButton.performClick();
         // The player view starts its web page once the network is up, and its page reports back
         // through the bridge; Robolectric runs no page, so the test reports as the page would.
         ConnectivityManager network = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
