@@ -58,6 +58,7 @@ public class DownloadedBookActivity extends BaseActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         books = CommentItem.downloadedItems;
 
         Log.d("Downloded size", "size   " + books.size());

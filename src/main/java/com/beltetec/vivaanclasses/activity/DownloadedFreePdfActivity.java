@@ -59,6 +59,7 @@ public class DownloadedFreePdfActivity extends BaseActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         pdfs = CommentItem.downloadedItems;
 
 
