@@ -694,6 +694,11 @@ public class QuizResultActivity extends AppCompatActivity {
 
     public final void shareImage(File imageFile)
     {
+        // saveBitmapToFile gives null when the file could not be written.
+        if (imageFile == null) {
+            Toast.makeText(activity, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intentShare = new Intent(Intent.ACTION_SEND);
         intentShare.setType("image/*");
         intentShare.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
