@@ -6,8 +6,8 @@ import androidx.core.app.ActivityCompat;
 import com.beltetec.vivaanclasses.activity.PdfWebActivity;
 
 /**
- * kind 0 only dismisses the dialog. Any other kind requests write storage access with request code
- * 1.
+ * kind 0 dismisses the dialog and the screen's progress dialog. Any other kind requests write
+ * storage access with request code 1.
  */
 public final class StoragePermissionListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -24,6 +24,7 @@ this.kind = kind;
 
             case 0:
             dialog.dismiss();
+            activity.progressDialog.dismiss();
             return;
             default:
             String str = "android.permission.WRITE_EXTERNAL_STORAGE";

@@ -106,6 +106,7 @@ public class PdfWebActivity extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
                 break;
 
@@ -115,6 +116,7 @@ public class PdfWebActivity extends AppCompatActivity {
                     startDownload();
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
                 break;
         }
