@@ -54,7 +54,13 @@ import com.beltetec.vivaanclasses.activity.ReferAndEarnActivity;
 import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
 import com.beltetec.vivaanclasses.activity.VideoCategoryActivity;
 import com.beltetec.vivaanclasses.activity.VideoListActivity;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.android.exoplayer2.util.LongArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.razorpay.Checkout;
 
 import java.io.EOFException;
@@ -100,8 +106,8 @@ public final class MultiCallback
     // selects which of the callback behaviours below this instance serves
     public int kind;
     /**
-     * Its type depends on kind. It holds a g_2 for kind 0, a CountDownLatch for kind 2,
-     * SharedPreferences for kind 13, a k5.g_2 for kind 14, and an activity or view for the other
+     * Its type depends on kind. It holds a MatroskaExtractor for kind 0, a CountDownLatch for kind 2,
+     * SharedPreferences for kind 13, and an activity or view for the other
      * kinds.
      */
     public Object target;
@@ -212,200 +218,201 @@ public final class MultiCallback
     }
 
     /**
-     * Stores one integer element by id into the extractor or into the current track F. Values cast
+     * Stores one integer element by id into the extractor or into the current track. Values cast
      * to int lose any bits above 32. Ids not listed are ignored.
      */
-    public final void readIntegerElement(long j, int id) throws Q2.t_2 {
-        g_2 extractor = (g_2) this.target;
+    public final void readIntegerElement(long value, int id) throws ParserException {
+        MatroskaExtractor extractor = (MatroskaExtractor) this.target;
         switch (id) {
             case 131:
-                extractor.F.c = (int) j;
+                extractor.currentTrack.type = (int) value;
                 return;
             case 136:
                 // The flag is true only for a value of exactly 1. Any other value, including 2,
                 // gives false.
-                extractor.F.M = (j == 1L);
+                extractor.currentTrack.flagDefault = (value == 1L);
                 return;
             case 155:
-                // The raw value is converted by i before it is stored. The same holds for ids 179
+                // The raw value is converted by scaleTimecodeToUs before it is stored. The same holds for ids 179
                 // and 231.
-                extractor.S = extractor.i(j);
+                extractor.blockDurationUs = extractor.scaleTimecodeToUs(value);
                 return;
             case 159:
-                extractor.F.G = (int) j;
+                extractor.currentTrack.channelCount = (int) value;
                 return;
             case 176:
-                extractor.F.j = (int) j;
+                extractor.currentTrack.width = (int) value;
                 return;
             case 179:
-                extractor.N.add(extractor.i(j));
+                extractor.cueTimesUs.add(extractor.scaleTimecodeToUs(value));
                 return;
             case 186:
-                extractor.F.k = (int) j;
+                extractor.currentTrack.height = (int) value;
                 return;
             case 215:
-                extractor.F.b = (int) j;
+                extractor.currentTrack.number = (int) value;
                 return;
             case 231:
-                extractor.M = extractor.i(j);
+                extractor.clusterTimecodeUs = extractor.scaleTimecodeToUs(value);
                 return;
             case 241:
-                // P allows only the first value after each start of element 187 to be kept. Later
-                // ones are dropped until P is cleared again.
-                if (!extractor.P) {
-                    extractor.O.add(j);
-                    extractor.P = true;
+                // seenClusterPositionForCurrentCuePoint allows only the first value after each
+                // start of element 187 to be kept. Later ones are dropped until it is cleared
+                // again.
+                if (!extractor.seenClusterPositionForCurrentCuePoint) {
+                    extractor.cueClusterPositions.add(value);
+                    extractor.seenClusterPositionForCurrentCuePoint = true;
                 }
                 return;
             case 251:
-                // j0 is cleared again when element 160 starts.
-                extractor.j0 = true;
+                // blockHasReferenceBlock is cleared again when element 160 starts.
+                extractor.blockHasReferenceBlock = true;
                 return;
             case 2352003:
-                extractor.F.d = (int) j;
+                extractor.currentTrack.defaultSampleDurationNs = (int) value;
                 return;
             case 2807729:
-                extractor.C = j;
+                extractor.timecodeScale = value;
                 return;
             // The six ids from here on are only checked. A value other than the one accepted
-            // aborts parsing with Q2.t_2.
+            // aborts parsing with ParserException.
             case 16980:
-                if (j != 3L) {
-                    throw new Q2.t_2("ContentCompAlgo " + j + " not supported");
+                if (value != 3L) {
+                    throw new ParserException("ContentCompAlgo " + value + " not supported");
                 }
                 return;
             case 17029:
-                if (j < 1L || j > 2L) {
-                    throw new Q2.t_2("DocTypeReadVersion " + j + " not supported");
+                if (value < 1L || value > 2L) {
+                    throw new ParserException("DocTypeReadVersion " + value + " not supported");
                 }
                 return;
             case 17143:
-                if (j != 1L) {
-                    throw new Q2.t_2("EBMLReadVersion " + j + " not supported");
+                if (value != 1L) {
+                    throw new ParserException("EBMLReadVersion " + value + " not supported");
                 }
                 return;
             case 18401:
-                if (j != 5L) {
-                    throw new Q2.t_2("ContentEncAlgo " + j + " not supported");
+                if (value != 5L) {
+                    throw new ParserException("ContentEncAlgo " + value + " not supported");
                 }
                 return;
             case 18408:
-                if (j != 1L) {
-                    throw new Q2.t_2("AESSettingsCipherMode " + j + " not supported");
+                if (value != 1L) {
+                    throw new ParserException("AESSettingsCipherMode " + value + " not supported");
                 }
                 return;
             case 20529:
-                if (j != 0L) {
-                    throw new Q2.t_2("ContentEncodingOrder " + j + " not supported");
+                if (value != 0L) {
+                    throw new ParserException("ContentEncodingOrder " + value + " not supported");
                 }
                 return;
             case 20530:
-                if (j != 1L) {
-                    throw new Q2.t_2("ContentEncodingScope " + j + " not supported");
+                if (value != 1L) {
+                    throw new ParserException("ContentEncodingScope " + value + " not supported");
                 }
                 return;
             case 21420:
-                // The value is relative to the segment start B, so it is turned into an absolute
-                // position. For example, 1200 + 48 = 1248.
-                extractor.I = j + extractor.B;
+                // The value is relative to the segment start segmentContentPosition, so it is
+                // turned into an absolute position. For example, 1200 + 48 = 1248.
+                extractor.seekEntryPosition = value + extractor.segmentContentPosition;
                 return;
             case 21432:
-                // The mapping is 0→0, 1→2, 3→1, 15→3. Other values leave p unchanged.
-                int stereoMode = (int) j;
+                // The mapping is 0→0, 1→2, 3→1, 15→3. Other values leave stereoMode unchanged.
+                int stereoMode = (int) value;
                 if (stereoMode == 0) {
-                    extractor.F.p = 0;
+                    extractor.currentTrack.stereoMode = 0;
                     return;
                 }
                 if (stereoMode != 1) {
                     if (stereoMode == 3) {
-                        extractor.F.p = 1;
+                        extractor.currentTrack.stereoMode = 1;
                         return;
                     } else if (stereoMode != 15) {
                         return;
                     } else {
-                        extractor.F.p = 3;
+                        extractor.currentTrack.stereoMode = 3;
                         return;
                     }
                 } else {
-                    extractor.F.p = 2;
+                    extractor.currentTrack.stereoMode = 2;
                     return;
                 }
             case 21680:
-                extractor.F.l = (int) j;
+                extractor.currentTrack.displayWidth = (int) value;
                 return;
             case 21682:
-                extractor.F.n = (int) j;
+                extractor.currentTrack.displayUnit = (int) value;
                 return;
             case 21690:
-                extractor.F.m = (int) j;
+                extractor.currentTrack.displayHeight = (int) value;
                 return;
             case 21930:
-                extractor.F.N = (j == 1L);
+                extractor.currentTrack.flagForced = (value == 1L);
                 return;
             case 21945:
-                // The mapping is 1→2 and 2→1. Other values leave t unchanged.
-                int colorRange = (int) j;
+                // The mapping is 1→2 and 2→1. Other values leave colorRange unchanged.
+                int colorRange = (int) value;
                 if (colorRange == 1) {
-                    extractor.F.t = 2;
+                    extractor.currentTrack.colorRange = 2;
                     return;
                 } else if (colorRange != 2) {
                     return;
                 } else {
-                    extractor.F.t = 1;
+                    extractor.currentTrack.colorRange = 1;
                     return;
                 }
             case 21946:
                 // The values 1, 6 and 7 all map to 3, while 16 maps to 6 and 18 maps to 7. Others
-                // leave s unchanged.
-                int colorTransfer = (int) j;
+                // leave colorTransfer unchanged.
+                int colorTransfer = (int) value;
                 if (colorTransfer != 1) {
                     if (colorTransfer == 16) {
-                        extractor.F.s = 6;
+                        extractor.currentTrack.colorTransfer = 6;
                         return;
                     }
                     if (colorTransfer == 18) {
-                        extractor.F.s = 7;
+                        extractor.currentTrack.colorTransfer = 7;
                         return;
                     }
                     if (colorTransfer != 6 && colorTransfer != 7) {
                         return;
                     }
                 }
-                extractor.F.s = 3;
+                extractor.currentTrack.colorTransfer = 3;
                 return;
             case 21947:
-                e_2 track = extractor.F;
-                // q is set even when the value is unmapped. The mapping is 1→1, 9→6, and 4 through
-                // 7→2.
-                track.q = true;
-                int colorSpace = (int) j;
+                MatroskaExtractor.Track track = extractor.currentTrack;
+                // hasColorInfo is set even when the value is unmapped. The mapping is 1→1, 9→6, and
+                // 4 through 7→2.
+                track.hasColorInfo = true;
+                int colorSpace = (int) value;
                 if (colorSpace != 1) {
                     if (colorSpace != 9) {
                         if (colorSpace != 4 && colorSpace != 5 && colorSpace != 6 && colorSpace != 7) {
                             return;
                         }
-                        track.r = 2;
+                        track.colorSpace = 2;
                         return;
                     }
-                    track.r = 6;
+                    track.colorSpace = 6;
                     return;
                 }
-                track.r = 1;
+                track.colorSpace = 1;
                 return;
             case 21948:
-                extractor.F.u = (int) j;
+                extractor.currentTrack.maxContentLuminance = (int) value;
                 return;
             case 21949:
-                extractor.F.v = (int) j;
+                extractor.currentTrack.maxFrameAverageLuminance = (int) value;
                 return;
             case 22186:
-                extractor.F.J = j;
+                extractor.currentTrack.codecDelayNs = value;
                 return;
             case 22203:
-                extractor.F.K = j;
+                extractor.currentTrack.seekPreRollNs = value;
                 return;
             case 25188:
-                extractor.F.H = (int) j;
+                extractor.currentTrack.audioBitDepth = (int) value;
                 return;
             default:
                 return;
@@ -504,105 +511,106 @@ public final class MultiCallback
 
     /**
      * Reads the body of element id into extractor state. For 161 and 163 it runs a resumable state
-     * machine on extractor.Q: 0 reads the track number, 1 reads the block header and lacing, 2
-     * writes the frames. Because progress lives in Q and T, a call that throws part way can be
-     * repeated and continues from the same step.
+     * machine on extractor.blockState: 0 reads the track number, 1 reads the block header and
+     * lacing, 2 writes the frames. Because progress lives in blockState and blockSampleIndex, a
+     * call that throws part way can be repeated and continues from the same step.
      */
     public final void readBlock(
             int id,
             int contentSize,
-            V2.b_2 extractorInput)
-            throws Q2.t_2,
+            ExtractorInput extractorInput)
+            throws ParserException,
+            IOException,
             EOFException,
             InterruptedException {
-        g_2 extractor = (g_2) this.target;
+        MatroskaExtractor extractor = (MatroskaExtractor) this.target;
         // Ids other than 161 and 163 are small binary elements that are copied whole. Any id not
         // listed below throws.
         if (id != 161 && id != 163) {
             if (id == 16981) {
-                extractor.F.f = new byte[contentSize];
-                extractorInput.e(extractor.F.f, 0, contentSize, false);
+                extractor.currentTrack.sampleStrippedBytes = new byte[contentSize];
+                extractorInput.readFully(extractor.currentTrack.sampleStrippedBytes, 0, contentSize, false);
                 return;
             }
             if (id == 18402) {
                 byte[] keyId = new byte[contentSize];
-                extractorInput.e(keyId, 0, contentSize, false);
-                extractor.F.g = new V2.o_2(1, 0, 0, keyId);
+                extractorInput.readFully(keyId, 0, contentSize, false);
+                extractor.currentTrack.cryptoData = new TrackOutput.CryptoData(C.CRYPTO_MODE_AES_CTR, keyId, 0, 0);
                 return;
             }
             if (id == 21419) {
-                a0.b_2 scratch = extractor.u;
-                Arrays.fill((byte[]) scratch.d, (byte) 0);
+                ParsableByteArray seekEntryIdBytes = extractor.seekEntryIdBytes;
+                Arrays.fill(seekEntryIdBytes.getData(), (byte) 0);
                 // The value is right-aligned in a zeroed 4-byte buffer, so contentSize must be
                 // 1..4. For example, the two bytes 01 02 become 00 00 01 02, which is 258.
-                extractorInput.e((byte[]) scratch.d, 4 - contentSize, contentSize, false);
-                scratch.E(0);
-                extractor.H = (int) scratch.t();
+                extractorInput.readFully(seekEntryIdBytes.getData(), 4 - contentSize, contentSize, false);
+                seekEntryIdBytes.setPosition(0);
+                extractor.seekEntryId = (int) seekEntryIdBytes.readUnsignedInt();
                 return;
             }
             if (id == 25506) {
-                extractor.F.h = new byte[contentSize];
-                extractorInput.e(extractor.F.h, 0, contentSize, false);
+                extractor.currentTrack.codecPrivate = new byte[contentSize];
+                extractorInput.readFully(extractor.currentTrack.codecPrivate, 0, contentSize, false);
             } else {
                 if (id != 30322) {
-                    throw new Q2.t_2("Unexpected id: " + id);
+                    throw new ParserException("Unexpected id: " + id);
                 }
-                extractor.F.o = new byte[contentSize];
-                extractorInput.e(extractor.F.o, 0, contentSize, false);
+                extractor.currentTrack.projectionData = new byte[contentSize];
+                extractorInput.readFully(extractor.currentTrack.projectionData, 0, contentSize, false);
             }
             return;
         }
-        int state = extractor.Q;
-        a0.b_2 blockHeader = extractor.g;
-        // The track number is a variable-length integer of at most 8 bytes. X keeps its byte
-        // length so later sizes can subtract it from contentSize.
+        int state = extractor.blockState;
+        ParsableByteArray blockHeader = extractor.scratch;
+        // The track number is a variable-length integer of at most 8 bytes. blockTrackNumberLength
+        // keeps its byte length so later sizes can subtract it from contentSize.
         if (state == 0) {
-            h_2 varintReader = extractor.b;
-            extractor.W = (int) varintReader.c(extractorInput, false, true, 8);
-            extractor.X = varintReader.c;
-            extractor.S = -9223372036854775807L;
-            extractor.Q = 1;
-            blockHeader.y();
+            VarintReader varintReader = extractor.varintReader;
+            extractor.blockTrackNumber = (int) varintReader.readUnsignedVarint(extractorInput, false, true, 8);
+            extractor.blockTrackNumberLength = varintReader.length;
+            extractor.blockDurationUs = C.TIME_UNSET;
+            extractor.blockState = 1;
+            blockHeader.reset(0);
         }
-        e_2 trackInfo = (e_2) extractor.c.get(extractor.W);
-        // A block for a track that is not in c is skipped: the rest of the element is skipped and
+        MatroskaExtractor.Track trackInfo = extractor.tracks.get(extractor.blockTrackNumber);
+        // A block for a track that is not in tracks is skipped: the rest of the element is skipped and
         // the state returns to 0 for the next block.
         if (trackInfo == null) {
-            extractorInput.f(contentSize - extractor.X);
-            extractor.Q = 0;
+            extractorInput.skipFully(contentSize - extractor.blockTrackNumberLength);
+            extractor.blockState = 0;
             return;
         }
-        if (extractor.Q == 1) {
-            extractor.d(extractorInput, 3);
+        if (extractor.blockState == 1) {
+            extractor.readScratch(extractorInput, 3);
             // Bits 1-2 of the flags byte select the lacing: 0 none, 1 Xiph, 2 fixed size, 3 EBML,
             // matching the branches below.
-            int lacing = (((byte[]) blockHeader.d)[2] & 6) >> 1;
+            int lacing = (blockHeader.getData()[2] & 6) >> 1;
             if (lacing == 0) {
-                extractor.U = 1;
-                int[] sizes = extractor.V;
+                extractor.blockSampleCount = 1;
+                int[] sizes = extractor.blockSampleSizes;
                 if (sizes == null) {
                     sizes = new int[1];
                 } else if (sizes.length < 1) {
                     sizes = new int[Math.max(sizes.length * 2, 1)];
                 }
-                extractor.V = sizes;
+                extractor.blockSampleSizes = sizes;
                 // Without lacing there is one frame. It holds everything after the track number
                 // and the 3 header bytes, for example 500 - 1 - 3 = 496.
-                sizes[0] = contentSize - extractor.X - 3;
+                sizes[0] = contentSize - extractor.blockTrackNumberLength - 3;
             } else {
                 if (id != 163) {
-                    throw new Q2.t_2("Lacing only supported in SimpleBlocks.");
+                    throw new ParserException("Lacing only supported in SimpleBlocks.");
                 }
                 int headerSize = 4;
-                extractor.d(extractorInput, 4);
+                extractor.readScratch(extractorInput, 4);
                 // The stored count is one less than the frame count, so a byte of 0 means 1 frame
                 // and 255 means 256 frames.
-                int sampleCount = (((byte[]) blockHeader.d)[3] & 0xff) + 1;
-                extractor.U = sampleCount;
-                int[] sizes = extractor.V;
+                int sampleCount = (blockHeader.getData()[3] & 0xff) + 1;
+                extractor.blockSampleCount = sampleCount;
+                int[] sizes = extractor.blockSampleSizes;
                 if (sizes != null) {
-                    // V is reused across blocks and only grows, to at least twice its old length.
-                    // Entries past U may hold stale sizes.
+                    // blockSampleSizes is reused across blocks and only grows, to at least twice
+                    // its old length. Entries past blockSampleCount may hold stale sizes.
                     if (sizes.length < sampleCount) {
                         sampleCount = Math.max(sizes.length * 2, sampleCount);
                         sizes = new int[sampleCount];
@@ -610,13 +618,13 @@ public final class MultiCallback
                 } else {
                     sizes = new int[sampleCount];
                 }
-                extractor.V = sizes;
+                extractor.blockSampleSizes = sizes;
                 if (lacing == 2) {
                     // fixed-size lacing: every frame gets an equal share
-                    int total = contentSize - extractor.X - 4;
+                    int total = contentSize - extractor.blockTrackNumberLength - 4;
                     // With contentSize 100, a 1-byte track number and 4 header bytes, 95 bytes
                     // over 5 frames gives 19 each. The division rounds down.
-                    int count = extractor.U;
+                    int count = extractor.blockSampleCount;
                     Arrays.fill(sizes, 0, count, total / count);
                 } else if (lacing == 1) {
                     // Xiph lacing: sizes are sums of bytes, ending at the first byte below 255
@@ -627,18 +635,18 @@ public final class MultiCallback
                     // bytes FF FF 0A give 255 + 255 + 10 = 520. headerSize advances one byte per
                     // lace byte read.
                     while (true) {
-                        lastLace = extractor.U - 1;
+                        lastLace = extractor.blockSampleCount - 1;
                         if (lace >= lastLace) {
                             break;
                         }
-                        extractor.V[lace] = 0;
+                        extractor.blockSampleSizes[lace] = 0;
                         while (true) {
                             int next = headerSize + 1;
-                            extractor.d(extractorInput, next);
-                            // d is asked for headerSize + 1 bytes before byte headerSize is read
-                            // from the block header buffer.
-                            int value = ((byte[]) blockHeader.d)[headerSize] & 0xff;
-                            int size = extractor.V[lace] += value;
+                            extractor.readScratch(extractorInput, next);
+                            // readScratch is asked for headerSize + 1 bytes before byte headerSize
+                            // is read from the block header buffer.
+                            int value = blockHeader.getData()[headerSize] & 0xff;
+                            int size = extractor.blockSampleSizes[lace] += value;
                             if (value != 255) {
                                 totalSize += size;
                                 lace++;
@@ -650,27 +658,27 @@ public final class MultiCallback
                     }
                     // The last frame takes whatever remains. For example, 600 - 1 (track number) -
                     // 6 (header) - 400 (earlier frames) = 193.
-                    extractor.V[lastLace] = contentSize - extractor.X - headerSize - totalSize;
+                    extractor.blockSampleSizes[lastLace] = contentSize - extractor.blockTrackNumberLength - headerSize - totalSize;
                 } else {
                     if (lacing != 3) {
-                        throw new Q2.t_2("Unexpected lacing value: " + lacing);
+                        throw new ParserException("Unexpected lacing value: " + lacing);
                     }
                     // EBML lacing: first size is a varint, later ones are signed differences
                     int lace = 0;
                     int totalSize = 0;
                     int lastLace;
                     while (true) {
-                        lastLace = extractor.U - 1;
+                        lastLace = extractor.blockSampleCount - 1;
                         if (lace >= lastLace) {
                             break;
                         }
-                        extractor.V[lace] = 0;
+                        extractor.blockSampleSizes[lace] = 0;
                         int next = headerSize + 1;
-                        extractor.d(extractorInput, next);
+                        extractor.readScratch(extractorInput, next);
                         // A zero first byte has no length-marker bit. The check also ensures that
                         // the search below always finds a set bit within 8 tries.
-                        if (((byte[]) blockHeader.d)[headerSize] == 0) {
-                            throw new Q2.t_2("No valid varint length mask found");
+                        if (blockHeader.getData()[headerSize] == 0) {
+                            throw new ParserException("No valid varint length mask found");
                         }
                         int maskBit = 0;
                         int end;
@@ -682,7 +690,7 @@ public final class MultiCallback
                                 break;
                             }
                             int mask = 1 << 7 - maskBit;
-                            if ((((byte[]) blockHeader.d)[headerSize] & mask) == 0) {
+                            if ((blockHeader.getData()[headerSize] & mask) == 0) {
                                 maskBit++;
                                 continue;
                             }
@@ -690,10 +698,10 @@ public final class MultiCallback
                             // For example, 0x82 is one byte with value 2, and 0x40 0x64 is two
                             // bytes with value 100.
                             end = next + maskBit;
-                            extractor.d(extractorInput, end);
-                            value = ((byte[]) blockHeader.d)[headerSize] & 0xff & ~mask;
+                            extractor.readScratch(extractorInput, end);
+                            value = blockHeader.getData()[headerSize] & 0xff & ~mask;
                             for (; next < end; next++) {
-                                value = value << 8 | ((byte[]) blockHeader.d)[next] & 0xff;
+                                value = value << 8 | blockHeader.getData()[next] & 0xff;
                             }
                             if (lace > 0) {
                                 // From the second frame on, the value is a signed difference
@@ -707,10 +715,10 @@ public final class MultiCallback
                         // A difference must fit in an int before it is added to the previous frame
                         // size.
                         if (value < -2147483648L || value > 2147483647L) {
-                            throw new Q2.t_2("EBML lacing sample size out of range.");
+                            throw new ParserException("EBML lacing sample size out of range.");
                         }
                         int size = (int) value;
-                        int[] laceSizes = extractor.V;
+                        int[] laceSizes = extractor.blockSampleSizes;
                         // Each difference is applied to the size of the frame before it. For
                         // example, 100 followed by a difference of +1 gives 101.
                         if (lace != 0) {
@@ -721,44 +729,46 @@ public final class MultiCallback
                         lace++;
                         headerSize = end;
                     }
-                    extractor.V[lastLace] = contentSize - extractor.X - headerSize - totalSize;
+                    extractor.blockSampleSizes[lastLace] = contentSize - extractor.blockTrackNumberLength - headerSize - totalSize;
                 }
             }
-            byte[] headerData = (byte[]) blockHeader.d;
+            byte[] headerData = blockHeader.getData();
             // Byte 0 is sign-extended by the shift, so the relative timecode is a signed 16-bit
             // value. Bytes FF F6 give -10 and 00 0A give 10.
             int high = headerData[0] << 8;
             int relativeTimecode = headerData[1] & 0xff | high;
-            long clusterTimecode = extractor.M;
-            // The block time is the relative timecode converted by i, plus the cluster timecode M.
-            extractor.R = extractor.i(relativeTimecode) + clusterTimecode;
-            byte flags = ((byte[]) blockHeader.d)[2];
+            long clusterTimecode = extractor.clusterTimecodeUs;
+            // The block time is the relative timecode converted by scaleTimecodeToUs, plus
+            // clusterTimecodeUs.
+            extractor.blockTimeUs = extractor.scaleTimecodeToUs(relativeTimecode) + clusterTimecode;
+            byte flags = blockHeader.getData()[2];
             int invisible = (flags & 8) == 8 ? 1 : 0;
-            // Bit 0 of Y is set when the track's c is 2, or when a SimpleBlock has flag bit 0x80.
-            // The sign bit is set when flag bit 0x08 is present. For example, flags 0x88 in a
-            // SimpleBlock give 1 | Integer.MIN_VALUE.
-            extractor.Y = (trackInfo.c != 2 && (id != 163 || (flags & 0x80) != 128) ? 0 : 1) | (invisible != 0 ? Integer.MIN_VALUE : 0);
-            extractor.Q = 2;
-            extractor.T = 0;
+            // Bit 0 of blockFlags is set when the track's type is 2, or when a SimpleBlock has flag
+            // bit 0x80. The sign bit is set when flag bit 0x08 is present. For example, flags 0x88
+            // in a SimpleBlock give 1 | Integer.MIN_VALUE.
+            extractor.blockFlags = (trackInfo.type != 2 && (id != 163 || (flags & 0x80) != 128) ? 0 : 1) | (invisible != 0 ? Integer.MIN_VALUE : 0);
+            extractor.blockState = 2;
+            extractor.blockSampleIndex = 0;
         }
-        // For a Block (161) only the first frame size is passed to j here.
+        // For a Block (161) only the first frame size is passed to writeSampleData here.
         if (id != 163) {
-            extractor.j(extractorInput, trackInfo, extractor.V[0]);
+            extractor.writeSampleData(extractorInput, trackInfo, extractor.blockSampleSizes[0]);
             return;
         }
-        // T counts the frames already written. An interrupted call resumes at frame T, and the
-        // state returns to 0 once all U frames are done.
+        // blockSampleIndex counts the frames already written. An interrupted call resumes at that
+        // frame, and the state returns to 0 once all blockSampleCount frames are done.
         while (true) {
-            int sampleIndex = extractor.T;
-            if (sampleIndex >= extractor.U) {
-                extractor.Q = 0;
+            int sampleIndex = extractor.blockSampleIndex;
+            if (sampleIndex >= extractor.blockSampleCount) {
+                extractor.blockState = 0;
                 return;
             } else {
-                extractor.j(extractorInput, trackInfo, extractor.V[sampleIndex]);
-                // Each frame is offset from the block time by T * d / 1000. For example, R 5000, d
-                // 20000 and T 2 give 5040.
-                extractor.a(trackInfo, extractor.R + extractor.T * trackInfo.d / 1000);
-                extractor.T++;
+                extractor.writeSampleData(extractorInput, trackInfo, extractor.blockSampleSizes[sampleIndex]);
+                // Each frame is offset from the block time by blockSampleIndex *
+                // defaultSampleDurationNs / 1000. For example, a block time of 5000, a duration of
+                // 20000 and index 2 give 5040.
+                extractor.commitSampleToOutput(trackInfo, extractor.blockTimeUs + extractor.blockSampleIndex * trackInfo.defaultSampleDurationNs / 1000);
+                extractor.blockSampleIndex++;
             }
         }
     }
@@ -1003,66 +1013,68 @@ public final class MultiCallback
      * Handles the start of a master element: it resets per-element state or records positions. Ids
      * not listed are ignored.
      */
-    public final void onMasterElementStart(long j, long j2, int id) throws Q2.t_2 {
-        g_2 extractor = (g_2) this.target;
+    public final void onMasterElementStart(long contentPosition, long contentSize, int id) throws ParserException {
+        MatroskaExtractor extractor = (MatroskaExtractor) this.target;
         if (id != 160) {
             if (id == 174) {
                 // a new track entry starts with default values
-                e_2 track = new e_2();
-                // In each new track, -1 marks a field as not yet read. u 1000, v 200, G 1, I 8000,
-                // N true and O "eng" apply unless elements in the entry override them.
-                track.j = -1;
-                track.k = -1;
-                track.l = -1;
-                track.m = -1;
-                track.n = 0;
-                track.o = null;
-                track.p = -1;
-                track.q = false;
-                track.r = -1;
-                track.s = -1;
-                track.t = -1;
-                track.u = 1000;
-                track.v = 200;
-                track.w = -1.0F;
-                track.x = -1.0F;
-                track.y = -1.0F;
-                track.z = -1.0F;
-                track.A = -1.0F;
-                track.B = -1.0F;
-                track.C = -1.0F;
-                track.D = -1.0F;
-                track.E = -1.0F;
-                track.F = -1.0F;
-                track.G = 1;
-                track.H = -1;
-                track.I = 8000;
-                track.J = 0L;
-                track.K = 0L;
-                track.N = true;
-                track.O = "eng";
-                extractor.F = track;
+                MatroskaExtractor.Track track = new MatroskaExtractor.Track();
+                // In each new track, -1 marks a field as not yet read. The luminances 1000 and 200,
+                // 1 channel, sample rate 8000, flagForced true and language "eng" apply unless
+                // elements in the entry override them.
+                track.width = -1;
+                track.height = -1;
+                track.displayWidth = -1;
+                track.displayHeight = -1;
+                track.displayUnit = 0;
+                track.projectionData = null;
+                track.stereoMode = -1;
+                track.hasColorInfo = false;
+                track.colorSpace = -1;
+                track.colorTransfer = -1;
+                track.colorRange = -1;
+                track.maxContentLuminance = 1000;
+                track.maxFrameAverageLuminance = 200;
+                track.primaryRChromaticityX = -1.0F;
+                track.primaryRChromaticityY = -1.0F;
+                track.primaryGChromaticityX = -1.0F;
+                track.primaryGChromaticityY = -1.0F;
+                track.primaryBChromaticityX = -1.0F;
+                track.primaryBChromaticityY = -1.0F;
+                track.whitePointChromaticityX = -1.0F;
+                track.whitePointChromaticityY = -1.0F;
+                track.maxMasteringLuminance = -1.0F;
+                track.minMasteringLuminance = -1.0F;
+                track.channelCount = 1;
+                track.audioBitDepth = -1;
+                track.sampleRate = 8000;
+                track.codecDelayNs = 0L;
+                track.seekPreRollNs = 0L;
+                track.flagForced = true;
+                track.language = "eng";
+                extractor.currentTrack = track;
                 return;
             }
             if (id != 187) {
                 if (id != 19899) {
                     if (id != 20533) {
                         if (id == 21968) {
-                            extractor.F.q = true;
+                            extractor.currentTrack.hasColorInfo = true;
                             return;
                         }
                         if (id != 408125543) {
                             if (id != 475249515) {
-                                // Runs only for the first occurrence, since G stays set. When d is
-                                // set and K is known, it only marks J. Otherwise it outputs a map
-                                // built from E and sets G.
-                                if (id == 524531317 && !extractor.G) {
-                                    if (extractor.d && extractor.K != -1L) {
-                                        extractor.J = true;
+                                // Runs only for the first occurrence, since sentSeekMap stays set.
+                                // When seekForCuesEnabled is set and cuesContentPosition is known,
+                                // it only marks seekForCues. Otherwise it outputs a map built from
+                                // durationUs and sets sentSeekMap.
+                                if (id == 524531317 && !extractor.sentSeekMap) {
+                                    if (extractor.seekForCuesEnabled && extractor.cuesContentPosition != -1L) {
+                                        extractor.seekForCues = true;
                                         return;
                                     } else {
-                                        extractor.k0.u(new V2.l_2(extractor.E));
-                                        extractor.G = true;
+                                        extractor.extractorOutput.seekMap(new SeekMap.Unseekable(extractor.durationUs));
+                                        extractor.sentSeekMap = true;
                                         return;
                                     }
                                 }
@@ -1070,34 +1082,34 @@ public final class MultiCallback
                             }
                             // Both lists are created fresh each time this element starts, which
                             // drops entries gathered before.
-                            extractor.N = new LongArray(9);
-                            extractor.O = new LongArray(9);
+                            extractor.cueTimesUs = new LongArray(9);
+                            extractor.cueClusterPositions = new LongArray(9);
                             return;
                         }
-                        long segmentStart = extractor.B;
+                        long segmentStart = extractor.segmentContentPosition;
                         // The first segment records its start and size. Seeing the same start
                         // again is allowed, but a segment at any other position throws.
-                        if (segmentStart == -1L || segmentStart == j) {
-                            extractor.B = j;
-                            extractor.A = j2;
+                        if (segmentStart == -1L || segmentStart == contentPosition) {
+                            extractor.segmentContentPosition = contentPosition;
+                            extractor.segmentContentSize = contentSize;
                             return;
                         }
-                        throw new Q2.t_2("Multiple Segment elements not supported");
+                        throw new ParserException("Multiple Segment elements not supported");
                     }
-                    extractor.F.e = true;
+                    extractor.currentTrack.hasContentEncryption = true;
                     return;
                 }
                 // Both are -1 until the child elements are read, which lets a missing child be
                 // detected.
-                extractor.H = -1;
-                extractor.I = -1L;
+                extractor.seekEntryId = -1;
+                extractor.seekEntryPosition = -1L;
                 return;
             }
             // Re-opens element 241 so that its first value inside this element is stored.
-            extractor.P = false;
+            extractor.seenClusterPositionForCurrentCuePoint = false;
             return;
         }
-        extractor.j0 = false;
+        extractor.blockHasReferenceBlock = false;
     }
 
     /**
@@ -1193,9 +1205,9 @@ public final class MultiCallback
     }
 
     /**
-     * Kind 0 serves the g_2 element callbacks.
+     * Kind 0 serves the MatroskaExtractor element callbacks.
      */
-    public MultiCallback(g_2 extractor) {
+    public MultiCallback(MatroskaExtractor extractor) {
         this(0, extractor);
     }
 
