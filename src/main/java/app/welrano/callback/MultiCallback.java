@@ -116,7 +116,7 @@ public final class MultiCallback
      * Kind 2 uses a latch of count 1. The first success, failure or cancel releases every waiter,
      * and later calls have no effect.
      */
-    public MultiCallback(int i2) {
+    public MultiCallback(int unused) {
         this.kind = 2;
         this.target = new CountDownLatch(1);
     }
@@ -126,44 +126,44 @@ public final class MultiCallback
      * and other codes do nothing. The progress dialog is dismissed on every path, including a
      * malformed reply.
      */
-    private void handleLoginResult(String str) {
+    private void handleLoginResult(String response) {
         LoginActivity loginRef;
         Context launcher;
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getString("result").equals("-1")) {
+            JSONObject reply = new JSONObject(response);
+            if (reply.getString("result").equals("-1")) {
                 loginRef = (LoginActivity) this.target;
                 SnackbarHelper.showMessage(loginRef.rootLayout, "Wrong Mobile No. Or Password.");
             } else {
-                if (jSONObject.getString("result").equals("-2")) {
+                if (reply.getString("result").equals("-2")) {
                     loginRef = (LoginActivity) this.target;
                     SnackbarHelper.showMessage(loginRef.rootLayout, "Your account is blocked. Contact to our team.");
                 } else {
-                    if (jSONObject.getString("result").equals("-3")) {
+                    if (reply.getString("result").equals("-3")) {
                         loginRef = (LoginActivity) this.target;
                         SnackbarHelper.showMessage(loginRef.rootLayout, "Your account is unverified. Contact to our team.");
                     } else {
-                        if (jSONObject.getString("result").equals("-4")) {
+                        if (reply.getString("result").equals("-4")) {
                             loginRef = (LoginActivity) this.target;
                             SnackbarHelper.showMessage(loginRef.rootLayout, "Already login on another device.");
                         } else {
-                            if (jSONObject.getString("result").equals("1")) {
-                                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                                String string = jSONObject2.getString("id");
-                                String string2 = jSONObject2.getString("user_photo");
-                                String string3 = jSONObject2.getString("name");
-                                String string4 = jSONObject2.getString("mobile_no");
-                                String string5 = jSONObject2.getString("email");
-                                String string6 = jSONObject2.getString("own_referal");
+                            if (reply.getString("result").equals("1")) {
+                                JSONObject data = reply.getJSONObject("data");
+                                String userId = data.getString("id");
+                                String userPhoto = data.getString("user_photo");
+                                String name = data.getString("name");
+                                String mobileNo = data.getString("mobile_no");
+                                String email = data.getString("email");
+                                String ownReferral = data.getString("own_referal");
                                 loginRef = (LoginActivity) this.target;
                                 // The user is saved with the FCM token kept in mobile, and the stored
                                 // token is reset to "".
-                                loginRef.session.saveUser(string,
-                                        string2,
-                                        string3,
-                                        string4,
-                                        string5,
-                                        string6,
+                                loginRef.session.saveUser(userId,
+                                        userPhoto,
+                                        name,
+                                        mobileNo,
+                                        email,
+                                        ownReferral,
                                         ((LoginActivity) this.target).mobile);
                                 ((LoginActivity) this.target).session.saveToken("");
                                 // The "menu" extra picks the next screen: "0" video list, "3" quiz
@@ -211,8 +211,8 @@ public final class MultiCallback
                     }
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         ((LoginActivity) this.target).progressDialog.dismiss();
     }
@@ -483,7 +483,7 @@ public final class MultiCallback
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         ((CountDownLatch) this.target).countDown();
     }
 
@@ -791,15 +791,15 @@ public final class MultiCallback
                 try {
                     // Rows are appended to bookItems without clearing it first. A missing key in
                     // any row aborts the whole list.
-                    JSONArray jSONArray = new JSONObject(str).getJSONArray("books");
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                    JSONArray books = new JSONObject(str).getJSONArray("books");
+                    for (int i = 0; i < books.length(); i++) {
+                        JSONObject book = books.getJSONObject(i);
                         BookItem bookItem = new BookItem();
-                        bookItem.name = jSONObject.getString("name");
-                        bookItem.cover = jSONObject.getString("image");
-                        bookItem.point = jSONObject.getString("point");
-                        bookItem.id = jSONObject.getString("id");
-                        bookItem.price = jSONObject.getString("price");
+                        bookItem.name = book.getString("name");
+                        bookItem.cover = book.getString("image");
+                        bookItem.point = book.getString("point");
+                        bookItem.id = book.getString("id");
+                        bookItem.price = book.getString("price");
                         bookItem.email = (String) ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("email");
                         bookItem.userId = (String) ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("userid");
                         ((CoinsWalletActivity) this.target).bookItems.add(bookItem);
@@ -809,8 +809,8 @@ public final class MultiCallback
                     ((CoinsWalletActivity) this.target).bookList.setAdapter(bookAdapter);
                     ((CoinsWalletActivity) this.target).progressDialog.dismiss();
                     return;
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     ((CoinsWalletActivity) this.target).progressDialog.dismiss();
                     return;
                 }
@@ -843,35 +843,35 @@ public final class MultiCallback
                     } else {
                         SnackbarHelper.showMessage(((FeedbackActivity) this.target).layout, "Some error found. Please try again.");
                     }
-                } catch (JSONException e4) {
-                    e4.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 ((FeedbackActivity) this.target).progressDialog.dismiss();
                 return;
             case 22:
                 try {
-                    JSONObject jSONObject4 = new JSONObject(str);
+                    JSONObject reply = new JSONObject(str);
                     // The count is stored only when above 0, so a reply of 0 leaves the saved
                     // value. The badge is refreshed in both cases.
-                    if (jSONObject4.getInt("notif_count") > 0) {
+                    if (reply.getInt("notif_count") > 0) {
                         SessionManager session = ((HomeActivity) this.target).session;
-                        String count = String.valueOf(jSONObject4.getInt("notif_count"));
+                        String count = String.valueOf(reply.getInt("notif_count"));
                         ((SharedPreferences.Editor) session.editor).putString("notif_count", count);
                         ((SharedPreferences.Editor) session.editor).commit();
                     }
-                    HomeActivity homeActivity2 = (HomeActivity) this.target;
-                    homeActivity2.updateNotificationBadge();
+                    HomeActivity homeActivity = (HomeActivity) this.target;
+                    homeActivity.updateNotificationBadge();
                     return;
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 23:
                 try {
-                    JSONObject jSONObject5 = new JSONObject(str);
-                    ((HowToEarnPointsActivity) this.target).webView.loadDataWithBaseURL(null, jSONObject5.getString("coin"), "text/html", "utf-8", null);
-                } catch (JSONException e6) {
-                    e6.printStackTrace();
+                    JSONObject reply = new JSONObject(str);
+                    ((HowToEarnPointsActivity) this.target).webView.loadDataWithBaseURL(null, reply.getString("coin"), "text/html", "utf-8", null);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 ((HowToEarnPointsActivity) this.target).progressDialog.dismiss();
                 return;
@@ -881,18 +881,18 @@ public final class MultiCallback
             case 25:
                 try {
                     ((MockCategoryActivity) this.target).swipeRefreshLayout.setVisibility(0);
-                    JSONArray jSONArray2 = new JSONObject(str).getJSONArray("quiz");
-                    for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                        JSONObject jSONObject6 = jSONArray2.getJSONObject(i3);
+                    JSONArray categories = new JSONObject(str).getJSONArray("quiz");
+                    for (int i = 0; i < categories.length(); i++) {
+                        JSONObject row = categories.getJSONObject(i);
                         // "childs" is optional and null when absent. Every other key, including
                         // the unused "menu", must be present, or the remaining rows are skipped.
-                        JSONArray childs = jSONObject6.has("childs") ? jSONObject6.getJSONArray("childs") : null;
-                        String cId = jSONObject6.getString("c_id");
-                        String category = jSONObject6.getString("category");
-                        String image = jSONObject6.getString("image");
-                        jSONObject6.getString("menu");
-                        String price = jSONObject6.getString("price");
-                        String description = jSONObject6.getString("description");
+                        JSONArray childs = row.has("childs") ? row.getJSONArray("childs") : null;
+                        String cId = row.getString("c_id");
+                        String category = row.getString("category");
+                        String image = row.getString("image");
+                        row.getString("menu");
+                        String price = row.getString("price");
+                        String description = row.getString("description");
                         ((MockCategoryActivity) this.target).mockItems.add(new BannerItem(cId, category, image, price, description, childs));
                     }
                     // The adapter is set only when at least one item exists.
@@ -904,8 +904,8 @@ public final class MultiCallback
                     ((MockCategoryActivity) this.target).contentLayout.setVisibility(8);
                     ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                     ((MockCategoryActivity) this.target).progressDialog.dismiss();
-                } catch (JSONException e7) {
-                    e7.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                 ((MockCategoryActivity) this.target).progressDialog.dismiss();
@@ -933,18 +933,18 @@ public final class MultiCallback
                 return;
             default:
                 try {
-                    JSONObject jSONObject10 = new JSONObject(str);
+                    JSONObject reply = new JSONObject(str);
                     // An empty "amount" extra means the server's amount is shown. Otherwise the
                     // value passed in wins. A missing extra throws before the list is read.
                     if (((PdfListActivity) this.target).getIntent().getStringExtra("amount").equals("")) {
-                        ((PdfListActivity) this.target).pageState = jSONObject10.getString("amount");
+                        ((PdfListActivity) this.target).pageState = reply.getString("amount");
                     } else {
                         ((PdfListActivity) this.target).pageState = ((PdfListActivity) this.target).getIntent().getStringExtra("amount");
                     }
                     ((PdfListActivity) this.target).cartButton.setText("unlock all pdf in \u20b9 " + ((PdfListActivity) this.target).pageState);
-                    JSONArray jSONArray4 = jSONObject10.getJSONArray("pdf");
-                    for (int i5 = 0; i5 < jSONArray4.length(); i5++) {
-                        JSONObject jSONObject11 = jSONArray4.getJSONObject(i5);
+                    JSONArray pdfs = reply.getJSONArray("pdf");
+                    for (int i = 0; i < pdfs.length(); i++) {
+                        JSONObject jSONObject11 = pdfs.getJSONObject(i);
                         PdfItem pdfItem;
                         // Type "0" reads the pdf_* keys and any other type reads title/file. Keys
                         // read and discarded must still exist.
@@ -968,9 +968,9 @@ public final class MultiCallback
                             pdfItem = new PdfItem(id, title, link, price, isPaid);
                         }
                         ((PdfListActivity) this.target).pdfList.add(pdfItem);
-                        JSONObject jSONObject12 = new JSONObject();
-                        jSONObject12.put("pdf_id", jSONObject11.getString("id"));
-                        ((PdfListActivity) this.target).pdfArray.put(jSONObject12);
+                        JSONObject pdfEntry = new JSONObject();
+                        pdfEntry.put("pdf_id", jSONObject11.getString("id"));
+                        ((PdfListActivity) this.target).pdfArray.put(pdfEntry);
                         // orderState turns "1" once any row's is_paid is other than the text
                         // "null". It is never set back.
                         if (!jSONObject11.getString("is_paid").equals("null")) {
@@ -1001,8 +1001,8 @@ public final class MultiCallback
                         ((PdfListActivity) this.target).rootLayout.setVisibility(0);
                     }
                     ((PdfListActivity) this.target).progressDialog.dismiss();
-                } catch (JSONException e10) {
-                    e10.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 ((PdfListActivity) this.target).progressDialog.dismiss();
                 return;
@@ -1120,7 +1120,7 @@ public final class MultiCallback
     public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         Object listener = this.target;
         if (listener != null) {
-            HomeActivity homeActivity2 = (HomeActivity) listener;
+            HomeActivity homeActivity = (HomeActivity) listener;
             int itemId = menuItem.getItemId();
             selection:
             {
@@ -1128,59 +1128,59 @@ public final class MultiCallback
                     // share the app's store link
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
-                    shareIntent.putExtra("android.intent.extra.TEXT", "I'm Using Study Hub App to prepare for my exams and it is great! You should download it -: https://play.google.com/store/apps/details?id=" + homeActivity2.getPackageName());
+                    shareIntent.putExtra("android.intent.extra.TEXT", "I'm Using Study Hub App to prepare for my exams and it is great! You should download it -: https://play.google.com/store/apps/details?id=" + homeActivity.getPackageName());
                     shareIntent.setType("text/plain");
-                    homeActivity2.startActivity(shareIntent);
+                    homeActivity.startActivity(shareIntent);
                 } else if (itemId == 2131296793) {
                     // ask before logging out
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(homeActivity2.homeActivity);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(homeActivity.homeActivity);
                     dialog.setTitle("LOGOUT");
                     dialog.setMessage("Are you really want to logout");
-                    dialog.setPositiveButton("Yes", new HomeDialogListener(homeActivity2, 2));
-                    dialog.setNegativeButton("No", new HomeDialogListener(homeActivity2, 3));
+                    dialog.setPositiveButton("Yes", new HomeDialogListener(homeActivity, 2));
+                    dialog.setNegativeButton("No", new HomeDialogListener(homeActivity, 3));
                     dialog.create().show();
                 } else {
                     Intent intent;
                     if (itemId == 2131296797) {
-                        intent = new Intent(homeActivity2.homeActivity, ProfileActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, ProfileActivity.class);
                     } else if (itemId == 2131296786) {
-                        intent = new Intent(homeActivity2.homeActivity, FeedbackActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, FeedbackActivity.class);
                     } else if (itemId == R.id.navigation_refer_earn) {
-                        intent = new Intent(homeActivity2.homeActivity, ReferAndEarnActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, ReferAndEarnActivity.class);
                     } else if (itemId == 2131296792) {
-                        intent = new Intent(homeActivity2.homeActivity, SocialLoginActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, SocialLoginActivity.class);
                         intent.putExtra("menu", "nav");
                         intent.putExtra("c_id", "null");
                         intent.putExtra("category", "null");
                     } else if (itemId == 2131296508) {
-                        intent = new Intent(homeActivity2.homeActivity, DownloadedActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, DownloadedActivity.class);
                     } else if (itemId == R.id.navigation_discussion) {
-                        intent = new Intent(homeActivity2.homeActivity, DiscussionActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, DiscussionActivity.class);
                     } else if (itemId == 2131296799) {
-                        intent = new Intent(homeActivity2.homeActivity, QuizCategoryActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, QuizCategoryActivity.class);
                     } else if (itemId == R.id.navigation_mock_tests) {
-                        intent = new Intent(homeActivity2.homeActivity, MockCategoryActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, MockCategoryActivity.class);
                     } else if (itemId == 2131296802) {
-                        intent = new Intent(homeActivity2.homeActivity, VideoCategoryActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, VideoCategoryActivity.class);
                     } else if (itemId == 2131296795) {
                         // switch the bottom navigation tab instead of opening a screen
-                        homeActivity2.bottomNav.setSelectedItemId(2131296794);
+                        homeActivity.bottomNav.setSelectedItemId(2131296794);
                         break selection;
                     } else if (itemId == 2131296790) {
-                        intent = new Intent(homeActivity2.homeActivity, EbookCategoryActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, EbookCategoryActivity.class);
                     } else if (itemId == 2131296789) {
-                        homeActivity2.bottomNav.setSelectedItemId(2131296788);
+                        homeActivity.bottomNav.setSelectedItemId(2131296788);
                         break selection;
                     } else if (itemId == 2131296787) {
-                        intent = new Intent(homeActivity2.homeActivity, CompanyInfoActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, CompanyInfoActivity.class);
                         intent.putExtra("title", "About Us");
                         intent.putExtra("type", "about_us");
                     } else if (itemId == 2131296801) {
-                        intent = new Intent(homeActivity2.homeActivity, CompanyInfoActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, CompanyInfoActivity.class);
                         intent.putExtra("title", "Terms & Conditions");
                         intent.putExtra("type", "terms_condition");
                     } else if (itemId == 2131296796) {
-                        intent = new Intent(homeActivity2.homeActivity, CompanyInfoActivity.class);
+                        intent = new Intent(homeActivity.homeActivity, CompanyInfoActivity.class);
                         intent.putExtra("title", "Privacy Policy");
                         intent.putExtra("type", "privacy_policy");
                     } else {
@@ -1188,10 +1188,10 @@ public final class MultiCallback
                         // as handled.
                         break selection;
                     }
-                    homeActivity2.startActivity(intent);
+                    homeActivity.startActivity(intent);
                 }
             }
-            DrawerLayout drawerLayout = homeActivity2.drawerLayout;
+            DrawerLayout drawerLayout = homeActivity.drawerLayout;
             // 8388611 is Gravity.START. A layout without a start drawer makes this throw.
             drawerLayout.closeDrawer(8388611);
             return true;
@@ -1199,9 +1199,9 @@ public final class MultiCallback
         return false;
     }
 
-    public MultiCallback(int i2, Object obj) {
-        this.kind = i2;
-        this.target = obj;
+    public MultiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -1215,21 +1215,21 @@ public final class MultiCallback
      * Fills the history list. An empty list shows coinsLabel in its place. A missing key stops the
      * loop, leaving the rows read so far.
      */
-    private void showCoinsHistory(String str) {
+    private void showCoinsHistory(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            ((CoinsHistoryActivity) this.target).balanceLabel.setText(jSONObject.getString("total_points") + " Coins");
-            JSONArray jSONArray = jSONObject.getJSONArray("coins_history");
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-                jSONObject2.getString("id");
-                String string = jSONObject2.getString("points");
-                String string2 = jSONObject2.getString("reason");
-                String string3 = jSONObject2.getString("date");
+            JSONObject reply = new JSONObject(response);
+            ((CoinsHistoryActivity) this.target).balanceLabel.setText(reply.getString("total_points") + " Coins");
+            JSONArray history = reply.getJSONArray("coins_history");
+            for (int i = 0; i < history.length(); i++) {
+                JSONObject row = history.getJSONObject(i);
+                row.getString("id");
+                String points = row.getString("points");
+                String reason = row.getString("reason");
+                String date = row.getString("date");
                 CoinHistoryItem coinHistoryItem = new CoinHistoryItem();
-                coinHistoryItem.points = string;
-                coinHistoryItem.reason = string2;
-                coinHistoryItem.date = string3;
+                coinHistoryItem.points = points;
+                coinHistoryItem.reason = reason;
+                coinHistoryItem.date = date;
                 ((CoinsHistoryActivity) this.target).historyItems.add(coinHistoryItem);
             }
             if (((CoinsHistoryActivity) this.target).historyItems.size() > 0) {
@@ -1241,8 +1241,8 @@ public final class MultiCallback
                 ((CoinsHistoryActivity) this.target).historyList.setVisibility(8);
                 ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(0);
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         ((CoinsHistoryActivity) this.target).progressDialog.dismiss();
     }
@@ -1313,10 +1313,10 @@ public final class MultiCallback
      */
     public MultiCallback(SwipeDismissBehavior swipeDismissBehavior) {
         this.kind = 9;
-        float min = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.setStartAlphaSwipeDistance(min);
-        float min2 = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.setEndAlphaSwipeDistance(min2);
+        float startAlpha = Math.min(Math.max(0.0f, 0.1f), 1.0f);
+        swipeDismissBehavior.setStartAlphaSwipeDistance(startAlpha);
+        float endAlpha = Math.min(Math.max(0.0f, 0.6f), 1.0f);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(endAlpha);
         swipeDismissBehavior.setSwipeDirection(0);
     }
 
@@ -1341,11 +1341,11 @@ public final class MultiCallback
             }
             Log.i("FirebaseMessaging", "App restored, clearing state");
             clearPreferences();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // A failure to create the marker keeps the preferences and is logged only at debug
             // level.
             if (Log.isLoggable("FirebaseMessaging", 3)) {
-                Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e2.getMessage());
+                Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
             }
         }
     }
