@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -880,7 +881,7 @@ public final class MultiCallback
                 return;
             case 25:
                 try {
-                    ((MockCategoryActivity) this.target).swipeRefreshLayout.setVisibility(0);
+                    ((MockCategoryActivity) this.target).swipeRefreshLayout.setVisibility(View.VISIBLE);
                     JSONArray categories = new JSONObject(str).getJSONArray("quiz");
                     for (int i = 0; i < categories.length(); i++) {
                         JSONObject row = categories.getJSONObject(i);
@@ -901,7 +902,7 @@ public final class MultiCallback
                         catalogAdapter.items = ((MockCategoryActivity) this.target).mockItems;
                         ((MockCategoryActivity) this.target).recyclerView.setAdapter(catalogAdapter);
                     }
-                    ((MockCategoryActivity) this.target).contentLayout.setVisibility(8);
+                    ((MockCategoryActivity) this.target).contentLayout.setVisibility(View.GONE);
                     ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                     ((MockCategoryActivity) this.target).progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -978,7 +979,7 @@ public final class MultiCallback
                         }
                     }
                     if (((PdfListActivity) this.target).pdfList.size() > 0) {
-                        ((PdfListActivity) this.target).rootLayout.setVisibility(8);
+                        ((PdfListActivity) this.target).rootLayout.setVisibility(View.GONE);
                         PdfListActivity pdfListActivity = (PdfListActivity) this.target;
                         String type = pdfListActivity.getIntent().getStringExtra("type");
                         String cId = pdfListActivity.getIntent().getStringExtra("c_id");
@@ -996,9 +997,9 @@ public final class MultiCallback
                         ((PdfListActivity) this.target).pdfRecyclerView.setAdapter(((PdfListActivity) this.target).pdfAdapter);
                         ((PdfListActivity) this.target).updateButtonVisibility();
                     } else {
-                        ((PdfListActivity) this.target).emptyText.setVisibility(0);
+                        ((PdfListActivity) this.target).emptyText.setVisibility(View.VISIBLE);
                         ((PdfListActivity) this.target).emptyText.setText("No Record Found");
-                        ((PdfListActivity) this.target).rootLayout.setVisibility(0);
+                        ((PdfListActivity) this.target).rootLayout.setVisibility(View.VISIBLE);
                     }
                     ((PdfListActivity) this.target).progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -1124,14 +1125,14 @@ public final class MultiCallback
             int itemId = menuItem.getItemId();
             selection:
             {
-                if (itemId == 2131296800) {
+                if (itemId == R.id.navigation_share) {
                     // share the app's store link
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
                     shareIntent.putExtra("android.intent.extra.TEXT", "I'm Using Study Hub App to prepare for my exams and it is great! You should download it -: https://play.google.com/store/apps/details?id=" + homeActivity.getPackageName());
                     shareIntent.setType("text/plain");
                     homeActivity.startActivity(shareIntent);
-                } else if (itemId == 2131296793) {
+                } else if (itemId == R.id.navigation_logout) {
                     // ask before logging out
                     AlertDialog.Builder dialog = new AlertDialog.Builder(homeActivity.homeActivity);
                     dialog.setTitle("LOGOUT");
@@ -1141,45 +1142,45 @@ public final class MultiCallback
                     dialog.create().show();
                 } else {
                     Intent intent;
-                    if (itemId == 2131296797) {
+                    if (itemId == R.id.navigation_see_profile) {
                         intent = new Intent(homeActivity.homeActivity, ProfileActivity.class);
-                    } else if (itemId == 2131296786) {
+                    } else if (itemId == R.id.navigation_app_feedback) {
                         intent = new Intent(homeActivity.homeActivity, FeedbackActivity.class);
                     } else if (itemId == R.id.navigation_refer_earn) {
                         intent = new Intent(homeActivity.homeActivity, ReferAndEarnActivity.class);
-                    } else if (itemId == 2131296792) {
+                    } else if (itemId == R.id.navigation_login) {
                         intent = new Intent(homeActivity.homeActivity, SocialLoginActivity.class);
                         intent.putExtra("menu", "nav");
                         intent.putExtra("c_id", "null");
                         intent.putExtra("category", "null");
-                    } else if (itemId == 2131296508) {
+                    } else if (itemId == R.id.downloads) {
                         intent = new Intent(homeActivity.homeActivity, DownloadedActivity.class);
                     } else if (itemId == R.id.navigation_discussion) {
                         intent = new Intent(homeActivity.homeActivity, DiscussionActivity.class);
-                    } else if (itemId == 2131296799) {
+                    } else if (itemId == R.id.navigation_see_quizzes) {
                         intent = new Intent(homeActivity.homeActivity, QuizCategoryActivity.class);
                     } else if (itemId == R.id.navigation_mock_tests) {
                         intent = new Intent(homeActivity.homeActivity, MockCategoryActivity.class);
-                    } else if (itemId == 2131296802) {
+                    } else if (itemId == R.id.navigation_video) {
                         intent = new Intent(homeActivity.homeActivity, VideoCategoryActivity.class);
-                    } else if (itemId == 2131296795) {
+                    } else if (itemId == R.id.navigation_quiz_tab) {
                         // switch the bottom navigation tab instead of opening a screen
-                        homeActivity.bottomNav.setSelectedItemId(2131296794);
+                        homeActivity.bottomNav.setSelectedItemId(R.id.navigation_quiz);
                         break selection;
-                    } else if (itemId == 2131296790) {
+                    } else if (itemId == R.id.navigation_ebook) {
                         intent = new Intent(homeActivity.homeActivity, EbookCategoryActivity.class);
-                    } else if (itemId == 2131296789) {
-                        homeActivity.bottomNav.setSelectedItemId(2131296788);
+                    } else if (itemId == R.id.navigation_course_tab) {
+                        homeActivity.bottomNav.setSelectedItemId(R.id.navigation_course);
                         break selection;
-                    } else if (itemId == 2131296787) {
+                    } else if (itemId == R.id.navigation_company_info) {
                         intent = new Intent(homeActivity.homeActivity, CompanyInfoActivity.class);
                         intent.putExtra("title", "About Us");
                         intent.putExtra("type", "about_us");
-                    } else if (itemId == 2131296801) {
+                    } else if (itemId == R.id.navigation_terms) {
                         intent = new Intent(homeActivity.homeActivity, CompanyInfoActivity.class);
                         intent.putExtra("title", "Terms & Conditions");
                         intent.putExtra("type", "terms_condition");
-                    } else if (itemId == 2131296796) {
+                    } else if (itemId == R.id.navigation_see_privacy) {
                         intent = new Intent(homeActivity.homeActivity, CompanyInfoActivity.class);
                         intent.putExtra("title", "Privacy Policy");
                         intent.putExtra("type", "privacy_policy");
@@ -1192,8 +1193,8 @@ public final class MultiCallback
                 }
             }
             DrawerLayout drawerLayout = homeActivity.drawerLayout;
-            // 8388611 is Gravity.START. A layout without a start drawer makes this throw.
-            drawerLayout.closeDrawer(8388611);
+            // A layout without a start drawer makes this throw.
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         }
         return false;
@@ -1235,11 +1236,11 @@ public final class MultiCallback
             if (((CoinsHistoryActivity) this.target).historyItems.size() > 0) {
                 ((CoinsHistoryActivity) this.target).historyAdapter.items = ((CoinsHistoryActivity) this.target).historyItems;
                 ((CoinsHistoryActivity) this.target).historyList.setAdapter(((CoinsHistoryActivity) this.target).historyAdapter);
-                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(8);
-                ((CoinsHistoryActivity) this.target).historyList.setVisibility(0);
+                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(View.GONE);
+                ((CoinsHistoryActivity) this.target).historyList.setVisibility(View.VISIBLE);
             } else {
-                ((CoinsHistoryActivity) this.target).historyList.setVisibility(8);
-                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(0);
+                ((CoinsHistoryActivity) this.target).historyList.setVisibility(View.GONE);
+                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1274,20 +1275,20 @@ public final class MultiCallback
                 SnackbarHelper.showMessage(((FeedbackActivity) this.target).layout, str);
                 return;
             case 22:
-                Snackbar.make(((HomeActivity) this.target).rootLayout, str, 0).show();
+                Snackbar.make(((HomeActivity) this.target).rootLayout, str, Snackbar.LENGTH_LONG).show();
                 return;
             case 23:
                 ((HowToEarnPointsActivity) this.target).progressDialog.dismiss();
-                Snackbar.make(((HowToEarnPointsActivity) this.target).rootLayout, str, 0).show();
+                Snackbar.make(((HowToEarnPointsActivity) this.target).rootLayout, str, Snackbar.LENGTH_LONG).show();
                 return;
             case 24:
                 ((LoginActivity) this.target).progressDialog.dismiss();
                 SnackbarHelper.showMessage(((LoginActivity) this.target).rootLayout, str);
                 return;
             case 25:
-                ((MockCategoryActivity) this.target).titleText.setVisibility(0);
+                ((MockCategoryActivity) this.target).titleText.setVisibility(View.VISIBLE);
                 ((MockCategoryActivity) this.target).titleText.setText(str);
-                ((MockCategoryActivity) this.target).contentLayout.setVisibility(0);
+                ((MockCategoryActivity) this.target).contentLayout.setVisibility(View.VISIBLE);
                 ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                 ((MockCategoryActivity) this.target).progressDialog.dismiss();
                 return;
@@ -1296,9 +1297,9 @@ public final class MultiCallback
                 SnackbarHelper.showMessage(((PdfCheckoutActivity) this.target).activity, str);
                 return;
             default:
-                ((PdfListActivity) this.target).emptyText.setVisibility(0);
+                ((PdfListActivity) this.target).emptyText.setVisibility(View.VISIBLE);
                 ((PdfListActivity) this.target).emptyText.setText(str);
-                ((PdfListActivity) this.target).rootLayout.setVisibility(0);
+                ((PdfListActivity) this.target).rootLayout.setVisibility(View.VISIBLE);
                 ((PdfListActivity) this.target).progressDialog.dismiss();
                 return;
         }
@@ -1317,7 +1318,7 @@ public final class MultiCallback
         swipeDismissBehavior.setStartAlphaSwipeDistance(startAlpha);
         float endAlpha = Math.min(Math.max(0.0f, 0.6f), 1.0f);
         swipeDismissBehavior.setEndAlphaSwipeDistance(endAlpha);
-        swipeDismissBehavior.setSwipeDirection(0);
+        swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     /**
@@ -1327,7 +1328,7 @@ public final class MultiCallback
      */
     public MultiCallback(Context context) {
         this.kind = 13;
-        this.target = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.target = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         File noBackupDir = ContextCompat.getNoBackupFilesDir(context);
         File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
         if (file.exists()) {
@@ -1344,7 +1345,7 @@ public final class MultiCallback
         } catch (IOException e) {
             // A failure to create the marker keeps the preferences and is logged only at debug
             // level.
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
             }
         }
