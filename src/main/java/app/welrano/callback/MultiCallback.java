@@ -801,8 +801,8 @@ public final class MultiCallback
                         bookItem.point = book.getString("point");
                         bookItem.id = book.getString("id");
                         bookItem.price = book.getString("price");
-                        bookItem.email = (String) ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("email");
-                        bookItem.userId = (String) ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("userid");
+                        bookItem.email = ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("email");
+                        bookItem.userId = ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("userid");
                         ((CoinsWalletActivity) this.target).bookItems.add(bookItem);
                     }
                     ContentAdapter2 bookAdapter = new ContentAdapter2(((CoinsWalletActivity) this.target).bookItems, (CoinsWalletActivity) this.target, ((CoinsWalletActivity) this.target).currentCoins);
