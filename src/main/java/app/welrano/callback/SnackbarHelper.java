@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 public class SnackbarHelper {
 
     /** The screens create one with {@code new SnackbarHelper(24)}; the number selects nothing. */
-    public SnackbarHelper(int kind) {
+    public SnackbarHelper(int unused) {
     }
 
     /** Shows the message at the bottom of the given view's window. */
