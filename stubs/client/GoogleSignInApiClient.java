@@ -10,24 +10,22 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Api;
-
-import app.support.SignInApi;
-import settings.ClientConfig;
+import com.google.android.gms.common.api.GoogleApi;
 
 public final class GoogleSignInApiClient {
 
     public final Activity activity;
     public final Context context;
-    public final SignInApi api;
+    public final Api<GoogleSignInOptions> api;
     public final Api.ApiOptions apiOptions;
-    public final ClientConfig config;
+    public final GoogleApi.Settings settings;
 
-    public GoogleSignInApiClient(Activity activity, Context context, SignInApi api, GoogleSignInOptions options, ClientConfig config) {
+    public GoogleSignInApiClient(Activity activity, Context context, Api<GoogleSignInOptions> api, GoogleSignInOptions options, GoogleApi.Settings settings) {
         this.activity = activity;
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         this.api = api;
         this.apiOptions = options;
-        this.config = config;
+        this.settings = settings;
     }
 
     public int getImplementationType() {

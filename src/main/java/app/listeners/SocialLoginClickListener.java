@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.support.ClientBuilder;
-import app.support.SignInApi;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.Api;
 import callback.CallbackRegistry;
 import callback.RequestCode;
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import client.GoogleSignInApiClient;
 import collections.CollectionUtils;
 import helper.ParameterHelper;
@@ -32,15 +32,14 @@ import login.LoginLogger;
 import login.LoginLoggerFactory;
 import login.LoginManager;
 import login.LoginRequestData;
-import mapper.ClientSettings;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 import pkce.PkceUtils;
 import safety.LoggerUtils;
 import sdk.AccessTokenInfo;
 import sdk.SdkContext;
 import sdk.SdkException;
 import com.google.android.gms.common.api.Api.ApiOptions;
-import settings.ClientConfig;
-import signin.GoogleApiConfig;
+import com.google.android.gms.common.api.GoogleApi;
 import token.TimeUtils;
 
 import com.facebook.FacebookActivity;
@@ -296,13 +295,13 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 Preconditions.checkNotNull(defaultOptions);
 
                 GoogleSignInOptions signInOptionsWithEmail = new GoogleSignInOptions.Builder(defaultOptions).requestEmail().build();
-                SignInApi signInApi = GoogleApiConfig.GOOGLE_SIGN_IN_API;
+                Api signInApi = Auth.GOOGLE_SIGN_IN_API;
 
-                ClientSettings clientSettings = new ClientSettings(10);
+                ApiExceptionMapper exceptionMapper = new ApiExceptionMapper();
                 
-                ClientBuilder clientBuilder = new ClientBuilder(17);
+                GoogleApi.Settings.Builder settingsBuilder = new GoogleApi.Settings.Builder();
 
-                clientBuilder.exceptionMapper = clientSettings;
+                settingsBuilder.setMapper(exceptionMapper);
 
                 Looper mainLooper = socialLoginActivity2.getMainLooper();
 
@@ -310,11 +309,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // before the client is built.
                 Preconditions.checkNotNull(mainLooper, "Looper must not be null.");
 
-                clientBuilder.looper = mainLooper;
+                settingsBuilder.setLooper(mainLooper);
 
-                ClientConfig clientConfig = clientBuilder.build();
+                GoogleApi.Settings settings = settingsBuilder.build();
 
-                GoogleSignInApiClient googleSignInClient = new GoogleSignInApiClient(socialLoginActivity2, socialLoginActivity2, signInApi, signInOptionsWithEmail, clientConfig);
+                GoogleSignInApiClient googleSignInClient = new GoogleSignInApiClient(socialLoginActivity2, socialLoginActivity2, signInApi, signInOptionsWithEmail, settings);
 
                 int implementationType = googleSignInClient.getImplementationType();
 

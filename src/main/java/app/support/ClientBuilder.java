@@ -1,7 +1,5 @@
 package app.support;
 
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -14,8 +12,6 @@ import app.catalog.CommentAdapter;
 import app.model.ReplyThread;
 import app.welrano.callback.SnackbarHelper;
 import data.ResultCallback;
-import mapper.ClientSettings;
-import settings.ClientConfig;
 
 /**
  * Reply handler of submitComment (kind 23, from ViewClickDispatcher 8 on CommentReplyActivity).
@@ -33,22 +29,6 @@ public class ClientBuilder implements ResultCallback {
         this.kind = kind;
         this.activity = activity;
         this.comment = comment;
-    }
-
-    /*
-     * Second meaning of this name, in SocialLoginClickListener (kind 17): a stand-in for Play
-     * services' GoogleApi.Settings.Builder, part of the Google sign-in code inlined there.
-     */
-    public ClientSettings exceptionMapper;
-    public Looper looper;
-
-    public ClientBuilder(int kind) {
-        this(null, null, kind);
-    }
-
-    /** Settings of a sign-in client; a main looper is used when none was set. */
-    public ClientConfig build() {
-        return new ClientConfig(exceptionMapper, looper == null ? Looper.getMainLooper() : looper);
     }
 
     @Override

@@ -35,18 +35,6 @@ public class SignInApi implements ResultCallback {
         this.title = title;
     }
 
-    /*
-     * Second meaning of this name, in SocialLoginClickListener: a stand-in for Play services' Api
-     * object of Google sign-in (Auth.GOOGLE_SIGN_IN_API, see signin.GoogleApiConfig), known by its
-     * name only.
-     */
-    public String apiName;
-
-    public SignInApi(String apiName) {
-        this(null, null, null, 0);
-        this.apiName = apiName;
-    }
-
     private Context context() {
         return kind == 27 ? ((CatalogAdapter) adapter).context : ((ContentAdapter) adapter).context;
     }
