@@ -37,7 +37,7 @@ import app.catalog.SubjectViewHolder;
 import app.catalog.TextItemHolder;
 import app.catalog.VideoQuizCallback;
 import app.listeners.ResponseHandler;
-import app.support.SignInApi;
+import app.support.YoutubeKeyResponseListener;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.appcompat.app.AlertDialog;
 
@@ -331,13 +331,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                             ((ProgressDialog) adapter.store).show();
                             HashMap<String, String> params = new HashMap<>();
                             // The params carry only "dev_key". The video id and title reach the
-                            // response through the SignInApi listener, not the request.
+                            // response through the YoutubeKeyResponseListener, not the request.
                             params.put("type", "dev_key");
 
                             String id = code;
                             String title = courseItem.title;
                             Context context = adapter.context;
-                            SignInApi listener = new SignInApi(adapter, id, title, 27);
+                            YoutubeKeyResponseListener listener = new YoutubeKeyResponseListener(adapter, id, title, 27);
                             ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getInfo", params, listener);
                             request.execute();
                         } else {
@@ -669,7 +669,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Context context = adapter.context;
                     // The listener receives the adapter, the extracted id and the title. The
                     // request params carry only "dev_key".
-                    SignInApi listener = new SignInApi(adapter, code, title, 28);
+                    YoutubeKeyResponseListener listener = new YoutubeKeyResponseListener(adapter, code, title, 28);
                     ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getInfo", params, listener);
                     request.execute();
                 } else {

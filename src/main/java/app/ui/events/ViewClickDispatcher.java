@@ -46,7 +46,7 @@ import app.listeners.ActivityCallback;
 import app.response.ActivityResponseHandler;
 import app.response.NavigationMenuController;
 import app.response.NavigationMenuState;
-import app.support.ClientBuilder;
+import app.support.CommentResponseListener;
 import app.welrano.callback.MultiCallback;
 import app.welrano.callback.SnackbarHelper;
 import app.dashboard.CourseFragment;
@@ -266,7 +266,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     commentParams.put("userid", (String) commentReplyActivity.sessionManager.getUserDetails().get("userid"));
                     commentParams.put("discuss_id", commentReplyActivity.getIntent().getStringExtra("discuss_id"));
                     commentParams.put("comment", comment);
-                    new ApiRequest(commentReplyActivity.context, "https://admin.learnportal.example/mobileapp/submitComment", commentParams, new ClientBuilder(commentReplyActivity, comment, 23)).execute();
+                    new ApiRequest(commentReplyActivity.context, "https://admin.learnportal.example/mobileapp/submitComment", commentParams, new CommentResponseListener(commentReplyActivity, comment, 23)).execute();
                     return;
                 }
                 commentReplyActivity.utils.getClass();

@@ -19,13 +19,13 @@ import data.ResultCallback;
  * comment_id, date and time of the reply and the user's name and photo), the input is cleared and a
  * confirmation shown; any other reply shows an error. The progress dialog shown with the request is dismissed on every path.
  */
-public class ClientBuilder implements ResultCallback {
+public class CommentResponseListener implements ResultCallback {
 
     public final int kind;
     public final CommentReplyActivity activity;
     public final String comment;
 
-    public ClientBuilder(CommentReplyActivity activity, String comment, int kind) {
+    public CommentResponseListener(CommentReplyActivity activity, String comment, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.comment = comment;

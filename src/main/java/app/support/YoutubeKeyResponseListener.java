@@ -21,14 +21,14 @@ import data.ResultCallback;
  * The reply {"data": "<key>"} opens YoutubePlayerActivity with the video id, title and key; the
  * dialog shown by the click is dismissed on every path.
  */
-public class SignInApi implements ResultCallback {
+public class YoutubeKeyResponseListener implements ResultCallback {
 
     public final int kind;
     public final Object adapter;
     public final String videoId;
     public final String title;
 
-    public SignInApi(Object adapter, String videoId, String title, int kind) {
+    public YoutubeKeyResponseListener(Object adapter, String videoId, String title, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.videoId = videoId;
