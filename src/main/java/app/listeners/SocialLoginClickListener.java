@@ -16,11 +16,11 @@ import com.google.android.gms.common.api.Api;
 import callback.CallbackRegistry;
 import callback.RequestCode;
 import com.google.android.gms.common.internal.Preconditions;
-import client.GoogleSignInApiClient;
+import signin.GoogleSignInApiClient;
 import collections.CollectionUtils;
 import helper.ParameterHelper;
 import helper.PermissionUtils;
-import intents.SignInIntents;
+import signin.SignInIntents;
 import login.CodeChallengeMethod;
 import login.DefaultAudience;
 import login.LoginBehavior;
@@ -339,7 +339,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                         GoogleSignInOptions signInOptions = (GoogleSignInOptions) apiOptions;
 
-                        SignInIntents.logger.debug("getNoImplementationSignInIntent()", new Object[0]);
+                        SignInIntents.logger.d("getNoImplementationSignInIntent()", new Object[0]);
 
                         signInIntent = SignInIntents.createSignInIntent(clientContext, signInOptions);
                         signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
@@ -354,7 +354,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                     GoogleSignInOptions signInOptions = (GoogleSignInOptions) apiOptions;
 
-                    SignInIntents.logger.debug("getFallbackSignInIntent()", new Object[0]);
+                    SignInIntents.logger.d("getFallbackSignInIntent()", new Object[0]);
 
                     signInIntent = SignInIntents.createSignInIntent(clientContext, signInOptions);
                     signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");

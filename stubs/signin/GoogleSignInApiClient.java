@@ -3,7 +3,7 @@
 // of SignInIntents.createSignInIntent as the library's own client made it for this device; no
 // account ever comes back from it here unless a test delivers one to
 // SocialLoginActivity.onActivityResult itself.
-package client;
+package signin;
 
 import android.app.Activity;
 import android.content.Context;
