@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 
-import callbacks.ActivityResultListener;
+import com.facebook.internal.CallbackManagerImpl;
 
-public final class LoginCallbackAdapter implements ActivityResultListener {
+public final class LoginCallbackAdapter implements CallbackManagerImpl.Callback {
 
     public final LoginManager loginManager;
     public final FacebookCallback<LoginResult> callback;
@@ -20,7 +20,7 @@ public final class LoginCallbackAdapter implements ActivityResultListener {
     }
 
     @Override
-    public boolean onActivityResult(Intent data, int resultCode) {
+    public boolean onActivityResult(int resultCode, Intent data) {
         return loginManager.onActivityResult(resultCode, data, callback);
     }
 }

@@ -3,6 +3,9 @@
 // toSdkRequest gives the SDK's own request with these fields, the one FacebookActivity reads.
 package login;
 
+import com.facebook.login.CodeChallengeMethod;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginClient;
 
 import java.util.LinkedHashSet;
@@ -39,10 +42,9 @@ public final class LoginClientRequest {
 
     /** The SDK's request with these fields; audience and auth type are LoginManager's defaults. */
     public LoginClient.Request toSdkRequest() {
-        LoginClient.Request request = new LoginClient.Request(com.facebook.login.LoginBehavior.valueOf(loginBehavior.name()),
-                permissions, com.facebook.login.DefaultAudience.FRIENDS, "rerequest", applicationId, authId,
-                com.facebook.login.LoginTargetApp.valueOf(loginTargetApp.name()), nonce, codeVerifier, codeChallenge,
-                com.facebook.login.CodeChallengeMethod.valueOf(codeChallengeMethod.name()));
+        LoginClient.Request request = new LoginClient.Request(loginBehavior,
+                permissions, DefaultAudience.FRIENDS, "rerequest", applicationId, authId,
+                com.facebook.login.LoginTargetApp.valueOf(loginTargetApp.name()), nonce, codeVerifier, codeChallenge, codeChallengeMethod);
         request.setRerequest(isRerequest);
         request.setMessengerPageId(messengerPageId);
         request.setResetMessengerState(resetMessengerState);

@@ -4,9 +4,9 @@ package login;
 
 import android.content.Intent;
 
-import callbacks.ActivityResultListener;
+import com.facebook.internal.CallbackManagerImpl;
 
-public final class LoginCompletionHandler implements ActivityResultListener {
+public final class LoginCompletionHandler implements CallbackManagerImpl.Callback {
 
     public final LoginManager loginManager;
 
@@ -15,7 +15,7 @@ public final class LoginCompletionHandler implements ActivityResultListener {
     }
 
     @Override
-    public boolean onActivityResult(Intent data, int resultCode) {
+    public boolean onActivityResult(int resultCode, Intent data) {
         return loginManager.onActivityResult(resultCode, data, null);
     }
 }

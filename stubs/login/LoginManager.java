@@ -14,17 +14,18 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
+import com.facebook.login.LoginClient;
+
 import java.util.HashSet;
 import java.util.Map;
-
-import helper.PermissionUtils;
 
 public final class LoginManager {
 
     public static final String TAG = "LoginManager";
     /** Result extra carrying the com.facebook.AccessToken of a finished login. */
     public static final String EXTRA_ACCESS_TOKEN = "com.facebook.LoginFragment:AccessToken";
-    public static final PermissionUtils Companion = new PermissionUtils();
+    /** The SDK's own companion, whose isPublishPermission the login code calls. */
+    public static final com.facebook.login.LoginManager.Companion Companion = com.facebook.login.LoginManager.Companion;
 
     private static LoginManager instance;
 
@@ -37,7 +38,7 @@ public final class LoginManager {
         return instance;
     }
 
-    public static void logCompleteLogin(Context context, LoginLogLevel result, Map<String, String> resultExtras,
+    public static void logCompleteLogin(Context context, LoginClient.Result.Code result, Map<String, String> resultExtras,
                                         Exception exception, boolean wasLoginActivityTried, LoginClientRequest request) {
         Log.e(TAG, "login " + result + (request == null ? "" : " (" + request.authId + ")"), exception);
     }

@@ -14,33 +14,32 @@ import android.view.View;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.Api;
 import callback.CallbackRegistry;
-import callback.RequestCode;
+import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.common.internal.Preconditions;
 import signin.GoogleSignInApiClient;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import helper.ParameterHelper;
-import helper.PermissionUtils;
 import signin.SignInIntents;
-import login.CodeChallengeMethod;
-import login.DefaultAudience;
-import login.LoginBehavior;
+import com.facebook.login.CodeChallengeMethod;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
 import login.LoginCallbackAdapter;
 import login.LoginClientRequest;
 import login.LoginCompletionHandler;
-import login.LoginLogLevel;
+import com.facebook.login.LoginClient;
 import login.LoginLogger;
 import login.LoginLoggerFactory;
 import login.LoginManager;
 import login.LoginRequestData;
 import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 import pkce.PkceUtils;
-import safety.LoggerUtils;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import sdk.AccessTokenInfo;
-import sdk.SdkContext;
-import sdk.SdkException;
+import com.facebook.FacebookSdk;
+import com.facebook.FacebookException;
 import com.google.android.gms.common.api.Api.ApiOptions;
 import com.google.android.gms.common.api.GoogleApi;
-import token.TimeUtils;
+import com.facebook.AccessToken;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -105,11 +104,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 
                 if (!(registry instanceof CallbackRegistry)) {
                     
-                    throw new SdkException("Unexpected CallbackManager, please use the provided Factory.");
+                    throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
 
                 }
 
-                int loginRequestCode = RequestCode.Login.toRequestCode();
+                int loginRequestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
 
                 LoginCallbackAdapter loginCallbackAdapter = new LoginCallbackAdapter(loginManager, resultHandler);
 
@@ -127,11 +126,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                     // aborts before any request is built.
                     for (String permission : requestedPermissions) {
 
-                        PermissionUtils permissionUtils = LoginManager.Companion;
+                        com.facebook.login.LoginManager.Companion loginManagerCompanion = LoginManager.Companion;
 
-                        if (PermissionUtils.isPublishPermission(permission)) {
+                        if (loginManagerCompanion.isPublishPermission(permission)) {
 
-                            throw new SdkException("Cannot pass a publish or manage permission (" + permission + ") to a request for read authorization");
+                            throw new FacebookException("Cannot pass a publish or manage permission (" + permission + ") to a request for read authorization");
 
                         }
 
@@ -153,13 +152,13 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 try {
                     codeChallenge = PkceUtils.generateCodeChallenge(codeChallenge);
 
-                } catch (SdkException challengeFailure) {
+                } catch (FacebookException challengeFailure) {
                     codeChallengeMethod = CodeChallengeMethod.PLAIN;
                 }
 
-                Set permissionSet = CollectionUtils.toSet(loginRequestData.permissions);
+                Set permissionSet = CollectionsKt.toSet(loginRequestData.permissions);
 
-                String applicationId = SdkContext.getApplicationId();
+                String applicationId = FacebookSdk.getApplicationId();
 
                 // A new auth id is made for every attempt. The same id goes into the logging
                 // bundle, so the start event matches this request.
@@ -170,7 +169,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 Date defaultDate = AccessTokenInfo.DEFAULT_DATE;
 
                 // The request counts as a rerequest whenever an access token is already active.
-                loginClientRequest.isRerequest = TimeUtils.isCurrentAccessTokenActive();
+                loginClientRequest.isRerequest = AccessToken.isCurrentAccessTokenActive();
 
                 loginClientRequest.messengerPageId = null;
                 loginClientRequest.resetMessengerState = false;
@@ -188,7 +187,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                     String eventName = loginClientRequest.isFamilyLogin ? "foa_mobile_login_start" : "fb_mobile_login_start";
 
-                    if (!LoggerUtils.isObjectCrashing(loginLogger)) {
+                    if (!CrashShieldHandler.isObjectCrashing(loginLogger)) {
                         try {
                             ScheduledExecutorService worker = LoginLogger.worker;
                             Bundle loggingBundle = ParameterHelper.newAuthorizationLoggingBundle(loginClientRequest.authId);
@@ -201,7 +200,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                                 
                                 extras.put("login_behavior", LoginBehavior.NATIVE_WITH_FALLBACK.toString());
 
-                                extras.put("request_code", RequestCode.Login.toRequestCode());
+                                extras.put("request_code", CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
 
                                 extras.put("permissions", TextUtils.join(",", loginClientRequest.permissions));
 
@@ -231,14 +230,14 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                             loginLogger.eventsLogger.logEventImplicitly(eventName, loggingBundle);
 
                         } catch (Throwable th) {
-                            LoggerUtils.handleThrowable(loginLogger, th);
+                            CrashShieldHandler.handleThrowable(th, loginLogger);
                         }
                     }
                 }
 
                 ParameterHelper callbackLock = CallbackRegistry.lock;
 
-                int loginCode = RequestCode.Login.toRequestCode();
+                int loginCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
 
                 LoginCompletionHandler loginCompletionHandler = new LoginCompletionHandler(loginManager2);
 
@@ -252,7 +251,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 }
 
                 Intent intent = new Intent();
-                intent.setClass(SdkContext.getApplicationContext(), FacebookActivity.class);
+                intent.setClass(FacebookSdk.getApplicationContext(), FacebookActivity.class);
                 intent.setAction(loginClientRequest.loginBehavior.toString());
 
                 Bundle bundle = new Bundle();
@@ -261,11 +260,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 // The activity is started only if the intent resolves. An unresolved intent and an
                 // ActivityNotFoundException both fall through to the failure path below.
-                if (SdkContext.getApplicationContext().getPackageManager().resolveActivity(intent, 0) != null) {
+                if (FacebookSdk.getApplicationContext().getPackageManager().resolveActivity(intent, 0) != null) {
 
                     try {
 
-                        socialLoginActivity.startActivityForResult(intent, RequestCode.Login.toRequestCode());
+                        socialLoginActivity.startActivityForResult(intent, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
 
                         return;
 
@@ -276,11 +275,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // This is reached only when FacebookActivity could not be started. The failed
                 // completion is logged with the request before the exception propagates out of
                 // onClick.
-                SdkException sdkException = new SdkException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+                FacebookException facebookException = new FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
 
-                LoginManager.logCompleteLogin(socialLoginActivity, LoginLogLevel.ERROR, null, sdkException, false, loginClientRequest);
+                LoginManager.logCompleteLogin(socialLoginActivity, LoginClient.Result.Code.ERROR, null, facebookException, false, loginClientRequest);
 
-                throw sdkException;
+                throw facebookException;
             }
 
             case 1: {

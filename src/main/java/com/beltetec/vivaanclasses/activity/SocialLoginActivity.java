@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import app.network.ApiRequest;
 
-import callbacks.ActivityResultListener;
+import com.facebook.internal.CallbackManagerImpl;
 import callback.CallbackRegistry;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -240,20 +240,20 @@ public class SocialLoginActivity extends AppCompatActivity {
             }
 
         } else {
-            ActivityResultListener launcher = (ActivityResultListener) activityResultLaunchers.callbacks.get(arg0);
+            CallbackManagerImpl.Callback launcher = (CallbackManagerImpl.Callback) activityResultLaunchers.callbacks.get(arg0);
 
             if (launcher == null) {
-                ActivityResultListener launcher1;
+                CallbackManagerImpl.Callback launcher1;
 
                 synchronized (CallbackRegistry.staticLock) {
-                    launcher1 = (ActivityResultListener) CallbackRegistry.staticCallbacks.get(arg0);
+                    launcher1 = (CallbackManagerImpl.Callback) CallbackRegistry.staticCallbacks.get(arg0);
                 }
 
                 if (launcher1 != null)
-                    launcher1.onActivityResult(arg2, arg1);
+                    launcher1.onActivityResult(arg1, arg2);
 
             } else
-                launcher.onActivityResult(arg2, arg1);
+                launcher.onActivityResult(arg1, arg2);
         }
     }
 
