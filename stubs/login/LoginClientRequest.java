@@ -7,6 +7,7 @@ import com.facebook.login.CodeChallengeMethod;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginClient;
+import com.facebook.login.LoginTargetApp;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -44,7 +45,7 @@ public final class LoginClientRequest {
     public LoginClient.Request toSdkRequest() {
         LoginClient.Request request = new LoginClient.Request(loginBehavior,
                 permissions, DefaultAudience.FRIENDS, "rerequest", applicationId, authId,
-                com.facebook.login.LoginTargetApp.valueOf(loginTargetApp.name()), nonce, codeVerifier, codeChallenge, codeChallengeMethod);
+                loginTargetApp, nonce, codeVerifier, codeChallenge, codeChallengeMethod);
         request.setRerequest(isRerequest);
         request.setMessengerPageId(messengerPageId);
         request.setResetMessengerState(resetMessengerState);

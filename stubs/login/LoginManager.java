@@ -13,6 +13,7 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
+import com.facebook.login.LoginTargetApp;
 
 import com.facebook.login.LoginClient;
 

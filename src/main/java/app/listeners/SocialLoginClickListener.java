@@ -30,9 +30,9 @@ import com.facebook.login.LoginClient;
 import login.LoginLogger;
 import login.LoginLoggerFactory;
 import login.LoginManager;
-import login.LoginRequestData;
+import com.facebook.login.LoginConfiguration;
 import com.google.android.gms.common.api.internal.ApiExceptionMapper;
-import pkce.PkceUtils;
+import com.facebook.login.PKCEUtil;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import sdk.AccessTokenInfo;
 import com.facebook.FacebookSdk;
@@ -138,11 +138,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 }
 
-                LoginRequestData loginRequestData = new LoginRequestData(requestedPermissions);
+                LoginConfiguration loginConfiguration = new LoginConfiguration(requestedPermissions);
 
                 Log.w(LoginManager.TAG, "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult().");
 
-                String codeChallenge = loginRequestData.codeVerifier;
+                String codeChallenge = loginConfiguration.getCodeVerifier();
 
                 CodeChallengeMethod codeChallengeMethod = CodeChallengeMethod.S256;
 
@@ -150,13 +150,13 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // codeChallenge still holds the raw verifier, so the verifier itself is sent as
                 // the challenge.
                 try {
-                    codeChallenge = PkceUtils.generateCodeChallenge(codeChallenge);
+                    codeChallenge = PKCEUtil.generateCodeChallenge(codeChallenge, codeChallengeMethod);
 
                 } catch (FacebookException challengeFailure) {
                     codeChallengeMethod = CodeChallengeMethod.PLAIN;
                 }
 
-                Set permissionSet = CollectionsKt.toSet(loginRequestData.permissions);
+                Set permissionSet = CollectionsKt.toSet(loginConfiguration.getPermissions());
 
                 String applicationId = FacebookSdk.getApplicationId();
 
@@ -164,7 +164,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // bundle, so the start event matches this request.
                 String authId = UUID.randomUUID().toString();
 
-                LoginClientRequest loginClientRequest = new LoginClientRequest(permissionSet, applicationId, authId, loginManager2.loginTargetApp, loginRequestData.nonce, loginRequestData.codeVerifier, codeChallenge, codeChallengeMethod);
+                LoginClientRequest loginClientRequest = new LoginClientRequest(permissionSet, applicationId, authId, loginManager2.loginTargetApp, loginConfiguration.getNonce(), loginConfiguration.getCodeVerifier(), codeChallenge, codeChallengeMethod);
 
                 Date defaultDate = AccessTokenInfo.DEFAULT_DATE;
 
@@ -218,7 +218,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                                 if (loginClientRequest.loginTargetApp != null) {
                                     
-                                    extras.put("target_app", loginClientRequest.loginTargetApp.targetApp);
+                                    extras.put("target_app", loginClientRequest.loginTargetApp.toString());
 
                                 }
                                 loggingBundle.putString("6_extras", extras.toString());
