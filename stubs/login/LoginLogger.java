@@ -6,15 +6,23 @@ package login;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-
 public final class LoginLogger {
-
-    public static final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
 
     public final String facebookVersion = null;
     public final EventsLogger eventsLogger = new EventsLogger();
+
+    /** The bundle of a login event, as the SDK's LoginLogger.Companion makes it. */
+    public static Bundle newAuthorizationLoggingBundle(String authId) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("1_timestamp_ms", System.currentTimeMillis());
+        bundle.putString("0_auth_logger_id", authId);
+        bundle.putString("3_method", "");
+        bundle.putString("2_result", "");
+        bundle.putString("5_error_message", "");
+        bundle.putString("4_error_code", "");
+        bundle.putString("6_extras", "");
+        return bundle;
+    }
 
     /** Stand-in for the SDK's internal app-events logger. */
     public static final class EventsLogger {

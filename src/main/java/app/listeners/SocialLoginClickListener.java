@@ -13,12 +13,11 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.Api;
-import callback.CallbackRegistry;
+import login.CallbackRegistry;
 import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.common.internal.Preconditions;
 import signin.GoogleSignInApiClient;
 import kotlin.collections.CollectionsKt;
-import helper.ParameterHelper;
 import signin.SignInIntents;
 import com.facebook.login.CodeChallengeMethod;
 import com.facebook.login.DefaultAudience;
@@ -34,7 +33,6 @@ import com.facebook.login.LoginConfiguration;
 import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 import com.facebook.login.PKCEUtil;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import sdk.AccessTokenInfo;
 import com.facebook.FacebookSdk;
 import com.facebook.FacebookException;
 import com.google.android.gms.common.api.Api.ApiOptions;
@@ -48,13 +46,11 @@ import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,8 +162,6 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 LoginClientRequest loginClientRequest = new LoginClientRequest(permissionSet, applicationId, authId, loginManager2.loginTargetApp, loginConfiguration.getNonce(), loginConfiguration.getCodeVerifier(), codeChallenge, codeChallengeMethod);
 
-                Date defaultDate = AccessTokenInfo.DEFAULT_DATE;
-
                 // The request counts as a rerequest whenever an access token is already active.
                 loginClientRequest.isRerequest = AccessToken.isCurrentAccessTokenActive();
 
@@ -189,8 +183,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                     if (!CrashShieldHandler.isObjectCrashing(loginLogger)) {
                         try {
-                            ScheduledExecutorService worker = LoginLogger.worker;
-                            Bundle loggingBundle = ParameterHelper.newAuthorizationLoggingBundle(loginClientRequest.authId);
+                            Bundle loggingBundle = LoginLogger.newAuthorizationLoggingBundle(loginClientRequest.authId);
 
                             // A JSONException only drops the extras; the start event is still
                             // logged without them.
@@ -235,7 +228,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                     }
                 }
 
-                ParameterHelper callbackLock = CallbackRegistry.lock;
+                Object callbackLock = CallbackRegistry.staticLock;
 
                 int loginCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
 

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.network.ApiRequest;
 
 import com.facebook.internal.CallbackManagerImpl;
-import callback.CallbackRegistry;
+import login.CallbackRegistry;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
