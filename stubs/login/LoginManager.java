@@ -12,10 +12,11 @@ import android.util.Log;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginClient;
 import com.facebook.login.LoginResult;
 import com.facebook.login.LoginTargetApp;
-
-import com.facebook.login.LoginClient;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -30,6 +31,9 @@ public final class LoginManager {
 
     private static LoginManager instance;
 
+    public final LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
+    public final DefaultAudience defaultAudience = DefaultAudience.FRIENDS;
+    public final String authType = "rerequest";
     public final LoginTargetApp loginTargetApp = LoginTargetApp.FACEBOOK;
 
     public static synchronized LoginManager getInstance() {
@@ -40,8 +44,8 @@ public final class LoginManager {
     }
 
     public static void logCompleteLogin(Context context, LoginClient.Result.Code result, Map<String, String> resultExtras,
-                                        Exception exception, boolean wasLoginActivityTried, LoginClientRequest request) {
-        Log.e(TAG, "login " + result + (request == null ? "" : " (" + request.authId + ")"), exception);
+                                        Exception exception, boolean wasLoginActivityTried, LoginClient.Request request) {
+        Log.e(TAG, "login " + result + (request == null ? "" : " (" + request.getAuthId() + ")"), exception);
     }
 
     /**

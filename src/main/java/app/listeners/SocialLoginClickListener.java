@@ -23,7 +23,6 @@ import com.facebook.login.CodeChallengeMethod;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginBehavior;
 import login.LoginCallbackAdapter;
-import login.LoginClientRequest;
 import login.LoginCompletionHandler;
 import com.facebook.login.LoginClient;
 import login.LoginLogger;
@@ -160,15 +159,15 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // bundle, so the start event matches this request.
                 String authId = UUID.randomUUID().toString();
 
-                LoginClientRequest loginClientRequest = new LoginClientRequest(permissionSet, applicationId, authId, loginManager2.loginTargetApp, loginConfiguration.getNonce(), loginConfiguration.getCodeVerifier(), codeChallenge, codeChallengeMethod);
+                LoginClient.Request loginClientRequest = new LoginClient.Request(loginManager2.loginBehavior, permissionSet, loginManager2.defaultAudience, loginManager2.authType, applicationId, authId, loginManager2.loginTargetApp, loginConfiguration.getNonce(), loginConfiguration.getCodeVerifier(), codeChallenge, codeChallengeMethod);
 
                 // The request counts as a rerequest whenever an access token is already active.
-                loginClientRequest.isRerequest = AccessToken.isCurrentAccessTokenActive();
+                loginClientRequest.setRerequest(AccessToken.isCurrentAccessTokenActive());
 
-                loginClientRequest.messengerPageId = null;
-                loginClientRequest.resetMessengerState = false;
-                loginClientRequest.isFamilyLogin = false;
-                loginClientRequest.shouldSkipAccountDeduplication = false;
+                loginClientRequest.setMessengerPageId(null);
+                loginClientRequest.setResetMessengerState(false);
+                loginClientRequest.setFamilyLogin(false);
+                loginClientRequest.setShouldSkipAccountDeduplication(false);
 
                 LoginLoggerFactory loginLoggerFactory = LoginLoggerFactory.INSTANCE;
 
@@ -179,11 +178,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // login continues either way.
                 if (!(loginLogger == null)) {
 
-                    String eventName = loginClientRequest.isFamilyLogin ? "foa_mobile_login_start" : "fb_mobile_login_start";
+                    String eventName = loginClientRequest.isFamilyLogin() ? "foa_mobile_login_start" : "fb_mobile_login_start";
 
                     if (!CrashShieldHandler.isObjectCrashing(loginLogger)) {
                         try {
-                            Bundle loggingBundle = LoginLogger.newAuthorizationLoggingBundle(loginClientRequest.authId);
+                            Bundle loggingBundle = LoginLogger.newAuthorizationLoggingBundle(loginClientRequest.getAuthId());
 
                             // A JSONException only drops the extras; the start event is still
                             // logged without them.
@@ -195,11 +194,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                                 extras.put("request_code", CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
 
-                                extras.put("permissions", TextUtils.join(",", loginClientRequest.permissions));
+                                extras.put("permissions", TextUtils.join(",", loginClientRequest.getPermissions()));
 
                                 extras.put("default_audience", DefaultAudience.FRIENDS.toString());
 
-                                extras.put("isReauthorize", loginClientRequest.isRerequest);
+                                extras.put("isReauthorize", loginClientRequest.isRerequest());
 
                                 String facebookVersion = loginLogger.facebookVersion;
 
@@ -209,9 +208,9 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                                 }
 
-                                if (loginClientRequest.loginTargetApp != null) {
+                                if (loginClientRequest.getLoginTargetApp() != null) {
                                     
-                                    extras.put("target_app", loginClientRequest.loginTargetApp.toString());
+                                    extras.put("target_app", loginClientRequest.getLoginTargetApp().toString());
 
                                 }
                                 loggingBundle.putString("6_extras", extras.toString());
@@ -245,10 +244,10 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent();
                 intent.setClass(FacebookSdk.getApplicationContext(), FacebookActivity.class);
-                intent.setAction(loginClientRequest.loginBehavior.toString());
+                intent.setAction(loginClientRequest.getLoginBehavior().toString());
 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("request", loginClientRequest.toSdkRequest());
+                bundle.putParcelable("request", loginClientRequest);
                 intent.putExtra("com.facebook.LoginFragment:Request", bundle);
 
                 // The activity is started only if the intent resolves. An unresolved intent and an
