@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.accounts.Account;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -40,13 +39,9 @@ import com.facebook.AccessToken;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.beltetec.vivaanclasses.activity.SocialLoginActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -83,8 +78,6 @@ public final class SocialLoginClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SocialLoginActivity socialLoginActivity = this.activity;
-
-                String[] declaredPermissions = SocialLoginActivity.permissions;
 
                 // A fresh registry replaces the activity's previous one on every click, so
                 // callbacks registered by an earlier click are no longer reachable through this
@@ -277,12 +270,8 @@ public final class SocialLoginClickListener implements View.OnClickListener {
             case 1: {
                 SocialLoginActivity socialLoginActivity2 = this.activity;
                 
-                String[] permissions = SocialLoginActivity.permissions;
-
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
 
-                new HashSet();
-                new HashMap();
                 Preconditions.checkNotNull(defaultOptions);
 
                 GoogleSignInOptions signInOptionsWithEmail = new GoogleSignInOptions.Builder(defaultOptions).requestEmail().build();
