@@ -84,7 +84,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // field.
                 socialLoginActivity.activityResultLaunchers = new CallbackRegistry();
 
-                LoginManager loginManager = LoginManager.getInstance();
+                LoginManager callbackLoginManager = LoginManager.getInstance();
 
                 CallbackRegistry registry = socialLoginActivity.activityResultLaunchers;
 
@@ -98,13 +98,13 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 int loginRequestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
 
-                LoginCallbackAdapter loginCallbackAdapter = new LoginCallbackAdapter(loginManager, resultHandler);
+                LoginCallbackAdapter loginCallbackAdapter = new LoginCallbackAdapter(callbackLoginManager, resultHandler);
 
                 // The adapter is keyed by the login request code, the same code passed to
                 // startActivityForResult below, so the result can be routed back to it.
                 registry.callbacks.put(loginRequestCode, loginCallbackAdapter);
 
-                LoginManager loginManager2 = LoginManager.getInstance();
+                LoginManager requestLoginManager = LoginManager.getInstance();
 
                 List<String> requestedPermissions = Arrays.asList(new String[]{"email"});
 
@@ -152,7 +152,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // bundle, so the start event matches this request.
                 String authId = UUID.randomUUID().toString();
 
-                LoginClient.Request loginClientRequest = new LoginClient.Request(loginManager2.loginBehavior, permissionSet, loginManager2.defaultAudience, loginManager2.authType, applicationId, authId, loginManager2.loginTargetApp, loginConfiguration.getNonce(), loginConfiguration.getCodeVerifier(), codeChallenge, codeChallengeMethod);
+                LoginClient.Request loginClientRequest = new LoginClient.Request(requestLoginManager.loginBehavior, permissionSet, requestLoginManager.defaultAudience, requestLoginManager.authType, applicationId, authId, requestLoginManager.loginTargetApp, loginConfiguration.getNonce(), loginConfiguration.getCodeVerifier(), codeChallenge, codeChallengeMethod);
 
                 // The request counts as a rerequest whenever an access token is already active.
                 loginClientRequest.setRerequest(AccessToken.isCurrentAccessTokenActive());
@@ -224,7 +224,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 int loginCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
 
-                LoginCompletionHandler loginCompletionHandler = new LoginCompletionHandler(loginManager2);
+                LoginCompletionHandler loginCompletionHandler = new LoginCompletionHandler(requestLoginManager);
 
                 // Only the first handler stored for the login request code is kept. Later clicks
                 // find the key already present and leave the static entry as it is.
@@ -268,7 +268,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                SocialLoginActivity socialLoginActivity2 = this.activity;
+                SocialLoginActivity loginActivity = this.activity;
                 
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
 
@@ -283,7 +283,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 settingsBuilder.setMapper(exceptionMapper);
 
-                Looper mainLooper = socialLoginActivity2.getMainLooper();
+                Looper mainLooper = loginActivity.getMainLooper();
 
                 // The client is bound to the activity's main looper, and a null looper fails here
                 // before the client is built.
@@ -293,7 +293,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 GoogleApi.Settings settings = settingsBuilder.build();
 
-                GoogleSignInApiClient googleSignInClient = new GoogleSignInApiClient(socialLoginActivity2, socialLoginActivity2, signInApi, signInOptionsWithEmail, settings);
+                GoogleSignInApiClient googleSignInClient = new GoogleSignInApiClient(loginActivity, loginActivity, signInApi, signInOptionsWithEmail, settings);
 
                 int implementationType = googleSignInClient.getImplementationType();
 
@@ -341,7 +341,7 @@ public final class SocialLoginClickListener implements View.OnClickListener {
 
                 }
                 // The activity must match 9001 when the Google sign-in result comes back.
-                socialLoginActivity2.startActivityForResult(signInIntent, 9001);
+                loginActivity.startActivityForResult(signInIntent, 9001);
 
                 return;
             }
