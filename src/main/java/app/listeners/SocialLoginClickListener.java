@@ -64,9 +64,9 @@ public final class SocialLoginClickListener implements View.OnClickListener {
      * The action value is fixed for the listener's lifetime, so each button needs its own
      * instance.
      */
-    public SocialLoginClickListener(SocialLoginActivity socialLoginActivity, int i) {
+    public SocialLoginClickListener(SocialLoginActivity socialLoginActivity, int action) {
 
-        this.action = i;
+        this.action = action;
 
         this.activity = socialLoginActivity;
         
