@@ -2,7 +2,11 @@
 // bottom navigation item listener merged into ViewClickDispatcher kind 5.
 package navigation;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.google.android.material.navigation.NavigationBarPresenter;
+
 public class BarMenuView {
-    public j.o_2 menu;
-    public Object presenter;
+    public MenuBuilder menu;
+    public NavigationBarPresenter presenter;
 }

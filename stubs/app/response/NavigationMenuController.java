@@ -2,10 +2,10 @@
 // merged into ViewClickDispatcher kind 4: menuState = its adapter, menu = its MenuBuilder.
 package app.response;
 
-public class NavigationMenuController {
-    public NavigationMenuState menuState;
-    public j.o_2 menu;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-    public void updateMenuView(boolean cleared) {
-    }
+public abstract class NavigationMenuController implements MenuPresenter {
+    public NavigationMenuState menuState;
+    public MenuBuilder menu;
 }

@@ -2,13 +2,13 @@
 // drawer item listener merged into ViewClickDispatcher kind 4.
 package app.response;
 
-import menu.MenuEntry;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 public class NavigationMenuState {
     public boolean updateSuspended;
-    public MenuEntry checkedItem;
+    public MenuItemImpl checkedItem;
 
-    public void setCheckedItem(MenuEntry item) {
+    public void setCheckedItem(MenuItemImpl item) {
         checkedItem = item;
     }
 }

@@ -2,8 +2,8 @@
 // collapse listener merged into ViewClickDispatcher kind 1; expandedItem = mCurrentExpandedItem.
 package ui.clicks;
 
-import menu.MenuEntry;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 public class ToolbarMenuHolder {
-    public MenuEntry expandedItem;
+    public MenuItemImpl expandedItem;
 }

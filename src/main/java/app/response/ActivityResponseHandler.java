@@ -9,10 +9,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -81,7 +83,7 @@ import app.welrano.callback.SnackbarHelper;
 import app.ui.events.DialogBuilder;
 import app.utils.DatabaseHelper;
 
-public final class ActivityResponseHandler implements j.m_2,
+public final class ActivityResponseHandler implements MenuBuilder.Callback,
         ResultCallback,
         OnCompleteListener,
         BottomNavigationView.OnNavigationItemSelectedListener,
@@ -809,12 +811,12 @@ public final class ActivityResponseHandler implements j.m_2,
     }
 
     @Override
-    public void d(j.o_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
 
     }
 
     @Override
-    public boolean e(j.o_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         if (((u4.l_2) target).e != null) {
             // the navigation's item listener is another handler bound to the HomeActivity
             ActivityResponseHandler listener = (ActivityResponseHandler) ((u4.l_2) target).e;
@@ -855,8 +857,8 @@ public final class ActivityResponseHandler implements j.m_2,
     }
 
     /**
-     * Kind 15: HomeActivity's bottom navigation (the same switch that the menu callback e() above
-     * runs for the listener it finds on the navigation view). A handled item returns true so it
+     * Kind 15: HomeActivity's bottom navigation (the same switch that onMenuItemSelected above runs
+     * for the listener it finds on the navigation view). A handled item returns true so it
      * becomes the selected one.
      */
     @Override
@@ -885,7 +887,7 @@ public final class ActivityResponseHandler implements j.m_2,
         return true;
     }
 
-    public void writeDocument(F2.q_2 data, BufferedWriter out) throws IOException {
+    public void writeDocument(BatchedLogRequest data, BufferedWriter out) throws IOException {
         S4.d_2 encoderConfig = (S4.d_2) target;
         S4.e_2 encoderContext =
                 new S4.e_2(out,

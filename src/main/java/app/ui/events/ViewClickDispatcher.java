@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import tracks.TrackSelectionView;
-import navigation.NavigationMenuItemView;
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
 import com.beltetec.vivaanclasses.activity.CommentReplyActivity;
@@ -53,9 +53,9 @@ import app.dashboard.CourseFragment;
 import app.dashboard.PdfFragment;
 import app.request.RequestParams;
 import app.network.ApiRequest;
-import menu.MenuEntry;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import tracks.SelectedTracks;
-import navigation.BarItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 import navigation.BarMenuView;
 import ui.clicks.ToolbarMenuHolder;
 import com.google.android.material.datepicker.k_2;
@@ -109,9 +109,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Collapses the expanded action view if there is one. Nothing happens when the
                 // holder or its expanded item is null.
                 ToolbarMenuHolder toolbarMenuHolder = (ToolbarMenuHolder) this.target;
-                MenuEntry menuEntry = toolbarMenuHolder == null ? null : toolbarMenuHolder.expandedItem;
-                if (menuEntry != null) {
-                    menuEntry.collapseActionView();
+                MenuItemImpl expandedItem = toolbarMenuHolder == null ? null : toolbarMenuHolder.expandedItem;
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
                     return;
                 }
                 return;
@@ -205,7 +205,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (navigationMenuState != null) {
                     navigationMenuState.updateSuspended = true;
                 }
-                MenuEntry itemData = navigationMenuItemView.getItemData();
+                MenuItemImpl itemData = navigationMenuItemView.getItemData();
                 boolean performed = navigationMenuController.menu.performItemAction(itemData, navigationMenuController, 0);
                 // Only a checkable item whose action was performed becomes the checked item. Only
                 // then is the menu view refreshed.
@@ -223,7 +223,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 navigationMenuController.updateMenuView(false);
                 return;
             case 5:
-                MenuEntry barItemData = ((BarItemView) view).getItemData();
+                MenuItemImpl barItemData = ((NavigationBarItemView) view).getItemData();
                 BarMenuView barMenuView = (BarMenuView) this.target;
                 // The item is marked checked only when performItemAction returns false.
                 if (!barMenuView.menu.performItemAction(barItemData, barMenuView.presenter, 0)) {
