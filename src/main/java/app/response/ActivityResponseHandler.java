@@ -82,6 +82,10 @@ import data.ResultCallback;
 import app.welrano.callback.SnackbarHelper;
 import app.ui.events.DialogBuilder;
 import app.utils.DatabaseHelper;
+import encoders.JsonDataEncoderBuilder;
+import encoders.JsonValueObjectEncoderContext;
+import material.BaseTransientBottomBar;
+import material.NavigationBarView;
 
 public final class ActivityResponseHandler implements MenuBuilder.Callback,
         ResultCallback,
@@ -817,9 +821,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        if (((u4.l_2) target).e != null) {
+        if (((NavigationBarView) target).selectedListener != null) {
             // the navigation's item listener is another handler bound to the HomeActivity
-            ActivityResponseHandler listener = (ActivityResponseHandler) ((u4.l_2) target).e;
+            ActivityResponseHandler listener = (ActivityResponseHandler) ((NavigationBarView) target).selectedListener;
             int id = item.getItemId();
             if (id == (R.id.navigation_home)) {
                 ((HomeActivity) listener.target).applyStatusBarStyle(1);
@@ -888,23 +892,23 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
     }
 
     public void writeDocument(BatchedLogRequest data, BufferedWriter out) throws IOException {
-        S4.d_2 encoderConfig = (S4.d_2) target;
-        S4.e_2 encoderContext =
-                new S4.e_2(out,
-                        encoderConfig.a,
-                        encoderConfig.b,
-                        encoderConfig.c,
-                        encoderConfig.d);
+        JsonDataEncoderBuilder encoderConfig = (JsonDataEncoderBuilder) target;
+        JsonValueObjectEncoderContext encoderContext =
+                new JsonValueObjectEncoderContext(out,
+                        encoderConfig.objectEncoders,
+                        encoderConfig.valueEncoders,
+                        encoderConfig.fallbackEncoder,
+                        encoderConfig.ignoreNullValues);
 
-        encoderContext.f(data);
-        encoderContext.h();
-        encoderContext.b.flush();
+        encoderContext.add(data);
+        encoderContext.close();
+        encoderContext.jsonWriter.flush();
     }
 
     public void hideView(View view) {
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((B4.l_2) target).a(0);
+        ((BaseTransientBottomBar) target).dispatchDismiss(0);
     }
 }

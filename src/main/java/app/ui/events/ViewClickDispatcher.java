@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import tracks.TrackSelectionView;
+import exoplayer.TrackSelectionView;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
@@ -43,9 +43,10 @@ import com.beltetec.vivaanclasses.activity.VideoCategoryActivity;
 import java.util.HashMap;
 
 import app.listeners.ActivityCallback;
+import appcompat.AlertController;
 import app.response.ActivityResponseHandler;
-import app.response.NavigationMenuController;
-import app.response.NavigationMenuState;
+import material.NavigationMenuPresenter;
+import material.NavigationMenuAdapter;
 import app.support.CommentResponseListener;
 import app.welrano.callback.MultiCallback;
 import app.welrano.callback.SnackbarHelper;
@@ -54,11 +55,11 @@ import app.dashboard.PdfFragment;
 import app.request.RequestParams;
 import app.network.ApiRequest;
 import androidx.appcompat.view.menu.MenuItemImpl;
-import tracks.SelectedTracks;
+import exoplayer.SelectionOverride;
 import com.google.android.material.navigation.NavigationBarItemView;
-import navigation.BarMenuView;
-import ui.clicks.ToolbarMenuHolder;
-import com.google.android.material.datepicker.k_2;
+import material.NavigationBarMenuView;
+import appcompat.ExpandedActionViewMenuPresenter;
+import material.MaterialCalendar;
 
 /** Click listener whose behaviour is chosen by the action code given at construction. */
 public final class ViewClickDispatcher implements View.OnClickListener {
@@ -83,19 +84,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         boolean selected = false;
         switch (this.action) {
             case 0:
-                ActionHolder actionHolder = (ActionHolder) this.target;
+                AlertController alertController = (AlertController) this.target;
                 Message message = null;
-                if (view == actionHolder.firstButton && actionHolder.firstButtonMessage != null) {
+                if (view == alertController.buttonPositive && alertController.buttonPositiveMessage != null) {
                     // The stored message is copied before sending. A sent Message is recycled once
                     // handled, so sending the stored one itself would leave nothing usable for a
                     // later click.
-                    message = Message.obtain(actionHolder.firstButtonMessage);
-                } else if (view == actionHolder.secondButton && actionHolder.secondButtonMessage != null) {
-                    message = Message.obtain(actionHolder.secondButtonMessage);
-                } else if (view == actionHolder.thirdButton) {
-                    Message thirdMessage = actionHolder.thirdButtonMessage;
-                    if (thirdMessage != null) {
-                        message = Message.obtain(thirdMessage);
+                    message = Message.obtain(alertController.buttonPositiveMessage);
+                } else if (view == alertController.buttonNegative && alertController.buttonNegativeMessage != null) {
+                    message = Message.obtain(alertController.buttonNegativeMessage);
+                } else if (view == alertController.buttonNeutral) {
+                    Message neutralMessage = alertController.buttonNeutralMessage;
+                    if (neutralMessage != null) {
+                        message = Message.obtain(neutralMessage);
                     }
                 }
                 if (message != null) {
@@ -103,13 +104,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 // This second message is sent on every click, including when no button matched or
                 // the matched button had no message.
-                actionHolder.handler.obtainMessage(1, actionHolder.dialog).sendToTarget();
+                alertController.handler.obtainMessage(1, alertController.dialog).sendToTarget();
                 return;
             case 1:
                 // Collapses the expanded action view if there is one. Nothing happens when the
-                // holder or its expanded item is null.
-                ToolbarMenuHolder toolbarMenuHolder = (ToolbarMenuHolder) this.target;
-                MenuItemImpl expandedItem = toolbarMenuHolder == null ? null : toolbarMenuHolder.expandedItem;
+                // presenter or its expanded item is null.
+                ExpandedActionViewMenuPresenter expandedMenuPresenter = (ExpandedActionViewMenuPresenter) this.target;
+                MenuItemImpl expandedItem = expandedMenuPresenter == null ? null : expandedMenuPresenter.currentExpandedItem;
                 if (expandedItem != null) {
                     expandedItem.collapseActionView();
                     return;
@@ -117,35 +118,35 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
-                // A click on a sets d and clears e. A click on b clears both.
-                if (!(view != trackSelectionView.a)) {
-                    trackSelectionView.d = true;
-                    trackSelectionView.e = null;
-                } else if (!(view != trackSelectionView.b)) {
-                    trackSelectionView.d = false;
-                    trackSelectionView.e = null;
+                // A click on disableView sets isDisabled and clears override. A click on defaultView clears both.
+                if (!(view != trackSelectionView.disableView)) {
+                    trackSelectionView.isDisabled = true;
+                    trackSelectionView.override = null;
+                } else if (!(view != trackSelectionView.defaultView)) {
+                    trackSelectionView.isDisabled = false;
+                    trackSelectionView.override = null;
                 } else {
-                    trackSelectionView.d = false;
+                    trackSelectionView.isDisabled = false;
                     // The tag of a track view must be a Pair of two Integers, the group index then
                     // the track index. Any other tag fails the casts.
                     Pair pair = (Pair) view.getTag();
                     int groupIndex = ((Integer) pair.first).intValue();
                     int trackIndex = ((Integer) pair.second).intValue();
-                    SelectedTracks selectedTracks = trackSelectionView.e;
+                    SelectionOverride override = trackSelectionView.override;
                     // A click starts a fresh one-track selection when nothing is held yet, when
-                    // the click is in another group, or when c is false. Otherwise it toggles the
+                    // the click is in another group, or when allowMultipleOverrides is false. Otherwise it toggles the
                     // clicked track within the current group.
-                    if (selectedTracks == null || selectedTracks.groupIndex != groupIndex || !trackSelectionView.c) {
-                        trackSelectionView.e = new SelectedTracks(new int[]{trackIndex}, groupIndex);
+                    if (override == null || override.groupIndex != groupIndex || !trackSelectionView.allowMultipleOverrides) {
+                        trackSelectionView.override = new SelectionOverride(new int[]{trackIndex}, groupIndex);
                     } else {
                         boolean isChecked = ((CheckedTextView) view).isChecked();
-                        int[] tracks = selectedTracks.trackIndices;
+                        int[] tracks = override.tracks;
                         if (isChecked) {
-                            // Unchecking the last track clears e and sets d, so the selection is
+                            // Unchecking the last track clears override and sets isDisabled, so the selection is
                             // never left as an empty array.
-                            if (selectedTracks.trackCount == 1) {
-                                trackSelectionView.e = null;
-                                trackSelectionView.d = true;
+                            if (override.length == 1) {
+                                trackSelectionView.override = null;
+                                trackSelectionView.isDisabled = true;
                             } else {
                                 // Drop the clicked track from the selection
                                 int[] remaining = new int[tracks.length - 1];
@@ -160,7 +161,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                                         next++;
                                     }
                                 }
-                                trackSelectionView.e = new SelectedTracks(remaining, groupIndex);
+                                trackSelectionView.override = new SelectionOverride(remaining, groupIndex);
                             }
                         } else {
                             // The clicked track is appended at the end, so click order is kept
@@ -170,63 +171,63 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             int[] extended = new int[newLength];
                             System.arraycopy(tracks, 0, extended, 0, tracks.length);
                             extended[newLength - 1] = trackIndex;
-                            trackSelectionView.e = new SelectedTracks(extended, groupIndex);
+                            trackSelectionView.override = new SelectionOverride(extended, groupIndex);
                         }
                     }
                 }
-                trackSelectionView.a.setChecked(trackSelectionView.d);
-                CheckedTextView checkedTextView = trackSelectionView.b;
-                if (!trackSelectionView.d && trackSelectionView.e == null) {
+                trackSelectionView.disableView.setChecked(trackSelectionView.isDisabled);
+                CheckedTextView checkedTextView = trackSelectionView.defaultView;
+                if (!trackSelectionView.isDisabled && trackSelectionView.override == null) {
                     selected = true;
                 }
                 checkedTextView.setChecked(selected);
-                // The checked state of b depends on the final values of d and e, so both
+                // The checked state of defaultView depends on the final values of isDisabled and override, so both
                 // setChecked calls come after the branch above.
                 return;
             case 3:
-                k_2 picker = (k_2) this.target;
-                // k0 flips between 1 and 2. Any other value leaves the picker unchanged.
-                int selectorMode = picker.k0;
+                MaterialCalendar calendar = (MaterialCalendar) this.target;
+                // calendarSelector flips between 1 and 2. Any other value leaves the calendar unchanged.
+                int selectorMode = calendar.calendarSelector;
                 if (selectorMode == 2) {
-                    picker.T(1);
+                    calendar.setSelector(1);
                     return;
                 } else if (selectorMode == 1) {
-                    picker.T(2);
+                    calendar.setSelector(2);
                     return;
                 } else {
                     return;
                 }
             case 4:
                 NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
-                NavigationMenuController navigationMenuController = (NavigationMenuController) this.target;
-                NavigationMenuState navigationMenuState = navigationMenuController.menuState;
+                NavigationMenuPresenter navigationMenuPresenter = (NavigationMenuPresenter) this.target;
+                NavigationMenuAdapter navigationMenuAdapter = navigationMenuPresenter.adapter;
                 // updateSuspended is held true only while the item action runs and is set back to
                 // false afterwards.
-                if (navigationMenuState != null) {
-                    navigationMenuState.updateSuspended = true;
+                if (navigationMenuAdapter != null) {
+                    navigationMenuAdapter.updateSuspended = true;
                 }
                 MenuItemImpl itemData = navigationMenuItemView.getItemData();
-                boolean performed = navigationMenuController.menu.performItemAction(itemData, navigationMenuController, 0);
+                boolean performed = navigationMenuPresenter.menu.performItemAction(itemData, navigationMenuPresenter, 0);
                 // Only a checkable item whose action was performed becomes the checked item. Only
                 // then is the menu view refreshed.
                 if (itemData != null && itemData.isCheckable() && performed) {
-                    navigationMenuController.menuState.setCheckedItem(itemData);
+                    navigationMenuPresenter.adapter.setCheckedItem(itemData);
                     selected = true;
                 }
-                NavigationMenuState menuStateAfter = navigationMenuController.menuState;
-                if (menuStateAfter != null) {
-                    menuStateAfter.updateSuspended = false;
+                NavigationMenuAdapter adapterAfter = navigationMenuPresenter.adapter;
+                if (adapterAfter != null) {
+                    adapterAfter.updateSuspended = false;
                 }
                 if (!selected) {
                     return;
                 }
-                navigationMenuController.updateMenuView(false);
+                navigationMenuPresenter.updateMenuView(false);
                 return;
             case 5:
                 MenuItemImpl barItemData = ((NavigationBarItemView) view).getItemData();
-                BarMenuView barMenuView = (BarMenuView) this.target;
+                NavigationBarMenuView menuView = (NavigationBarMenuView) this.target;
                 // The item is marked checked only when performItemAction returns false.
-                if (!barMenuView.menu.performItemAction(barItemData, barMenuView.presenter, 0)) {
+                if (!menuView.menu.performItemAction(barItemData, menuView.presenter, 0)) {
                     barItemData.setChecked(true);
                     return;
                 }

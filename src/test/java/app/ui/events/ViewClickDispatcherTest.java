@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import tracks.TrackSelectionView;
+import exoplayer.TrackSelectionView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewClickDispatcherTest {
@@ -20,11 +20,11 @@ public class ViewClickDispatcherTest {
     public void aClickInTheTrackSelectionViewSetsItsChecks() {
         Context context = RuntimeEnvironment.getApplication();
         TrackSelectionView tracks = new TrackSelectionView();
-        tracks.a = new CheckedTextView(context);
-        tracks.b = new CheckedTextView(context);
-        tracks.a.setChecked(true);
-        new ViewClickDispatcher(tracks).onClick(tracks.b); // the default choice
-        assertFalse(tracks.a.isChecked());
-        assertTrue(tracks.b.isChecked());
+        tracks.disableView = new CheckedTextView(context);
+        tracks.defaultView = new CheckedTextView(context);
+        tracks.disableView.setChecked(true);
+        new ViewClickDispatcher(tracks).onClick(tracks.defaultView); // the default choice
+        assertFalse(tracks.disableView.isChecked());
+        assertTrue(tracks.defaultView.isChecked());
     }
 }
