@@ -80,7 +80,7 @@ import app.model.VideoItem;
 import database.CartAdapterFactory;
 import data.ResultCallback;
 import app.welrano.callback.SnackbarHelper;
-import app.ui.events.DialogBuilder;
+import app.ui.events.CoinBalanceCallback;
 import app.utils.DatabaseHelper;
 import encoders.JsonDataEncoderBuilder;
 import encoders.JsonValueObjectEncoderContext;
@@ -786,12 +786,12 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
         switch (type) {
             case 9: {
                 if (task.isSuccessful()) {
-                    ((DialogBuilder) target).activity.coinsText = "" + ((ShortDynamicLink) task.getResult()).getShortLink();
-                    ((DialogBuilder) target).activity.coinsLabel.setText(((DialogBuilder) target).activity.coinsText);
+                    ((CoinBalanceCallback) target).activity.coinsText = "" + ((ShortDynamicLink) task.getResult()).getShortLink();
+                    ((CoinBalanceCallback) target).activity.coinsLabel.setText(((CoinBalanceCallback) target).activity.coinsText);
                 } else {
-                    ((DialogBuilder) target).activity.utils.showMessage(((DialogBuilder) target).activity.layout, "Something went wrong.");
+                    ((CoinBalanceCallback) target).activity.utils.showMessage(((CoinBalanceCallback) target).activity.layout, "Something went wrong.");
                 }
-                ((DialogBuilder) target).activity.progressDialog.dismiss();
+                ((CoinBalanceCallback) target).activity.progressDialog.dismiss();
                 break;
             }
 

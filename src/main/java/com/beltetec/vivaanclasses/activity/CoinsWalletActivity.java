@@ -8,7 +8,7 @@ import app.network.ApiRequest;
 
 import app.listeners.CoinsWalletClickListener;
 import base.BaseActivity;
-import app.ui.events.DialogBuilder;
+import app.ui.events.CoinBalanceCallback;
 import app.welrano.callback.MultiCallback;
 import app.welrano.callback.SnackbarHelper;
 
@@ -75,7 +75,7 @@ public class CoinsWalletActivity extends BaseActivity {
         emailLabel.setText((CharSequence) sessionManager.getUserDetails().get("email"));
 
         HashMap params = RequestParams.createParams(progressDialog);
-        ApiRequest apiRequest = new ApiRequest(context, "https://admin.tutorapp.example/mobileapp/getCoins", params, new DialogBuilder(1, this));
+        ApiRequest apiRequest = new ApiRequest(context, "https://admin.tutorapp.example/mobileapp/getCoins", params, new CoinBalanceCallback(1, this));
         apiRequest.execute();
 
         findViewById(R.id.buy_book_coins).setOnClickListener(new CoinsWalletClickListener(this, 0));
@@ -98,7 +98,7 @@ public class CoinsWalletActivity extends BaseActivity {
     public final void onPostResume() {
         super.onPostResume();
         HashMap params = RequestParams.createParams(progressDialog);
-        ApiRequest apiRequest = new ApiRequest(context, "https://admin.tutorapp.example/mobileapp/getCoins", params, new DialogBuilder(0, this));
+        ApiRequest apiRequest = new ApiRequest(context, "https://admin.tutorapp.example/mobileapp/getCoins", params, new CoinBalanceCallback(0, this));
         apiRequest.execute();
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.response.ActivityResponseHandler;
-import app.ui.events.DialogBuilder;
+import app.ui.events.CoinBalanceCallback;
 import session.SessionManager;
 
 /** The coin wallet and the coin-shop order form, coins history and the how-to-earn page. */
@@ -130,7 +130,7 @@ public class CoinsWalletActivityTest extends ServerTestBase {
 
         // The task completes as it would online: the link shows and both invite buttons share it.
         Uri link = Uri.parse("https://coachingapp.page.link/ravi");
-        new ActivityResponseHandler(9, new DialogBuilder(1, wallet)).onComplete(ReferAndEarnActivityTest.shortLink(link));
+        new ActivityResponseHandler(9, new CoinBalanceCallback(1, wallet)).onComplete(ReferAndEarnActivityTest.shortLink(link));
         assertEquals(link.toString(), wallet.coinsLabel.getText().toString());
         for (int button : new int[]{R.id.buy_coins, R.id.history}) {
             wallet.findViewById(button).performClick();

@@ -15,19 +15,18 @@ import app.welrano.callback.SnackbarHelper;
 import data.ResultCallback;
 
 /**
- * Reply of getCoins on the wallet screen (the name is shared with the alert dialog builder used
- * elsewhere; this one is a network callback). The balance is shown as "N Coins" (reply key
+ * Reply of getCoins on the wallet screen. The balance is shown as "N Coins" (reply key
  * "total_points", as in getCoinsHistory); CoinsWalletActivity.loadBookList reads that text back.
  * Kind 1 (sent from onCreate) then loads the coin-shop books once; kind 0 (from onPostResume)
  * rebinds the loaded book rows with the new balance, since the book list is appended to, never
  * cleared. Kind 1 also builds the user's invite link (as ReferAndEarnActivity does);
  * ActivityResponseHandler 9 puts it in the wallet's coinsText, which the invite buttons share.
  */
-public final class DialogBuilder implements ResultCallback {
+public final class CoinBalanceCallback implements ResultCallback {
     public final int kind;
     public final CoinsWalletActivity activity;
 
-    public DialogBuilder(int kind, CoinsWalletActivity activity) {
+    public CoinBalanceCallback(int kind, CoinsWalletActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
