@@ -462,9 +462,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
         try {
             ((CourseListActivity) target).swipeRefresh.setVisibility(View.VISIBLE);
             JSONObject object = new JSONObject(response);
-            JSONArray tests = object.getJSONArray("video");
-            for (int i = 0; i < tests.length(); i++) {
-                JSONObject jsonObject = tests.getJSONObject(i);
+            JSONArray videos = object.getJSONArray("video");
+            for (int i = 0; i < videos.length(); i++) {
+                JSONObject jsonObject = videos.getJSONObject(i);
                 // not stored, but a missing key still fails the parse
                 jsonObject.getString("id");
                 ((CourseListActivity) target).tests.add(new VideoItem(
@@ -602,7 +602,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 // not stored, but missing keys still fail the parse
                 message.getString("id");
                 message.getString("type");
-                CourseItem2 feeds = new CourseItem2(
+                CourseItem2 notification = new CourseItem2(
                         message.getString("video_title"),
                         message.getString("video_link"),
                         message.getString("pdf_title"),
@@ -617,7 +617,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                         message.getString("url"),
                         message.getString("menu"),
                         message.getString("date"));
-                ((NotificationActivity) target).notifications.add(feeds);
+                ((NotificationActivity) target).notifications.add(notification);
             }
             if (((NotificationActivity) target).notifications.size() > 0) {
                 ((NotificationActivity) target).titleText.setVisibility(View.GONE);
