@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import exoplayer.TrackSelectionView;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
@@ -119,10 +117,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 2:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
                 // A click on disableView sets isDisabled and clears override. A click on defaultView clears both.
-                if (!(view != trackSelectionView.disableView)) {
+                if (view == trackSelectionView.disableView) {
                     trackSelectionView.isDisabled = true;
                     trackSelectionView.override = null;
-                } else if (!(view != trackSelectionView.defaultView)) {
+                } else if (view == trackSelectionView.defaultView) {
                     trackSelectionView.isDisabled = false;
                     trackSelectionView.override = null;
                 } else {
@@ -176,11 +174,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     }
                 }
                 trackSelectionView.disableView.setChecked(trackSelectionView.isDisabled);
-                CheckedTextView checkedTextView = trackSelectionView.defaultView;
                 if (!trackSelectionView.isDisabled && trackSelectionView.override == null) {
                     selected = true;
                 }
-                checkedTextView.setChecked(selected);
+                trackSelectionView.defaultView.setChecked(selected);
                 // The checked state of defaultView depends on the final values of isDisabled and override, so both
                 // setChecked calls come after the branch above.
                 return;
@@ -315,7 +312,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 EbookCategoryActivity ebookCategoryActivity = (EbookCategoryActivity) this.target;
-                int ebookDefault = EbookCategoryActivity.DEFAULT_VALUE;
                 ebookCategoryActivity.loadEbooks();
                 return;
             case 16:
@@ -366,14 +362,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     feedbackParams.put("email", String.valueOf(feedbackActivity.email));
                     feedbackParams.put("mobile_no", String.valueOf(feedbackActivity.mobile));
                     feedbackParams.put("feedback", String.valueOf(feedbackActivity.feedback));
-                    FeedbackActivity requestActivity = feedbackActivity.activity;
                     // The response goes to MultiCallback with code 21 on the same activity.
-                    new ApiRequest(requestActivity, "https://admin.learnportal.example/mobileapp/saveFeedback", feedbackParams, new MultiCallback(21, feedbackActivity)).execute();
+                    new ApiRequest(feedbackActivity.activity, "https://admin.learnportal.example/mobileapp/saveFeedback", feedbackParams, new MultiCallback(21, feedbackActivity)).execute();
                     return;
                 }
             case 18:
                 MockCategoryActivity mockCategoryActivity = (MockCategoryActivity) this.target;
-                int mockDefault = MockCategoryActivity.DEFAULT_VALUE;
                 mockCategoryActivity.loadMockData();
                 return;
             case 19:
@@ -388,7 +382,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 22:
                 QuizCategoryActivity quizCategoryActivity = (QuizCategoryActivity) this.target;
-                int quizDefault = QuizCategoryActivity.DEFAULT_VALUE;
                 quizCategoryActivity.loadQuizzes();
                 return;
             case 23:
@@ -422,18 +415,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 27:
                 VideoCategoryActivity videoCategoryActivity = (VideoCategoryActivity) this.target;
-                int videoDefault = VideoCategoryActivity.DEFAULT_VALUE;
                 videoCategoryActivity.loadCategories();
                 return;
             case 28:
                 CourseFragment courseFragment = (CourseFragment) this.target;
-                int courseDefault = CourseFragment.DEFAULT_INDEX;
                 courseFragment.loadCourses();
                 return;
             // Every code outside 0 to 28 ends up here and is treated as a PdfFragment target.
             default:
                 PdfFragment pdfFragment = (PdfFragment) this.target;
-                int pdfDefault = PdfFragment.DEFAULT_INDEX;
                 pdfFragment.loadPdfs();
                 return;
         }
