@@ -1,7 +1,6 @@
 package app.response;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
@@ -23,7 +22,6 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
-import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
 import com.beltetec.vivaanclasses.activity.CompanyInfoActivity;
 import com.beltetec.vivaanclasses.activity.CourseCheckoutActivity;
 import com.beltetec.vivaanclasses.activity.CourseListActivity;
@@ -51,7 +49,6 @@ import com.beltetec.vivaanclasses.activity.VideoListActivity;
 import com.razorpay.Checkout;
 
 import java.io.BufferedWriter;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -400,8 +397,8 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
                 if (jsonObject.getString("result").equals("1")) {
                     String url = jsonObject.getString("url");
-                    ((SharedPreferences.Editor) ((ProfileActivity) target).session.editor).putString("image", url);
-                    ((SharedPreferences.Editor) ((ProfileActivity) target).session.editor).commit();
+                    ((ProfileActivity) target).session.editor.putString("image", url);
+                    ((ProfileActivity) target).session.editor.commit();
                     ((ProfileActivity) target).profileImage.setImageURI(Uri.parse(app.network.ApiRequest.url("https://admin.app.example/" + url)));
                 } else {
                     ((ProfileActivity) target).utils.showMessage(((ProfileActivity) target).activity, "Failed to update image");
@@ -627,8 +624,8 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
             } else {
                 ((NotificationActivity) target).emptyText.setVisibility(View.VISIBLE);
             }
-            ((SharedPreferences.Editor) ((NotificationActivity) target).session.editor).putString("notif_count", "0");
-            ((SharedPreferences.Editor) ((NotificationActivity) target).session.editor).commit();
+            ((NotificationActivity) target).session.editor.putString("notif_count", "0");
+            ((NotificationActivity) target).session.editor.commit();
             ((NotificationActivity) target).progressDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -825,19 +822,19 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
             // the navigation's item listener is another handler bound to the HomeActivity
             ActivityResponseHandler listener = (ActivityResponseHandler) ((NavigationBarView) target).selectedListener;
             int id = item.getItemId();
-            if (id == (R.id.navigation_home)) {
+            if (id == R.id.navigation_home) {
                 ((HomeActivity) listener.target).applyStatusBarStyle(1);
                 ((HomeActivity) listener.target).showFragment(new HomeFragment());
                 ((HomeActivity) listener.target).titleText.setText(R.string.app_name);
-            } else if (id == (R.id.navigation_quiz)) {
+            } else if (id == R.id.navigation_quiz) {
                 ((HomeActivity) listener.target).applyStatusBarStyle(0);
                 ((HomeActivity) listener.target).showFragment(new QuizFragment());
                 ((HomeActivity) listener.target).titleText.setText("Quiz");
-            } else if (id == (R.id.navigation_ebook)) {
+            } else if (id == R.id.navigation_ebook) {
                 ((HomeActivity) listener.target).applyStatusBarStyle(0);
                 ((HomeActivity) listener.target).showFragment(new PdfFragment());
                 ((HomeActivity) listener.target).titleText.setText("PDF");
-            } else if (id == (R.id.navigation_course)) {
+            } else if (id == R.id.navigation_course) {
                 ((HomeActivity) listener.target).applyStatusBarStyle(0);
                 ((HomeActivity) listener.target).showFragment(new CourseFragment());
                 ((HomeActivity) listener.target).titleText.setText("Course");
