@@ -906,6 +906,6 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((BaseTransientBottomBar) target).dispatchDismiss(0);
+        ((BaseTransientBottomBar) target).dispatchDismiss(Snackbar.Callback.DISMISS_EVENT_SWIPE);
     }
 }
