@@ -14,6 +14,14 @@ import android.widget.RelativeLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
@@ -73,7 +81,7 @@ public final class ActivityCallback
         OnCompleteListener,
         ProgressListener,
         DialogCallback,
-        O0.p_2 {
+        Response.ErrorListener {
 
     /**
      * Selects the branch and the expected `target` type; it is never changed after construction.
@@ -82,7 +90,7 @@ public final class ActivityCallback
 
     /**
      * The other entry points cast `target` without looking at `kind`: openBuyPoints needs a
-     * BookBuyClickListener, c an ApiRequest, refreshData a HomeFragment and onComplete a
+     * BookBuyClickListener, onErrorResponse an ApiRequest, onRefresh a HomeFragment and onComplete a
      * SignupActivity.
      */
     public final Object target;
@@ -241,19 +249,19 @@ public final class ActivityCallback
      * decides the text. A type not listed here produces no message at all.
      */
     @Override
-    public final void c(O0.u_2 e) {
+    public final void onErrorResponse(VolleyError e) {
         ApiRequest apiRequest = (ApiRequest) target;
-        if (e instanceof O0.k_2) {
+        if (e instanceof NoConnectionError) {
             ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886338));
-        } else if (e instanceof O0.i_2) {
+        } else if (e instanceof NetworkError) {
             ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886337));
-        } else if (e instanceof O0.t_2) {
+        } else if (e instanceof TimeoutError) {
             ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886355));
-        } else if (e instanceof O0.s_2) {
+        } else if (e instanceof ServerError) {
             ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886350));
-        } else if (e instanceof O0.a_2) {
+        } else if (e instanceof AuthFailureError) {
             ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886110));
-        } else if (e instanceof O0.l_2) {
+        } else if (e instanceof ParseError) {
             ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886339));
         }
     }
