@@ -19,7 +19,7 @@ import app.dashboard.CourseFragment;
 import app.dashboard.HomeFragment;
 import app.dashboard.PdfFragment;
 import app.dashboard.QuizFragment;
-import api.ApiCallback;
+import com.android.volley.Response;
 import app.network.ApiRequest;
 import app.util.CourseDatabase;
 import data.ResultCallback;
@@ -53,7 +53,7 @@ import org.json.JSONTokener;
  * cast.
  */
 public final class ResponseHandler implements ResultCallback, DialogCallback,
-        SwipeRefreshLayout.OnRefreshListener, ApiCallback {
+        SwipeRefreshLayout.OnRefreshListener, Response.Listener<Object> {
 
     public final int kind;
     public final Object target;
@@ -441,7 +441,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
         // Here target is an ApiRequest and obj is the raw response body. This cast fails for
         // anything but a String.
         String msg = (String) obj;
