@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
@@ -26,6 +25,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.BuyPointsActivity;
 import com.beltetec.vivaanclasses.activity.QuizCategoryActivity;
 import com.beltetec.vivaanclasses.activity.QuizCheckoutActivity;
@@ -198,7 +198,7 @@ public final class ActivityCallback
                 Log.d("check version api  11", message);
                 SplashActivity activity = (SplashActivity) target;
                 Snackbar snackbar = Snackbar.make(activity.splashLayout, message, Snackbar.LENGTH_INDEFINITE);
-                int color = activity.getResources().getColor(2131035198);
+                int color = activity.getResources().getColor(R.color.white);
                 ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
                 // RETRY passes this same callback on, so the retry reports back through kind 5.
                 snackbar.setAction("RETRY", new ViewClickDispatcher(26, this));
@@ -252,17 +252,17 @@ public final class ActivityCallback
     public final void onErrorResponse(VolleyError e) {
         ApiRequest apiRequest = (ApiRequest) target;
         if (e instanceof NoConnectionError) {
-            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886338));
+            apiRequest.callback.onError(apiRequest.context.getString(R.string.no_connection_error));
         } else if (e instanceof NetworkError) {
-            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886337));
+            apiRequest.callback.onError(apiRequest.context.getString(R.string.network_error));
         } else if (e instanceof TimeoutError) {
-            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886355));
+            apiRequest.callback.onError(apiRequest.context.getString(R.string.timeout_error));
         } else if (e instanceof ServerError) {
-            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886350));
+            apiRequest.callback.onError(apiRequest.context.getString(R.string.server_error));
         } else if (e instanceof AuthFailureError) {
-            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886110));
+            apiRequest.callback.onError(apiRequest.context.getString(R.string.auth_failure_error));
         } else if (e instanceof ParseError) {
-            ((ResultCallback) apiRequest.callback).onError(((Context) apiRequest.context).getString(2131886339));
+            apiRequest.callback.onError(apiRequest.context.getString(R.string.parse_error));
         }
     }
 
@@ -363,7 +363,7 @@ public final class ActivityCallback
                         Uri userImageUri = Uri.parse("https://admin.example/" + (activity.session.getUserDetails().get("image")));
                         activity.avatarView.setImageURI(userImageUri);
                     } else {
-                        Drawable avatarDrawable = activity.getResources().getDrawable(2131165528);
+                        Drawable avatarDrawable = activity.getResources().getDrawable(R.drawable.img_user);
                         activity.avatarView.setImageDrawable(avatarDrawable);
                     }
                     int totalTime = Integer.parseInt(userObj.getString("total_time"));

@@ -33,6 +33,7 @@ import app.model.VideoCategoryItem;
 import app.model.VideoItem;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.EbookDescriptionActivity;
 import com.beltetec.vivaanclasses.activity.HomeActivity;
 import com.beltetec.vivaanclasses.activity.HowToEarnPointsActivity;
@@ -454,7 +455,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
             isJsonObj = json instanceof JSONObject;
         } catch (Exception e) {
             e.printStackTrace();
-            ((ResultCallback) ((ApiRequest) target).callback).onError(((ApiRequest) target).context.getString(0x7F120103));
+            ((ApiRequest) target).callback.onError(((ApiRequest) target).context.getString(R.string.parse_error));
             return;
         }
         try {
