@@ -408,7 +408,7 @@ public final class ActivityCallback
                     ArrayList<CommentItem> matchingItems = CommentItem.downloadedItems;
                     // drop stored PDFs of courses that are no longer listed in my_course
                     for (int i = 0; i < matchingItems.size(); i++) {
-                        CommentItem course = (CommentItem) matchingItems.get(i);
+                        CommentItem course = matchingItems.get(i);
                         Log.d("id course" + String.valueOf(i), (course.serverId + "    ") + course.title);
                         boolean courseMatchFound = false;
                         String str = course.serverId;

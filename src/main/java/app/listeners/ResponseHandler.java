@@ -461,12 +461,12 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
         try {
             ApiRequest ar = (ApiRequest) target;
             if (isJsonObj) {
-                ((ResultCallback) ar.callback).onResponse(msg);
+                ar.callback.onResponse(msg);
             } else if (msg.equals("200")) {
-                Toast.makeText((Context) ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
+                Toast.makeText(ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
             } else if (msg.equals("100")) {
                 // Session rejected by the server: wipe local data and restart at home
-                Context context = (Context) ar.context;
+                Context context = ar.context;
                 SharedPreferences pref = context.getSharedPreferences("vidhyahub_shared", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.apply();
@@ -481,7 +481,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(i);
             } else {
-                Toast.makeText((Context) ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
+                Toast.makeText(ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             // Any failure here, including a wrong target or callback type, is only printed.
