@@ -111,21 +111,21 @@ public final class ActivityCallback
             // Every key read below comes from getString or getJSONArray, which throw on a missing
             // key. One bad item ends the loop, keeps the items already added and skips setting the
             // adapter.
-            JSONArray jArray = (new JSONObject(responseBody)).getJSONArray("quiz");
+            JSONArray quizArray = (new JSONObject(responseBody)).getJSONArray("quiz");
             int i = 0;
-            while (i < jArray.length()) {
-                JSONObject jSONObject = jArray.getJSONObject(i);
+            while (i < quizArray.length()) {
+                JSONObject item = quizArray.getJSONObject(i);
                 // "childs" is optional and becomes null when absent. Every other field is
                 // required.
-                JSONArray childsArray = jSONObject.has("childs") ? jSONObject.getJSONArray("childs") : null;
-                String id = jSONObject.getString("c_id");
-                String category = jSONObject.getString("category");
-                String image = jSONObject.getString("image");
+                JSONArray childsArray = item.has("childs") ? item.getJSONArray("childs") : null;
+                String id = item.getString("c_id");
+                String category = item.getString("category");
+                String image = item.getString("image");
                 // The value of "menu" is discarded. The read still makes the key required, so an
                 // item without it ends the parse.
-                jSONObject.getString("menu");
-                String price = jSONObject.getString("price");
-                String description = jSONObject.getString("description");
+                item.getString("menu");
+                String price = item.getString("price");
+                String description = item.getString("description");
                 activity.quizList.add(new BannerItem(id, category, image, price, description, childsArray));
                 i = i + 1;
             }
@@ -139,30 +139,30 @@ public final class ActivityCallback
             // containerLayout is the panel that showMessage reveals for errors. A successful parse
             // hides it again.
             activity.containerLayout.setVisibility(View.GONE);
-            activity.swipeRefresh.post(new i_2(26, activity));
+            activity.swipeRefresh.post(new StopRefreshingTask(26, activity));
             activity.progressDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This runs after the catch as well, so the refresh indicator is stopped and the dialog
         // dismissed even when parsing fails.
-        activity.swipeRefresh.post(new i_2(26, activity));
+        activity.swipeRefresh.post(new StopRefreshingTask(26, activity));
         activity.progressDialog.dismiss();
     }
 
     @Override
     public final void openBuyPoints() {
         BookBuyClickListener listener = (BookBuyClickListener) target;
-        Intent i = new Intent(listener.adapter.context, BuyPointsActivity.class);
-        i.putExtra("amount", listener.book.price);
+        Intent intent = new Intent(listener.adapter.context, BuyPointsActivity.class);
+        intent.putExtra("amount", listener.book.price);
         // The point count sent to BuyPointsActivity is fixed at 100, whatever the book.
-        i.putExtra("points", String.valueOf(100));
-        i.putExtra("book_id", listener.book.id);
-        listener.adapter.context.startActivity(i);
-        Dialog d = (Dialog) ((DialogHolder) listener.adapter.pendingDialog).dialog;
+        intent.putExtra("points", String.valueOf(100));
+        intent.putExtra("book_id", listener.book.id);
+        listener.adapter.context.startActivity(intent);
+        Dialog dialog = (Dialog) ((DialogHolder) listener.adapter.pendingDialog).dialog;
         // The pending dialog may be absent, so it is dismissed only when it exists.
-        if (d != null) {
-            d.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
@@ -178,7 +178,7 @@ public final class ActivityCallback
                 activity.messageText.setVisibility(View.VISIBLE);
                 activity.messageText.setText(message);
                 activity.containerLayout.setVisibility(View.VISIBLE);
-                activity.swipeRefresh.post(new i_2(26, activity));
+                activity.swipeRefresh.post(new StopRefreshingTask(26, activity));
                 activity.progressDialog.dismiss();
                 return;
             }
@@ -210,7 +210,7 @@ public final class ActivityCallback
                 activity.titleText.setVisibility(View.VISIBLE);
                 activity.titleText.setText(message);
                 activity.rootLayout.setVisibility(View.VISIBLE);
-                activity.swipeRefreshLayout.post(new i_2(28, activity));
+                activity.swipeRefreshLayout.post(new StopRefreshingTask(28, activity));
                 activity.progressDialog.dismiss();
                 return;
             }
@@ -219,7 +219,7 @@ public final class ActivityCallback
                 fragment.titleText.setVisibility(View.VISIBLE);
                 fragment.titleText.setText(message);
                 fragment.headerLayout.setVisibility(View.VISIBLE);
-                fragment.refreshLayout.post(new i_2(29, fragment));
+                fragment.refreshLayout.post(new StopRefreshingTask(29, fragment));
                 fragment.progressDialog.dismiss();
                 return;
             }
@@ -291,22 +291,22 @@ public final class ActivityCallback
     }
 
     @Override
-    public final void onResponse(String s) {
+    public final void onResponse(String response) {
         switch (kind) {
             case 0: {
-                populateCategories(s);
+                populateCategories(response);
                 return;
             }
             case 1: {
                 QuizCheckoutActivity activity = (QuizCheckoutActivity) target;
-                JSONObject jSONObject = null;
+                JSONObject responseObject = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    responseObject = new JSONObject(response);
                     // "-1" shows an error and "1" completes the order. Any other result only
                     // dismisses the dialog below.
-                    if (jSONObject.getString("result").equals("-1")) {
+                    if (responseObject.getString("result").equals("-1")) {
                         SnackbarHelper.showMessage(activity.containerLayout, "Some error found.");
-                    } else if (jSONObject.getString("result").equals("1")) {
+                    } else if (responseObject.getString("result").equals("1")) {
                         Intent intent = new Intent(activity.activity, QuizOrderThankActivity.class);
                         // The local cart is cleared only when "paid_for" is not "1"; otherwise the
                         // stored cart rows are kept.
@@ -326,16 +326,16 @@ public final class ActivityCallback
             }
             case 2: {
                 QuizLeaderboardActivity activity = (QuizLeaderboardActivity) target;
-                JSONArray jSONArray;
+                JSONArray array;
                 // This catches Exception, not just JSONException, so a non-numeric time in
                 // parseInt also ends the branch silently. In that case no adapter is set, but the
                 // dialog is still dismissed.
                 try {
-                    JSONObject jSONObject = new JSONObject(s);
-                    jSONArray = jSONObject.getJSONArray("quiz_leaderboard");
+                    JSONObject responseObject = new JSONObject(response);
+                    array = responseObject.getJSONArray("quiz_leaderboard");
                     int i = 0;
-                    while (i < jSONArray.length()) {
-                        JSONObject leaderboardObj = jSONArray.getJSONObject(i);
+                    while (i < array.length()) {
+                        JSONObject leaderboardObj = array.getJSONObject(i);
                         String name = leaderboardObj.getString("name");
                         String avatarUrl = leaderboardObj.getString("user_photo");
                         String rank = leaderboardObj.getString("rank");
@@ -352,9 +352,9 @@ public final class ActivityCallback
                         activity.leaderboardList.add(entry);
                         i = i + 1;
                     }
-                    jSONArray = jSONObject.getJSONArray("user_data");
+                    array = responseObject.getJSONArray("user_data");
                     // Only the first entry of "user_data" is read, and it must exist.
-                    JSONObject userObj = jSONArray.getJSONObject(0);
+                    JSONObject userObj = array.getJSONObject(0);
                     activity.rankView.setText(userObj.getString("rank"));
                     activity.nameView.setText(userObj.getString("name"));
                     // With no stored profile image, a bundled drawable is shown instead of a
@@ -377,32 +377,32 @@ public final class ActivityCallback
                     MultiTypeAdapter adapter = new MultiTypeAdapter(activity.activity, 1);
                     adapter.items = activity.leaderboardList;
                     activity.recyclerView.setAdapter(adapter);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 activity.progressDialog.dismiss();
                 return;
             }
             case 5: {
-                Log.d("check version api  ", s);
+                Log.d("check version api  ", response);
                 SplashActivity activity = (SplashActivity) target;
-                JSONObject jSONObject;
+                JSONObject responseObject;
                 try {
                     // If the body is not JSON, the branch returns with no snackbar or dialog.
-                    jSONObject = new JSONObject(s);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    responseObject = new JSONObject(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
                 // Course cleanup has its own try block, so a missing "my_course" key does not stop
                 // the version check below.
                 try {
-                    String myCourses = jSONObject.getString("my_course");
+                    String myCourses = responseObject.getString("my_course");
                     // Splitting on commas drops any whitespace around them: "3, 7 ,12" becomes
                     // ["3", "7", "12"]. An empty "my_course" yields [""], so every stored course
                     // whose serverId is not empty has its rows deleted.
-                    String[] splitStr = myCourses.split("\\s*,\\s*");
-                    boolean log = false;
+                    String[] courseIds = myCourses.split("\\s*,\\s*");
+                    boolean nullIdFound = false;
                     CourseDatabase db = CourseDatabase.getInstance(activity);
                     db.open();
                     ArrayList<CommentItem> matchingItems = CommentItem.downloadedItems;
@@ -411,30 +411,30 @@ public final class ActivityCallback
                         CommentItem course = matchingItems.get(i);
                         Log.d("id course" + String.valueOf(i), (course.serverId + "    ") + course.title);
                         boolean courseMatchFound = false;
-                        String str = course.serverId;
-                        for (int j = 0; j < splitStr.length; j++) {
-                            if (String.valueOf(str).equals(splitStr[j].toString())) {
+                        String serverId = course.serverId;
+                        for (int j = 0; j < courseIds.length; j++) {
+                            if (String.valueOf(serverId).equals(courseIds[j].toString())) {
                                 courseMatchFound = true;
                             }
-                            if (String.valueOf(str) == "null") {
-                                log = true;
+                            if (String.valueOf(serverId) == "null") {
+                                nullIdFound = true;
                             }
                         }
                         if (!courseMatchFound) {
-                            SQLiteDatabase db1 = db.getWritableDatabase();
-                            db1.delete("COURSE_PDF", "server_id=?", new String[]{String.valueOf(str)});
+                            SQLiteDatabase writableDb = db.getWritableDatabase();
+                            writableDb.delete("COURSE_PDF", "server_id=?", new String[]{String.valueOf(serverId)});
                         }
                     }
-                    if (log) {
+                    if (nullIdFound) {
                         db.close();
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     // "-1", "-2", "1" and "0" each end this branch with their own screen or dialog. Any
                     // other value shows the generic error snackbar.
-                    String versionCode = jSONObject.getString("newVersionCode");
+                    String versionCode = responseObject.getString("newVersionCode");
                     if (versionCode.equals("-1")) {
                         SplashActivity.showBlockedDialog(activity);
                         return;
@@ -462,8 +462,8 @@ public final class ActivityCallback
                         SnackbarHelper.showMessage(layout, "Something went wrong.");
                         return;
                     }
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -472,19 +472,19 @@ public final class ActivityCallback
             // catch runs on both paths.
             case 6: {
                 VideoCategoryActivity activity = (VideoCategoryActivity) target;
-                JSONArray jSONArray;
+                JSONArray videoArray;
                 try {
                     activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    JSONObject jSONObject = new JSONObject(s);
-                    jSONArray = jSONObject.getJSONArray("video");
+                    JSONObject responseObject = new JSONObject(response);
+                    videoArray = responseObject.getJSONArray("video");
                     int i = 0;
-                    while (i < jSONArray.length()) {
-                        JSONObject jSONObject01 = jSONArray.getJSONObject(i);
-                        JSONArray childsArray = jSONObject01.has("childs") ? jSONObject01.getJSONArray("childs") : null;
-                        String id = jSONObject01.getString("c_id");
-                        String category = jSONObject01.getString("category");
-                        String image = jSONObject01.getString("image");
-                        jSONObject01.getString("menu");
+                    while (i < videoArray.length()) {
+                        JSONObject item = videoArray.getJSONObject(i);
+                        JSONArray childsArray = item.has("childs") ? item.getJSONArray("childs") : null;
+                        String id = item.getString("c_id");
+                        String category = item.getString("category");
+                        String image = item.getString("image");
+                        item.getString("menu");
                         activity.categoryItems.add(new VideoCategoryItem(id, category, image, childsArray));
                         i = i + 1;
                     }
@@ -494,12 +494,12 @@ public final class ActivityCallback
                         activity.categoryRecyclerView.setAdapter(adapter);
                     }
                     activity.rootLayout.setVisibility(View.GONE);
-                    activity.swipeRefreshLayout.post(new i_2(28, activity));
+                    activity.swipeRefreshLayout.post(new StopRefreshingTask(28, activity));
                     activity.progressDialog.dismiss();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                activity.swipeRefreshLayout.post(new i_2(28, activity));
+                activity.swipeRefreshLayout.post(new StopRefreshingTask(28, activity));
                 activity.progressDialog.dismiss();
                 return;
             }
@@ -507,23 +507,23 @@ public final class ActivityCallback
             // missing key in one item ends the whole parse, and the adapter is not set.
             case 8: {
                 CourseFragment fragment = (CourseFragment) target;
-                JSONArray jSONArray;
+                JSONArray courseArray;
                 try {
                     fragment.refreshLayout.setVisibility(View.VISIBLE);
-                    JSONObject jSONObject = new JSONObject(s);
-                    jSONArray = jSONObject.getJSONArray("course");
+                    JSONObject responseObject = new JSONObject(response);
+                    courseArray = responseObject.getJSONArray("course");
                     int i = 0;
-                    while (i < jSONArray.length()) {
-                        JSONObject jSONObject00 = jSONArray.getJSONObject(i);
-                        JSONArray childsArray = jSONObject00.has("childs") ? jSONObject00.getJSONArray("childs") : null;
-                        String id = jSONObject00.getString("c_id");
-                        String category = jSONObject00.getString("category");
-                        String image = jSONObject00.getString("image");
-                        jSONObject00.getString("menu");
-                        String price = jSONObject00.getString("price");
-                        String validity = jSONObject00.getString("validity");
-                        String description = jSONObject00.getString("description");
-                        String isPaid = jSONObject00.getString("is_paid");
+                    while (i < courseArray.length()) {
+                        JSONObject item = courseArray.getJSONObject(i);
+                        JSONArray childsArray = item.has("childs") ? item.getJSONArray("childs") : null;
+                        String id = item.getString("c_id");
+                        String category = item.getString("category");
+                        String image = item.getString("image");
+                        item.getString("menu");
+                        String price = item.getString("price");
+                        String validity = item.getString("validity");
+                        String description = item.getString("description");
+                        String isPaid = item.getString("is_paid");
                         fragment.courseList.add(new CourseItem(id, category, image, price, validity, description, isPaid, childsArray));
                         i = i + 1;
                     }
@@ -535,12 +535,12 @@ public final class ActivityCallback
                         fragment.courseRecycler.setAdapter(adapter);
                     }
                     fragment.headerLayout.setVisibility(View.GONE);
-                    fragment.refreshLayout.post(new i_2(29, fragment));
+                    fragment.refreshLayout.post(new StopRefreshingTask(29, fragment));
                     fragment.progressDialog.dismiss();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                fragment.refreshLayout.post(new i_2(29, fragment));
+                fragment.refreshLayout.post(new StopRefreshingTask(29, fragment));
                 fragment.progressDialog.dismiss();
                 return;
             }
@@ -548,21 +548,21 @@ public final class ActivityCallback
             // through ContentAdapter with the "freepdf" mode.
             case 10: {
                 PdfFragment fragment = (PdfFragment) target;
-                JSONArray jSONArray;
+                JSONArray pdfArray;
                 try {
                     fragment.refreshLayout.setVisibility(View.VISIBLE);
-                    JSONObject jSONObject = new JSONObject(s);
-                    jSONArray = jSONObject.getJSONArray("pdf");
+                    JSONObject responseObject = new JSONObject(response);
+                    pdfArray = responseObject.getJSONArray("pdf");
                     int i = 0;
-                    while (i < jSONArray.length()) {
-                        JSONObject jSONObject00 = jSONArray.getJSONObject(i);
-                        JSONArray childsArray = jSONObject00.has("childs") ? jSONObject00.getJSONArray("childs") : null;
-                        String id = jSONObject00.getString("c_id");
-                        String category = jSONObject00.getString("category");
-                        String image = jSONObject00.getString("image");
-                        jSONObject00.getString("menu");
-                        String price = jSONObject00.getString("price");
-                        String description = jSONObject00.getString("description");
+                    while (i < pdfArray.length()) {
+                        JSONObject item = pdfArray.getJSONObject(i);
+                        JSONArray childsArray = item.has("childs") ? item.getJSONArray("childs") : null;
+                        String id = item.getString("c_id");
+                        String category = item.getString("category");
+                        String image = item.getString("image");
+                        item.getString("menu");
+                        String price = item.getString("price");
+                        String description = item.getString("description");
                         fragment.pdfList.add(new BookItem(id, category, image, price, description, childsArray));
                         i = i + 1;
                     }
@@ -574,8 +574,8 @@ public final class ActivityCallback
                     fragment.headerLayout.setVisibility(View.GONE);
                     fragment.refreshLayout.post(new RefreshStopTask(0, fragment));
                     fragment.progressDialog.dismiss();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 // This repeats after the catch so the refresh indicator and dialog are released
                 // when parsing fails as well.
@@ -587,21 +587,21 @@ public final class ActivityCallback
             // with the "quiz" array.
             default: {
                 QuizFragment fragment = (QuizFragment) target;
-                JSONArray jSONArray;
+                JSONArray quizArray;
                 try {
                     fragment.refreshLayout.setVisibility(View.VISIBLE);
-                    JSONObject jSONObject = new JSONObject(s);
-                    jSONArray = jSONObject.getJSONArray("quiz");
+                    JSONObject responseObject = new JSONObject(response);
+                    quizArray = responseObject.getJSONArray("quiz");
                     int i = 0;
-                    while (i < jSONArray.length()) {
-                        JSONObject jSONObject00 = jSONArray.getJSONObject(i);
-                        JSONArray childsArray = jSONObject00.has("childs") ? jSONObject00.getJSONArray("childs") : null;
-                        String id = jSONObject00.getString("c_id");
-                        String category = jSONObject00.getString("category");
-                        String image = jSONObject00.getString("image");
-                        jSONObject00.getString("menu");
-                        String price = jSONObject00.getString("price");
-                        String description = jSONObject00.getString("description");
+                    while (i < quizArray.length()) {
+                        JSONObject item = quizArray.getJSONObject(i);
+                        JSONArray childsArray = item.has("childs") ? item.getJSONArray("childs") : null;
+                        String id = item.getString("c_id");
+                        String category = item.getString("category");
+                        String image = item.getString("image");
+                        item.getString("menu");
+                        String price = item.getString("price");
+                        String description = item.getString("description");
                         fragment.quizList.add(new BannerItem(id, category, image, price, description, childsArray));
                         i = i + 1;
                     }
@@ -613,8 +613,8 @@ public final class ActivityCallback
                     fragment.headerLayout.setVisibility(View.GONE);
                     fragment.refreshLayout.post(new RefreshStopTask(1, fragment));
                     fragment.progressDialog.dismiss();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 fragment.refreshLayout.post(new RefreshStopTask(1, fragment));
                 fragment.progressDialog.dismiss();
@@ -634,14 +634,14 @@ public final class ActivityCallback
     }
 
     /**
-     * The refresh-stop lambdas R8 merged into one class: each stops its screen's pull-to-refresh
-     * indicator (26 QuizCategoryActivity, 28 VideoCategoryActivity, 29 CourseFragment).
+     * Stops a screen's pull-to-refresh indicator; the kind picks the screen (26 QuizCategoryActivity,
+     * 28 VideoCategoryActivity, 29 CourseFragment).
      */
-    static final class i_2 implements Runnable {
+    static final class StopRefreshingTask implements Runnable {
         private final int kind;
         private final Object target;
 
-        i_2(int kind, Object target) {
+        StopRefreshingTask(int kind, Object target) {
             this.kind = kind;
             this.target = target;
         }
