@@ -69,8 +69,8 @@ import app.network.ApiRequest;
 import holders.DialogHolder;
 
 /**
- * One callback object serves several screens: `kind` picks the branch in showMessage and
- * handleResponse, and `target` must be the matching type (0 QuizCategoryActivity, 1
+ * One callback object serves several screens: `kind` picks the branch in onError and
+ * onResponse, and `target` must be the matching type (0 QuizCategoryActivity, 1
  * QuizCheckoutActivity, 2 QuizLeaderboardActivity, 5 SplashActivity, 6 VideoCategoryActivity, 8
  * CourseFragment, 10 PdfFragment, any other value QuizFragment), or the cast throws
  * ClassCastException.

@@ -297,11 +297,11 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         ebookAdapter.items = hf.ebookList;
                         hf.ebookRecycler.setAdapter(ebookAdapter);
                     }
-                    // Success shows the content container and hides the message header. onFailure
+                    // Success shows the content container and hides the message header. onError
                     // does the reverse.
                     hf.headerLayout.setVisibility(View.GONE);
                     hf.headerContainer.setVisibility(View.VISIBLE);
-                    // The success path, the parse-failure path and onFailure each post one
+                    // The success path, the parse-failure path and onError each post one
                     // BannerSlideTask and then dismiss the dialog.
                     hf.refreshLayout.post(new BannerSlideTask(hf, 1));
                     hf.progressDialog.dismiss();
@@ -316,7 +316,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
 
     @Override
     public final void onError(String message) {
-        // This uses the same kind-to-target mapping as onResult. The message goes wherever each
+        // This uses the same kind-to-target mapping as onResponse. The message goes wherever each
         // screen shows errors.
         switch (kind) {
             case 0:
