@@ -65,17 +65,17 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
     }
 
     @Override
-    public final void onResponse(String resultmsg) {
+    public final void onResponse(String response) {
         // Kind 0 is login, 2 is the video list and 3 is the catalog PDF. Every other kind casts
         // target to HomeFragment.
         switch (kind) {
             case 0:
-                parseLoginResponse(resultmsg);
+                parseLoginResponse(response);
                 break;
             case 2:
-                VideoListActivity vla = (VideoListActivity) target;
+                VideoListActivity listActivity = (VideoListActivity) target;
                 try {
-                    JSONObject obj = new JSONObject(resultmsg);
+                    JSONObject obj = new JSONObject(response);
                     JSONArray videoArray = obj.getJSONArray("video");
                     for (int i = 0; i < videoArray.length(); i++) {
                         JSONObject jsonVideoObj = videoArray.getJSONObject(i);
@@ -84,39 +84,39 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         jsonVideoObj.getString("id");
                         String title = jsonVideoObj.getString("title");
                         String link = jsonVideoObj.getString("link");
-                        vla.videoList.add(new VideoItem(title, link));
+                        listActivity.videoList.add(new VideoItem(title, link));
                     }
                     // An empty "video" array shows the no-record message instead of an empty list.
-                    if (vla.videoList.size() > 0) {
-                        ContentAdapter adapter = new ContentAdapter(1, vla.activityRef, vla.getIntent().getStringExtra("category"));
-                        adapter.items = vla.videoList;
-                        vla.videoRecyclerView.setAdapter(adapter);
-                        vla.rootLayout.setVisibility(View.GONE);
+                    if (listActivity.videoList.size() > 0) {
+                        ContentAdapter adapter = new ContentAdapter(1, listActivity.activityRef, listActivity.getIntent().getStringExtra("category"));
+                        adapter.items = listActivity.videoList;
+                        listActivity.videoRecyclerView.setAdapter(adapter);
+                        listActivity.rootLayout.setVisibility(View.GONE);
                     } else {
-                        vla.titleText.setVisibility(View.VISIBLE);
-                        vla.titleText.setText("No Record Found");
-                        vla.rootLayout.setVisibility(View.VISIBLE);
+                        listActivity.titleText.setVisibility(View.VISIBLE);
+                        listActivity.titleText.setText("No Record Found");
+                        listActivity.rootLayout.setVisibility(View.VISIBLE);
                     }
-                    vla.progressDialog.dismiss();
+                    listActivity.progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // This also runs after a parse failure, so the dialog always closes once a
                 // response arrives.
-                vla.progressDialog.dismiss();
+                listActivity.progressDialog.dismiss();
                 break;
             case 3:
-                CatalogAdapter ca = (CatalogAdapter) target;
+                CatalogAdapter adapter = (CatalogAdapter) target;
                 try {
-                    JSONObject jsonCatalogObj = new JSONObject(resultmsg);
+                    JSONObject jsonCatalogObj = new JSONObject(response);
                     Toast toast;
                     // Result "0" means no PDF, "-1" means not purchased and "1" opens it. Any
                     // other value only dismisses the dialog below.
                     if (jsonCatalogObj.getString("result").equals("0")) {
-                        toast = Toast.makeText(ca.context, "PDF is not available.", Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(adapter.context, "PDF is not available.", Toast.LENGTH_SHORT);
                         toast.show();
                     } else if (jsonCatalogObj.getString("result").equals("-1")) {
-                        toast = Toast.makeText(ca.context, "You are not buy this PDF.", Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(adapter.context, "You are not buy this PDF.", Toast.LENGTH_SHORT);
                         toast.show();
                     } else if (jsonCatalogObj.getString("result").equals("1")) {
                         JSONObject pdfObj = jsonCatalogObj.getJSONObject("pdf");
@@ -125,34 +125,34 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         // Any link starting with "http" counts as absolute, and that already
                         // covers "https".
                         if (pdfLink.startsWith("http") || pdfLink.startsWith("https")) {
-                            Intent intent = new Intent(ca.context, PdfWebActivity.class);
+                            Intent intent = new Intent(adapter.context, PdfWebActivity.class);
                             intent.putExtra("title", pdfTitle);
                             intent.putExtra("url", pdfLink);
                             // PdfWebActivity records the download under these (a single PDF is kept with the free PDFs).
                             intent.putExtra("pdftype", "freepdf").putExtra("id", "");
-                            ca.context.startActivity(intent);
+                            adapter.context.startActivity(intent);
                         } else {
                             // Relative links are served from the admin host
-                            Intent intent = new Intent(ca.context, PdfWebActivity.class);
+                            Intent intent = new Intent(adapter.context, PdfWebActivity.class);
                             intent.putExtra("title", pdfTitle);
                             // The link is appended as is, so a leading slash gives a double slash
                             // after the host.
                             intent.putExtra("url", "https://admin.learning.example/".concat(pdfLink));
                             intent.putExtra("pdftype", "freepdf").putExtra("id", "");
-                            ca.context.startActivity(intent);
+                            adapter.context.startActivity(intent);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((ProgressDialog) ca.store).dismiss();
+                ((ProgressDialog) adapter.store).dismiss();
                 break;
             default:
-                HomeFragment hf = (HomeFragment) target;
+                HomeFragment fragment = (HomeFragment) target;
                 try {
                     // This is set before parsing, so the layout shows even if parsing fails.
-                    hf.refreshLayout.setVisibility(View.VISIBLE);
-                    JSONObject jsonObject = new JSONObject(resultmsg);
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
+                    JSONObject jsonObject = new JSONObject(response);
                     // "slider", "course", "quiz", "video" and "pdf" are required. If one is
                     // missing, control jumps to the catch with earlier lists already filled and no
                     // adapters set.
@@ -173,7 +173,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         sliderItem.menu = menu;
                         sliderItem.menuId = menuId;
                         sliderItem.link = link;
-                        hf.bannerList.add(sliderItem);
+                        fragment.bannerList.add(sliderItem);
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("course");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -190,7 +190,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         String validity = object.getString("validity");
                         String description = object.getString("description");
                         String isPaid = object.getString("is_paid");
-                        hf.categoryList.add(new CourseItem(cId, category, image, price, validity, description, isPaid, subJsonArray));
+                        fragment.categoryList.add(new CourseItem(cId, category, image, price, validity, description, isPaid, subJsonArray));
                         // The break after index 3 keeps at most four courses, so ten in the
                         // response still gives four.
                         if (i >= 3) break;
@@ -208,7 +208,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         object.getString("menu");
                         String price = object.getString("price");
                         String description = object.getString("description");
-                        hf.testList.add(new BannerItem(cId, category, image, price, description, subJsonArray));
+                        fragment.testList.add(new BannerItem(cId, category, image, price, description, subJsonArray));
                         // Quizzes stop after index 5, so at most six are kept.
                         if (i >= 5) break;
                     }
@@ -223,7 +223,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         String category = object.getString("category");
                         String image = object.getString("image");
                         object.getString("menu");
-                        hf.videoList.add(new VideoCategoryItem(cId, category, image, subJsonArray));
+                        fragment.videoList.add(new VideoCategoryItem(cId, category, image, subJsonArray));
                         // At most four video categories are kept.
                         if (i >= 3) break;
                     }
@@ -240,7 +240,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         object.getString("menu");
                         String price = object.getString("price");
                         String description = object.getString("description");
-                        hf.pdfList.add(new BookItem(cId, category, image, price, description, subJsonArray));
+                        fragment.pdfList.add(new BookItem(cId, category, image, price, description, subJsonArray));
                         // At most four PDFs are kept.
                         if (i >= 3) break;
                     }
@@ -260,7 +260,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                             object.getString("menu");
                             String price = object.getString("price");
                             String description = object.getString("description");
-                            hf.ebookList.add(new BookItem(cId, category, image, price, description, subJsonArray));
+                            fragment.ebookList.add(new BookItem(cId, category, image, price, description, subJsonArray));
                             // At most four e-books are kept.
                             if (i >= 3) break;
                         }
@@ -269,46 +269,46 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                     }
                     // Each adapter is attached only when its list is non-empty. An empty section
                     // leaves the recycler's current adapter in place.
-                    if (hf.bannerList.size() > 0) {
-                        HomeFragment.setupBanner(hf);
+                    if (fragment.bannerList.size() > 0) {
+                        HomeFragment.setupBanner(fragment);
                     }
-                    if (hf.categoryList.size() > 0) {
-                        CourseAdapter courseAdapter = new CourseAdapter(hf.context, "0", "", "", "", "", "", "", "course");
-                        courseAdapter.items = hf.categoryList;
-                        hf.courseRecycler.setAdapter(courseAdapter);
+                    if (fragment.categoryList.size() > 0) {
+                        CourseAdapter courseAdapter = new CourseAdapter(fragment.context, "0", "", "", "", "", "", "", "course");
+                        courseAdapter.items = fragment.categoryList;
+                        fragment.courseRecycler.setAdapter(courseAdapter);
                     }
-                    if (hf.videoList.size() > 0) {
-                        ContentAdapter2 videoAdapter = new ContentAdapter2(hf.context);
-                        videoAdapter.items = hf.videoList;
-                        hf.videoRecycler.setAdapter(videoAdapter);
+                    if (fragment.videoList.size() > 0) {
+                        ContentAdapter2 videoAdapter = new ContentAdapter2(fragment.context);
+                        videoAdapter.items = fragment.videoList;
+                        fragment.videoRecycler.setAdapter(videoAdapter);
                     }
-                    if (hf.testList.size() > 0) {
-                        CatalogAdapter quizAdapter = new CatalogAdapter(hf.context, "0");
-                        quizAdapter.items = hf.testList;
-                        hf.quizRecycler.setAdapter(quizAdapter);
+                    if (fragment.testList.size() > 0) {
+                        CatalogAdapter quizAdapter = new CatalogAdapter(fragment.context, "0");
+                        quizAdapter.items = fragment.testList;
+                        fragment.quizRecycler.setAdapter(quizAdapter);
                     }
-                    if (hf.pdfList.size() > 0) {
-                        ContentAdapter pdfAdapter = new ContentAdapter(hf.context, "0", "freepdf");
-                        pdfAdapter.items = hf.pdfList;
-                        hf.pdfRecycler.setAdapter(pdfAdapter);
+                    if (fragment.pdfList.size() > 0) {
+                        ContentAdapter pdfAdapter = new ContentAdapter(fragment.context, "0", "freepdf");
+                        pdfAdapter.items = fragment.pdfList;
+                        fragment.pdfRecycler.setAdapter(pdfAdapter);
                     }
-                    if (hf.ebookList.size() > 0) {
-                        ContentAdapter ebookAdapter = new ContentAdapter(hf.context, "1", "book");
-                        ebookAdapter.items = hf.ebookList;
-                        hf.ebookRecycler.setAdapter(ebookAdapter);
+                    if (fragment.ebookList.size() > 0) {
+                        ContentAdapter ebookAdapter = new ContentAdapter(fragment.context, "1", "book");
+                        ebookAdapter.items = fragment.ebookList;
+                        fragment.ebookRecycler.setAdapter(ebookAdapter);
                     }
                     // Success shows the content container and hides the message header. onError
                     // does the reverse.
-                    hf.headerLayout.setVisibility(View.GONE);
-                    hf.headerContainer.setVisibility(View.VISIBLE);
+                    fragment.headerLayout.setVisibility(View.GONE);
+                    fragment.headerContainer.setVisibility(View.VISIBLE);
                     // The success path, the parse-failure path and onError each post one
                     // BannerSlideTask and then dismiss the dialog.
-                    hf.refreshLayout.post(new BannerSlideTask(hf, 1));
-                    hf.progressDialog.dismiss();
+                    fragment.refreshLayout.post(new BannerSlideTask(fragment, 1));
+                    fragment.progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    hf.refreshLayout.post(new BannerSlideTask(hf, 1));
-                    hf.progressDialog.dismiss();
+                    fragment.refreshLayout.post(new BannerSlideTask(fragment, 1));
+                    fragment.progressDialog.dismiss();
                 }
                 break;
         }
@@ -320,30 +320,30 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
         // screen shows errors.
         switch (kind) {
             case 0:
-                SocialLoginActivity sla = (SocialLoginActivity) target;
-                sla.progressDialog.dismiss();
-                sla.loginHelper.showMessage(sla.rootLayout, message);
+                SocialLoginActivity loginActivity = (SocialLoginActivity) target;
+                loginActivity.progressDialog.dismiss();
+                loginActivity.loginHelper.showMessage(loginActivity.rootLayout, message);
                 break;
             case 2:
-                VideoListActivity vla = (VideoListActivity) target;
-                vla.titleText.setVisibility(View.VISIBLE);
-                vla.titleText.setText(message);
-                vla.rootLayout.setVisibility(View.VISIBLE);
-                vla.progressDialog.dismiss();
+                VideoListActivity listActivity = (VideoListActivity) target;
+                listActivity.titleText.setVisibility(View.VISIBLE);
+                listActivity.titleText.setText(message);
+                listActivity.rootLayout.setVisibility(View.VISIBLE);
+                listActivity.progressDialog.dismiss();
                 break;
             case 3:
-                CatalogAdapter ca = (CatalogAdapter) target;
-                ((ProgressDialog) ca.store).dismiss();
-                Toast.makeText(ca.context, message, Toast.LENGTH_SHORT).show();
+                CatalogAdapter adapter = (CatalogAdapter) target;
+                ((ProgressDialog) adapter.store).dismiss();
+                Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                 break;
             default:
-                HomeFragment hf = (HomeFragment) target;
-                hf.titleText.setVisibility(View.VISIBLE);
-                hf.titleText.setText(message);
-                hf.headerLayout.setVisibility(View.VISIBLE);
-                hf.headerContainer.setVisibility(View.GONE);
-                hf.refreshLayout.post(new BannerSlideTask(hf, 1));
-                hf.progressDialog.dismiss();
+                HomeFragment fragment = (HomeFragment) target;
+                fragment.titleText.setVisibility(View.VISIBLE);
+                fragment.titleText.setText(message);
+                fragment.headerLayout.setVisibility(View.VISIBLE);
+                fragment.headerContainer.setVisibility(View.GONE);
+                fragment.refreshLayout.post(new BannerSlideTask(fragment, 1));
+                fragment.progressDialog.dismiss();
                 break;
         }
     }
@@ -352,10 +352,10 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
      * Handles the social login reply. The progress dialog is dismissed at the end whatever the
      * result code.
      */
-    private void parseLoginResponse(String resultmsg) {
-        SocialLoginActivity sla = (SocialLoginActivity) target;
+    private void parseLoginResponse(String response) {
+        SocialLoginActivity activity = (SocialLoginActivity) target;
         try {
-            JSONObject joLogin = new JSONObject(resultmsg);
+            JSONObject joLogin = new JSONObject(response);
             // "1" is success. "-2", "-3" and "-4" give the blocked, unverified and
             // logged-in-elsewhere messages, and anything else gets a generic one.
             if (joLogin.getString("result").equals("1")) {
@@ -366,55 +366,55 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                 String phoneNo = data.getString("mobile_no");
                 String emailId = data.getString("email");
                 String referralCode = data.getString("own_referal");
-                sla.sessionManager.saveUser(id, photo, userName, phoneNo, emailId, referralCode, sla.deviceId);
+                activity.sessionManager.saveUser(id, photo, userName, phoneNo, emailId, referralCode, activity.deviceId);
                 // Clears the stored campaign code once the user is saved.
-                sla.sessionManager.setCampaign("");
+                activity.sessionManager.setCampaign("");
                 Intent intent = null;
                 // The launching intent must carry a "menu" extra. "0" goes to videos, "3" to
                 // quizzes, "4" to the e-book page and anything else to home.
-                if (sla.getIntent().getStringExtra("menu").equals("0")) {
-                    intent = new Intent(sla.socialLoginActivity, VideoListActivity.class);
-                    intent.putExtra("c_id", sla.getIntent().getStringExtra("c_id"));
-                    intent.putExtra("category", sla.getIntent().getStringExtra("category"));
+                if (activity.getIntent().getStringExtra("menu").equals("0")) {
+                    intent = new Intent(activity.socialLoginActivity, VideoListActivity.class);
+                    intent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
                     // Finishing before starting removes the login screen from the back stack.
-                    sla.finish();
-                    sla.startActivity(intent);
-                } else if (sla.getIntent().getStringExtra("menu").equals("3")) {
-                    intent = new Intent(sla.socialLoginActivity, QuizListActivity.class);
-                    intent.putExtra("c_id", sla.getIntent().getStringExtra("c_id"));
-                    intent.putExtra("category", sla.getIntent().getStringExtra("category"));
-                    intent.putExtra("type", sla.getIntent().getStringExtra("type"));
-                    intent.putExtra("amount", sla.getIntent().getStringExtra("amount"));
-                    intent.putExtra("description", sla.getIntent().getStringExtra("description"));
-                    sla.finish();
-                    sla.socialLoginActivity.startActivity(intent);
-                } else if (sla.getIntent().getStringExtra("menu").equals("4")) {
-                    intent = new Intent(sla.socialLoginActivity, EbookDescriptionActivity.class);
-                    intent.putExtra("c_id", sla.getIntent().getStringExtra("c_id"));
-                    intent.putExtra("category", sla.getIntent().getStringExtra("category"));
-                    intent.putExtra("type", sla.getIntent().getStringExtra("type"));
-                    intent.putExtra("amount", sla.getIntent().getStringExtra("amount"));
-                    intent.putExtra("description", sla.getIntent().getStringExtra("description"));
-                    sla.finish();
-                    sla.socialLoginActivity.startActivity(intent);
+                    activity.finish();
+                    activity.startActivity(intent);
+                } else if (activity.getIntent().getStringExtra("menu").equals("3")) {
+                    intent = new Intent(activity.socialLoginActivity, QuizListActivity.class);
+                    intent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                    intent.putExtra("type", activity.getIntent().getStringExtra("type"));
+                    intent.putExtra("amount", activity.getIntent().getStringExtra("amount"));
+                    intent.putExtra("description", activity.getIntent().getStringExtra("description"));
+                    activity.finish();
+                    activity.socialLoginActivity.startActivity(intent);
+                } else if (activity.getIntent().getStringExtra("menu").equals("4")) {
+                    intent = new Intent(activity.socialLoginActivity, EbookDescriptionActivity.class);
+                    intent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                    intent.putExtra("type", activity.getIntent().getStringExtra("type"));
+                    intent.putExtra("amount", activity.getIntent().getStringExtra("amount"));
+                    intent.putExtra("description", activity.getIntent().getStringExtra("description"));
+                    activity.finish();
+                    activity.socialLoginActivity.startActivity(intent);
                 } else {
-                    intent = new Intent(sla.socialLoginActivity, HomeActivity.class);
-                    sla.finish();
-                    sla.startActivity(intent);
+                    intent = new Intent(activity.socialLoginActivity, HomeActivity.class);
+                    activity.finish();
+                    activity.startActivity(intent);
                 }
             } else if (joLogin.getString("result").equals("-2")) {
-                sla.loginHelper.showMessage(sla.rootLayout, "Your account is blocked. Contact to our team.");
+                activity.loginHelper.showMessage(activity.rootLayout, "Your account is blocked. Contact to our team.");
             } else if (joLogin.getString("result").equals("-3")) {
-                sla.loginHelper.showMessage(sla.rootLayout, "Your account is unverified. Contact to our team.");
+                activity.loginHelper.showMessage(activity.rootLayout, "Your account is unverified. Contact to our team.");
             } else if (joLogin.getString("result").equals("-4")) {
-                sla.loginHelper.showMessage(sla.rootLayout, "Already login on another device.");
+                activity.loginHelper.showMessage(activity.rootLayout, "Already login on another device.");
             } else {
-                sla.loginHelper.showMessage(sla.rootLayout, "Something went wrong");
+                activity.loginHelper.showMessage(activity.rootLayout, "Something went wrong");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sla.progressDialog.dismiss();
+        activity.progressDialog.dismiss();
     }
 
     @Override
@@ -423,20 +423,20 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
         // treats target as a QuizFragment.
         switch (kind) {
             case 1:
-                VideoCategoryActivity vca = (VideoCategoryActivity) target;
-                vca.loadCategories();
+                VideoCategoryActivity categoryActivity = (VideoCategoryActivity) target;
+                categoryActivity.loadCategories();
                 break;
             case 5:
-                CourseFragment cf = (CourseFragment) target;
-                cf.loadCourses();
+                CourseFragment courseFragment = (CourseFragment) target;
+                courseFragment.loadCourses();
                 break;
             case 7:
-                PdfFragment pf = (PdfFragment) target;
-                pf.loadPdfs();
+                PdfFragment pdfFragment = (PdfFragment) target;
+                pdfFragment.loadPdfs();
                 break;
             default:
-                QuizFragment qf = (QuizFragment) target;
-                qf.loadQuizzes();
+                QuizFragment quizFragment = (QuizFragment) target;
+                quizFragment.loadQuizzes();
                 break;
         }
     }
@@ -459,14 +459,14 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
             return;
         }
         try {
-            ApiRequest ar = (ApiRequest) target;
+            ApiRequest request = (ApiRequest) target;
             if (isJsonObj) {
-                ar.callback.onResponse(msg);
+                request.callback.onResponse(msg);
             } else if (msg.equals("200")) {
-                Toast.makeText(ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
+                Toast.makeText(request.context, "Something went wrong.", Toast.LENGTH_LONG).show();
             } else if (msg.equals("100")) {
                 // Session rejected by the server: wipe local data and restart at home
-                Context context = ar.context;
+                Context context = request.context;
                 SharedPreferences pref = context.getSharedPreferences("vidhyahub_shared", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.apply();
@@ -481,7 +481,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(i);
             } else {
-                Toast.makeText(ar.context, "Something went wrong.", Toast.LENGTH_LONG).show();
+                Toast.makeText(request.context, "Something went wrong.", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             // Any failure here, including a wrong target or callback type, is only printed.
@@ -491,12 +491,12 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
 
     @Override
     public final void onBuyPointsClick() {
-        BookBuyClickListener bbcl = (BookBuyClickListener) target;
+        BookBuyClickListener listener = (BookBuyClickListener) target;
         // Opens the earn-points screen first, then closes the pending buy dialog.
-        Intent intent = new Intent(bbcl.adapter.context, HowToEarnPointsActivity.class);
-        bbcl.adapter.context.startActivity(intent);
+        Intent intent = new Intent(listener.adapter.context, HowToEarnPointsActivity.class);
+        listener.adapter.context.startActivity(intent);
         // The holder must be set. Only the dialog inside it may be null.
-        Dialog dialog = (Dialog) ((DialogHolder) bbcl.adapter.pendingDialog).dialog;
+        Dialog dialog = (Dialog) ((DialogHolder) listener.adapter.pendingDialog).dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
