@@ -3,7 +3,9 @@ package app.display;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import resources.ResourceReader;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+import com.beltetec.vivaanclasses.R;
 
 public final class DisplayConfig {
 
@@ -11,23 +13,23 @@ public final class DisplayConfig {
      * Every config value is read once in the constructor, and each read is given a fallback of
      * false or 0.
      */
-    public final boolean enabled;
-    public final int columnCount; 
-    public final int rowCount;
-    public final int maxItems;
-    public final float density;
+    public final boolean elevationOverlayEnabled;
+    public final int elevationOverlayColor;
+    public final int elevationOverlayAccentColor;
+    public final int colorSurface;
+    public final float displayDensity;
 
     /**
      * Math.round gives 5.
      */
-    public static final int padding = (int) Math.round(5.1000000000000005D);
+    public static final int OVERLAY_ACCENT_COLOR_ALPHA = (int) Math.round(0.02 * 255);
 
     public DisplayConfig(Context ctx) {
-        this.enabled = ResourceReader.readBoolean(ctx, 2130903498, false);
-        this.columnCount = ResourceReader.readInt(ctx, 2130903497, 0);
-        this.rowCount = ResourceReader.readInt(ctx, 2130903496, 0);
-        this.maxItems = ResourceReader.readInt(ctx, 2130903354, 0);
+        this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(ctx, R.attr.elevationOverlayEnabled, false);
+        this.elevationOverlayColor = MaterialColors.getColor(ctx, R.attr.elevationOverlayColor, 0);
+        this.elevationOverlayAccentColor = MaterialColors.getColor(ctx, R.attr.elevationOverlayAccentColor, 0);
+        this.colorSurface = MaterialColors.getColor(ctx, R.attr.colorSurface, 0);
         DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
-        this.density = metrics.density;
+        this.displayDensity = metrics.density;
     }
 }
