@@ -171,7 +171,7 @@ public final class TaskHost implements OnApplyWindowInsetsListener, Subtitle, Re
     }
 
     // Records a "name=value" entry shown by toString
-    public final void add_param_all(Object value, String name) {
+    public final void add(Object value, String name) {
         ((List) primary).add(name + "=" + value);
     }
 
