@@ -1,10 +1,10 @@
 package app.support;
 
-import sql.SqlStatement;
+import room.SharedSQLiteStatement;
 
-import workdb.WorkDatabase;
+import work.WorkDatabase;
 
-public final class WorkProgressDeleteQuery extends SqlStatement {
+public final class WorkProgressDeleteQuery extends SharedSQLiteStatement {
 
     public final int mode;
 

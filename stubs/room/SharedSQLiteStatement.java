@@ -1,13 +1,13 @@
 // Stand-in for Room's androidx.room.SharedSQLiteStatement (Room is not on the class path), the base of
-// app.support.WorkProgressDeleteQuery (recovered WorkManager code that nothing in the app uses).
-package sql;
+// app.support.WorkProgressDeleteQuery (WorkManager code that nothing in the app uses).
+package room;
 
-import workdb.WorkDatabase;
+import work.WorkDatabase;
 
-public abstract class SqlStatement {
+public abstract class SharedSQLiteStatement {
     public final WorkDatabase database;
 
-    public SqlStatement(WorkDatabase database) {
+    public SharedSQLiteStatement(WorkDatabase database) {
         this.database = database;
     }
 
