@@ -492,13 +492,8 @@ public final class TaskHost implements OnApplyWindowInsetsListener, Subtitle, Re
             rect.right = Math.min(insets.getSystemWindowInsetRight(), rect.right);
             rect.bottom = Math.min(insets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        int left = rect.left;
-        int top = rect.top;
-        int right = rect.right;
-        int bottom = rect.bottom;
         WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(applied);
-        Insets systemInsets = Insets.of(left, top, right, bottom);
-        builder.setSystemWindowInsets(systemInsets);
+        builder.setSystemWindowInsets(Insets.of(rect.left, rect.top, rect.right, rect.bottom));
         return builder.build();
     }
 
