@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -458,8 +457,7 @@ public final class ActivityCallback
                         SplashActivity.showUpdateDialog(activity);
                         return;
                     } else {
-                        RelativeLayout layout = activity.splashLayout;
-                        SnackbarHelper.showMessage(layout, "Something went wrong.");
+                        SnackbarHelper.showMessage(activity.splashLayout, "Something went wrong.");
                         return;
                     }
                 } catch (JSONException e) {
