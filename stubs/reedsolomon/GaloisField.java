@@ -1,5 +1,5 @@
-// Stand-in for ZXing's com.google.zxing.common.reedsolomon.GenericGF (its fields are not public there),
-// used by TaskHost kind 22 (the Reed-Solomon encoder merged into it). Nothing in the app builds one.
+// Stand-in for ZXing's com.google.zxing.common.reedsolomon.GenericGF (its tables, zero and multiply are not
+// public there), used by TaskHost kind 22 (ZXing's Reed-Solomon encoder). Nothing in the app builds one.
 package reedsolomon;
 
 public final class GaloisField {
