@@ -27,7 +27,7 @@ public final class DisplayConfig {
     public DisplayConfig(Context ctx) {
         this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(ctx, R.attr.elevationOverlayEnabled, false);
         this.elevationOverlayColor = MaterialColors.getColor(ctx, R.attr.elevationOverlayColor, 0);
-        this.elevationOverlayAccentColor = MaterialColors.getColor(ctx, R.attr.elevationOverlayAccentColor, 0);
+        this.elevationOverlayAccentColor = MaterialColors.getColor(ctx, 2130903496, 0);
         this.colorSurface = MaterialColors.getColor(ctx, R.attr.colorSurface, 0);
         DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
         this.displayDensity = metrics.density;
