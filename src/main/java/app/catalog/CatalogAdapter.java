@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.utils.DatabaseHelper;
 
 import app.model.BannerItem;
-import app.model.CourseItem2;
+import app.model.NotificationItem;
 import app.model.PdfItem;
 
 import java.util.ArrayList;
@@ -97,8 +97,8 @@ extends Adapter {
         switch (this.kind) {
             case 0: {
                 CourseItemHolder courseItemHolder = (CourseItemHolder)viewHolder;
-                CourseItem2 courseItem = (CourseItem2)this.items.get(n);
-                courseItemHolder.headingText.setText(courseItem.heading);
+                NotificationItem courseItem = (NotificationItem)this.items.get(n);
+                courseItemHolder.headingText.setText(courseItem.date);
                 String type = courseItem.type;
                 // Type "0" is a full course card. Other types hide the info block and only set the
                 // title. Visibility 0 is VISIBLE and 8 is GONE.
@@ -121,16 +121,16 @@ extends Adapter {
                     // the label shown depends on the item type; unknown types leave the title as is
                     String label;
                     if (type.equalsIgnoreCase("1")) {
-                        label = courseItem.labelOne;
+                        label = courseItem.videoTitle;
                     } else if (type.equalsIgnoreCase("3")) {
-                        label = courseItem.labelThree;
+                        label = courseItem.quizTitle;
                     } else if (type.equalsIgnoreCase("4")) {
-                        label = courseItem.labelFour;
+                        label = courseItem.pdfTitle;
                     } else {
                         if (!type.equalsIgnoreCase("8")) {
                             return;
                         }
-                        label = courseItem.labelEight;
+                        label = courseItem.courseTitle;
                     }
                     courseItemHolder.titleText.setText(label);
                 }

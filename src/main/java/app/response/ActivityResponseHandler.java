@@ -67,7 +67,7 @@ import app.dashboard.PdfFragment;
 import app.dashboard.QuizFragment;
 import app.listeners.NotificationRefreshRunnable;
 import app.model.BookItem;
-import app.model.CourseItem2;
+import app.model.NotificationItem;
 import app.model.ExpiringItem;
 import app.model.PdfItem;
 import app.model.Question;
@@ -599,7 +599,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 // not stored, but missing keys still fail the parse
                 message.getString("id");
                 message.getString("type");
-                CourseItem2 notification = new CourseItem2(
+                NotificationItem notification = new NotificationItem(
                         message.getString("video_title"),
                         message.getString("video_link"),
                         message.getString("pdf_title"),

@@ -68,7 +68,7 @@ import app.model.BannerItem;
 import app.model.BookItem;
 import app.model.CommentItem;
 import app.model.CourseItem;
-import app.model.CourseItem2;
+import app.model.NotificationItem;
 import app.model.ExpiringItem;
 import app.model.PdfItem;
 import app.model.Question;
@@ -279,7 +279,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 6: {
                 CourseItemHolder holder1 = (CourseItemHolder) holder;
-                CourseItem2 courseItem = ((ArrayList<CourseItem2>) holder1.adapter.items).get(holder1.getAdapterPosition());
+                NotificationItem courseItem = ((ArrayList<NotificationItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
                 String type = courseItem.type;
                 // Type codes are compared as strings: "0" opens a link, "1" a video, "3" a quiz,
                 // "4" a pdf and "8" a course. Any other value does nothing.
@@ -297,7 +297,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // In this adapter, helper holds the SessionManager and store holds the
                     // ProgressDialog.
                     if (((SessionManager) adapter.helper).isLoggedIn()) {
-                        String url1 = courseItem.url;
+                        String url1 = courseItem.videoLink;
                         Intent intent1;
                         // Any URL containing the text "youtu" takes this path. A youtu.be link uses
                         // the path after that marker; other links read the "v" query parameter.

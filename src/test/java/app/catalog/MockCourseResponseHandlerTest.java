@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.model.CourseItem2;
+import app.model.NotificationItem;
 import server.ReplacementServer;
 import session.SessionManager;
 
@@ -44,7 +44,7 @@ public class MockCourseResponseHandlerTest extends ServerTestBase {
         NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         waitFor(() -> !list.notifications.isEmpty());
         int row = 0;
-        while (!((CourseItem2) list.notifications.get(row)).type.equals("3")) {
+        while (!((NotificationItem) list.notifications.get(row)).type.equals("3")) {
             row++;
         }
         list.recyclerView.scrollToPosition(row);
