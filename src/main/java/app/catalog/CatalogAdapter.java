@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.utils.DatabaseHelper;
 
-import app.model.BannerItem;
+import app.model.QuizCategoryItem;
 import app.model.NotificationItem;
 import app.model.PdfItem;
 
@@ -144,7 +144,7 @@ extends Adapter {
             }
             default: {
                 BannerItemHolder bannerItemHolder = (BannerItemHolder)viewHolder;
-                BannerItem bannerItem = (BannerItem)this.items.get(n);
+                QuizCategoryItem bannerItem = (QuizCategoryItem)this.items.get(n);
                 // Banner image paths are relative and are resolved against the admin host.
                 bannerItemHolder.imageView.setImageURI(Uri.parse("https://admin.coaching.example/" + bannerItem.imagePath));
                 bannerItemHolder.titleText.setText(bannerItem.title);

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 
-import app.model.BookItem;
+import app.model.BookCategoryItem;
 import app.model.VideoItem;
 import app.network.ApiRequest;
 import app.utils.DatabaseHelper;
@@ -20,7 +20,7 @@ import session.SessionManager;
 
 /**
  * One adapter class for three lists, fixed by the constructor:
- * kind 2 (Context, type, pdfType): PDF / e-book categories (BookItem), IconItemHolder rows that
+ * kind 2 (Context, type, pdfType): PDF / e-book categories (BookCategoryItem), IconItemHolder rows that
  * open NavigationClickListener code 7; type is "0" free PDF or "1" e-book, pdfType "freepdf" or
  * "book", store the SessionManager.
  * kind 1 (1, Context, category): the videos of a category (VideoItem), SubjectViewHolder rows
@@ -107,7 +107,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             default: {
                 IconItemHolder iconHolder = (IconItemHolder) holder;
-                BookItem book = (BookItem) items.get(position);
+                BookCategoryItem book = (BookCategoryItem) items.get(position);
                 iconHolder.labelText.setText(book.category);
                 // Category images are relative paths on the admin host.
                 String image = ApiRequest.url("https://admin.coaching.example/" + book.image);

@@ -54,8 +54,8 @@ import app.dashboard.QuizFragment;
 import app.dashboard.RefreshStopTask;
 import app.ui.events.ViewClickDispatcher;
 import app.welrano.callback.SnackbarHelper;
-import app.model.BannerItem;
-import app.model.BookItem;
+import app.model.QuizCategoryItem;
+import app.model.BookCategoryItem;
 import app.model.CommentItem;
 import app.model.CourseItem;
 import app.model.LeaderboardEntry;
@@ -125,7 +125,7 @@ public final class ActivityCallback
                 item.getString("menu");
                 String price = item.getString("price");
                 String description = item.getString("description");
-                activity.quizList.add(new BannerItem(id, category, image, price, description, childsArray));
+                activity.quizList.add(new QuizCategoryItem(id, category, image, price, description, childsArray));
                 i = i + 1;
             }
             // With an empty array no adapter is set, so whatever the list showed before stays in
@@ -561,7 +561,7 @@ public final class ActivityCallback
                         item.getString("menu");
                         String price = item.getString("price");
                         String description = item.getString("description");
-                        fragment.pdfList.add(new BookItem(id, category, image, price, description, childsArray));
+                        fragment.pdfList.add(new BookCategoryItem(id, category, image, price, description, childsArray));
                         i = i + 1;
                     }
                     if (fragment.pdfList.size() > 0) {
@@ -600,7 +600,7 @@ public final class ActivityCallback
                         item.getString("menu");
                         String price = item.getString("price");
                         String description = item.getString("description");
-                        fragment.quizList.add(new BannerItem(id, category, image, price, description, childsArray));
+                        fragment.quizList.add(new QuizCategoryItem(id, category, image, price, description, childsArray));
                         i = i + 1;
                     }
                     if (fragment.quizList.size() > 0) {

@@ -25,9 +25,9 @@ import app.util.CourseDatabase;
 import data.ResultCallback;
 import dialog.DialogCallback;
 import popup.DialogHolder;
-import app.model.BookItem;
+import app.model.BookCategoryItem;
 import app.model.CourseItem;
-import app.model.BannerItem;
+import app.model.QuizCategoryItem;
 import app.model.SliderItem;
 import app.model.VideoCategoryItem;
 import app.model.VideoItem;
@@ -208,7 +208,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         object.getString("menu");
                         String price = object.getString("price");
                         String description = object.getString("description");
-                        fragment.testList.add(new BannerItem(cId, category, image, price, description, subJsonArray));
+                        fragment.testList.add(new QuizCategoryItem(cId, category, image, price, description, subJsonArray));
                         // Quizzes stop after index 5, so at most six are kept.
                         if (i >= 5) break;
                     }
@@ -240,7 +240,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                         object.getString("menu");
                         String price = object.getString("price");
                         String description = object.getString("description");
-                        fragment.pdfList.add(new BookItem(cId, category, image, price, description, subJsonArray));
+                        fragment.pdfList.add(new BookCategoryItem(cId, category, image, price, description, subJsonArray));
                         // At most four PDFs are kept.
                         if (i >= 3) break;
                     }
@@ -260,7 +260,7 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
                             object.getString("menu");
                             String price = object.getString("price");
                             String description = object.getString("description");
-                            fragment.ebookList.add(new BookItem(cId, category, image, price, description, subJsonArray));
+                            fragment.ebookList.add(new BookCategoryItem(cId, category, image, price, description, subJsonArray));
                             // At most four e-books are kept.
                             if (i >= 3) break;
                         }

@@ -66,7 +66,7 @@ import app.dashboard.HomeFragment;
 import app.dashboard.PdfFragment;
 import app.dashboard.QuizFragment;
 import app.listeners.NotificationRefreshRunnable;
-import app.model.BookItem;
+import app.model.BookCategoryItem;
 import app.model.NotificationItem;
 import app.model.ExpiringItem;
 import app.model.PdfItem;
@@ -432,7 +432,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
 
                 // not stored, but a missing key still fails the parse
                 object.getString("menu");
-                ((EbookCategoryActivity) target).ebooks.add(new BookItem(
+                ((EbookCategoryActivity) target).ebooks.add(new BookCategoryItem(
                         object.getString("c_id"),
                         object.getString("category"),
                         object.getString("image"),

@@ -64,8 +64,8 @@ import session.SessionManager;
 import app.network.ApiRequest;
 import action.ClickAction;
 import androidx.appcompat.view.menu.ActionMenuItem;
-import app.model.BannerItem;
-import app.model.BookItem;
+import app.model.QuizCategoryItem;
+import app.model.BookCategoryItem;
 import app.model.CommentItem;
 import app.model.CourseItem;
 import app.model.NotificationItem;
@@ -402,7 +402,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 7: {
                 IconItemHolder holder1 = (IconItemHolder) holder;
-                BookItem bookItem = ((ArrayList<BookItem>) holder1.owner.items).get(holder1.getAdapterPosition());
+                BookCategoryItem bookItem = ((ArrayList<BookCategoryItem>) holder1.owner.items).get(holder1.getAdapterPosition());
                 Intent intent;
                 // Non-null children mark a category node, whose children are sent as text. A login
                 // is checked only for leaf items.
@@ -462,7 +462,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 9: {
                 BannerItemHolder holder1 = (BannerItemHolder) holder;
-                BannerItem bannerItem = ((ArrayList<BannerItem>) holder1.owner.items).get(holder1.getAdapterPosition());
+                QuizCategoryItem bannerItem = ((ArrayList<QuizCategoryItem>) holder1.owner.items).get(holder1.getAdapterPosition());
                 Intent intent;
                 if (bannerItem.children != null) {
                     intent = new Intent(holder1.owner.context, QuizActivity.class);

@@ -85,7 +85,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.CoinHistoryItem;
 import app.model.PdfItem;
-import app.model.BannerItem;
+import app.model.QuizCategoryItem;
 
 import data.BookItem;
 import database.CartAdapterFactory;
@@ -894,7 +894,7 @@ public final class MultiCallback
                         row.getString("menu");
                         String price = row.getString("price");
                         String description = row.getString("description");
-                        ((MockCategoryActivity) this.target).mockItems.add(new BannerItem(cId, category, image, price, description, childs));
+                        ((MockCategoryActivity) this.target).mockItems.add(new QuizCategoryItem(cId, category, image, price, description, childs));
                     }
                     // The adapter is set only when at least one item exists.
                     if (((MockCategoryActivity) this.target).mockItems.size() > 0) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.catalog.ContentAdapter;
 
-import app.model.BookItem;
+import app.model.BookCategoryItem;
 
 /**
  * Builds its two-column grid from the "child" JSON extra alone; no network request is made here.
@@ -56,7 +56,7 @@ public class PdfActivity extends BaseActivity {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject innerObject = array.getJSONObject(i);
 
-                // "childs" is optional; when it is absent, the BookItem gets a null child array.
+                // "childs" is optional; when it is absent, the BookCategoryItem gets a null child array.
                 if (innerObject.has("childs")) {
                     childArray = innerObject.getJSONArray("childs");
                 } else {
@@ -71,7 +71,7 @@ public class PdfActivity extends BaseActivity {
                 String price = innerObject.getString("price");
                 String description = innerObject.getString("description");
 
-                items.add(new BookItem(c_id, category, image, price, description, childArray));
+                items.add(new BookCategoryItem(c_id, category, image, price, description, childArray));
             }
 
             // The adapter takes the "type" extra and pdfType, and gets its items through the field

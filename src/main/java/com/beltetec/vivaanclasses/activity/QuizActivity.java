@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.catalog.CatalogAdapter;
 
-import app.model.BannerItem;
+import app.model.QuizCategoryItem;
 
 /**
  * Shows the child categories passed as a JSON string in the "child" extra, in a three-column grid.
@@ -58,7 +58,7 @@ public class QuizActivity extends BaseActivity {
                 }
                 // "menu" is not used, but an entry without it is rejected
                 json.getString("menu");
-                items.add(new BannerItem(json.getString("c_id"), json.getString("category"),
+                items.add(new QuizCategoryItem(json.getString("c_id"), json.getString("category"),
                         json.getString("image"), json.getString("price"), json.getString("description"), shop));
             }
 

@@ -3,7 +3,7 @@ package app.model;
 import org.json.JSONArray;
 
 /** An e-book or PDF category (c_id, category, image, price, description, childs). */
-public class BookItem {
+public class BookCategoryItem {
 
     public String id;
     public String category;
@@ -12,7 +12,7 @@ public class BookItem {
     public String description;
     public JSONArray children;
 
-    public BookItem(String id, String category, String image, String amount, String description,
+    public BookCategoryItem(String id, String category, String image, String amount, String description,
                     JSONArray children) {
         this.id = id;
         this.category = category;

@@ -3,7 +3,7 @@ package app.model;
 import org.json.JSONArray;
 
 /** A quiz or mock-test category (c_id, category, image, price, description, childs). */
-public class BannerItem {
+public class QuizCategoryItem {
 
     public String id;
     public String title;
@@ -12,7 +12,7 @@ public class BannerItem {
     public String description;
     public JSONArray children;
 
-    public BannerItem(String id, String title, String imagePath, String amount, String description,
+    public QuizCategoryItem(String id, String title, String imagePath, String amount, String description,
                       JSONArray children) {
         this.id = id;
         this.title = title;
