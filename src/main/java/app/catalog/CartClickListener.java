@@ -10,7 +10,7 @@ import com.beltetec.vivaanclasses.activity.CourseActivity;
 
 import app.model.CourseItem;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 /**
  * Handles a course row's cart buttons. Action 0 removes the course from the cart. Any other value
@@ -38,7 +38,7 @@ public final class CartClickListener implements View.OnClickListener{
 
         switch (action) {
             case 0:
-                CartAdapterFactory cartAdapterFactory=adapter.cartDatabase;
+                CartDatabase cartAdapterFactory=adapter.cartDatabase;
                 String[] strArr={item.id};
                 SQLiteDatabase writableDatabase=cartAdapterFactory.getWritableDatabase();
                 // Deletes the cart rows whose course_cat_id equals this item's id. The database is

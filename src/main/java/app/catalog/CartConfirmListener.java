@@ -10,7 +10,7 @@ import com.beltetec.vivaanclasses.activity.QuizListActivity;
 import app.model.PdfItem;
 import app.model.QuizItem;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 /**
  * Positive-button handler for the replace-cart dialog. Kind 0 expects a PdfCartClickListener and a
@@ -48,7 +48,7 @@ implements DialogInterface.OnClickListener {
                 sQLiteDatabase.close();
                 PdfItemHolder pdfItemHolder = pdfCartClickListener.holder;
                 PdfAdapter pdfAdapter = pdfItemHolder.owner;
-                CartAdapterFactory cartAdapterFactory = pdfAdapter.cartDatabase;
+                CartDatabase cartAdapterFactory = pdfAdapter.cartDatabase;
                 PdfItem pdfItem = (PdfItem)this.item;
                 cartAdapterFactory.insertPdf(pdfItem.id, pdfItem.title, pdfItem.price, pdfAdapter.categoryId, pdfAdapter.subjectId);
                 ((PdfListActivity)pdfItemHolder.owner.context).updateButtonVisibility();
@@ -64,7 +64,7 @@ implements DialogInterface.OnClickListener {
                 sQLiteDatabase.delete("quiz_cart", null, null);
                 sQLiteDatabase.close();
                 QuizListAdapter quizListAdapter = quizCartClickListener.holder.owner;
-                CartAdapterFactory cartAdapterFactory = quizListAdapter.cartDatabase;
+                CartDatabase cartAdapterFactory = quizListAdapter.cartDatabase;
                 QuizItem quizItem = (QuizItem)this.item;
                 cartAdapterFactory.insertQuiz(quizItem.id, quizItem.title, quizItem.price, quizListAdapter.categoryId, quizListAdapter.subjectId);
                 ((QuizListActivity)quizCartClickListener.holder.owner.context).updateVisibility();

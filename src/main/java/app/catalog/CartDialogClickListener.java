@@ -7,7 +7,7 @@ import com.beltetec.vivaanclasses.activity.CourseActivity;
 
 import app.model.CourseItem;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 /**
  * Answers the category-conflict dialog raised by CartClickListener. It takes the item, position
@@ -35,7 +35,7 @@ public final class CartDialogClickListener implements DialogInterface.OnClickLis
                 writableDatabase.close();
                 CourseAdapter adapter=cartClickListener.adapter;
                 int position=cartClickListener.position;
-                CartAdapterFactory cartAdapterFactory=adapter.cartDatabase;
+                CartDatabase cartAdapterFactory=adapter.cartDatabase;
                 CourseItem item = cartClickListener.item;
                 // The course is added only after the full delete. In the reverse order, the delete
                 // would remove the new course too.

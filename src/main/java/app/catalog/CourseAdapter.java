@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.CourseItem;
 import app.network.ApiRequest;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 import ui.clicks.NavigationClickListener;
 
@@ -42,7 +42,7 @@ public final class CourseAdapter extends Adapter {
     public final String userMobile;
     public final  String userPhoto,userCity;
 
-    public final CartAdapterFactory cartDatabase;
+    public final CartDatabase cartDatabase;
 /**
  * Filled from outside. Each element must be a CourseItem, or the cast in onBindViewHolder throws
  * ClassCastException.
@@ -65,7 +65,7 @@ public ArrayList items =new ArrayList();
         this.userCity=userCity;
         this.sessionManager= new SessionManager(context);
         // Each adapter creates its own cart helper. Click listeners reach it through cartDatabase.
-        this.cartDatabase=new CartAdapterFactory(context);
+        this.cartDatabase=new CartDatabase(context);
     }
 
 

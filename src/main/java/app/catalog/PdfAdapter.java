@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.PdfItem;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public final class PdfAdapter
 extends Adapter {
-    public CartAdapterFactory cartDatabase;
+    public CartDatabase cartDatabase;
     public String type;
     public String pdfType;
     public String categoryId;

@@ -22,7 +22,7 @@ import app.network.ApiRequest;
 import app.support.TaskHost;
 import app.utils.DatabaseHelper;
 import app.welrano.callback.SnackbarHelper;
-import database.CartAdapterFactory;
+import database.CartDatabase;
 import session.SessionManager;
 
 /**
@@ -40,7 +40,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<QuizItemHolder> 
     public String type;
     public String categoryId;
     public String subjectId;
-    public CartAdapterFactory cartDatabase;
+    public CartDatabase cartDatabase;
     public ProgressDialog dialog;
     public SnackbarHelper messageHelper;
 
@@ -53,7 +53,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<QuizItemHolder> 
     public QuizItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The helpers the rows need are made here when the screen did not hand any in.
         if (cartDatabase == null) {
-            cartDatabase = new CartAdapterFactory(context);
+            cartDatabase = new CartDatabase(context);
         }
         if (dialog == null) {
             dialog = DatabaseHelper.createProgressDialog(context);

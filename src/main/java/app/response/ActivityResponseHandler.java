@@ -74,7 +74,7 @@ import app.model.Question;
 import app.model.QuizItem;
 import app.model.ReplyThread;
 import app.model.VideoItem;
-import database.CartAdapterFactory;
+import database.CartDatabase;
 import data.ResultCallback;
 import app.welrano.callback.SnackbarHelper;
 import app.ui.events.CoinBalanceCallback;
@@ -202,7 +202,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                         adapter.type = ((QuizListActivity) target).getIntent().getStringExtra("type");
                         adapter.categoryId = ((QuizListActivity) target).getIntent().getStringExtra("c_id");
                         adapter.subjectId = ((QuizListActivity) target).getIntent().getStringExtra("category");
-                        adapter.cartDatabase = new CartAdapterFactory(((QuizListActivity) target).activity);
+                        adapter.cartDatabase = new CartDatabase(((QuizListActivity) target).activity);
                         adapter.dialog = DatabaseHelper.createProgressDialog(((QuizListActivity) target).activity);
                         adapter.messageHelper = new SnackbarHelper(24);
                         ((QuizListActivity) target).adapter = adapter;

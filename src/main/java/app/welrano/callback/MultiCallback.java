@@ -88,7 +88,7 @@ import app.model.PdfItem;
 import app.model.QuizCategoryItem;
 
 import data.BookItem;
-import database.CartAdapterFactory;
+import database.CartDatabase;
 import data.ResultCallback;
 
 /**
@@ -992,7 +992,7 @@ public final class MultiCallback
                         pdfAdapter.pdfType = pdfType;
                         pdfAdapter.categoryId = cId;
                         pdfAdapter.subjectId = category;
-                        pdfAdapter.cartDatabase = new CartAdapterFactory(pdfListActivity.activity);
+                        pdfAdapter.cartDatabase = new CartDatabase(pdfListActivity.activity);
                         pdfListActivity.pdfAdapter = pdfAdapter;
                         ((PdfListActivity) this.target).pdfRecyclerView.setAdapter(((PdfListActivity) this.target).pdfAdapter);
                         ((PdfListActivity) this.target).updateButtonVisibility();

@@ -30,7 +30,7 @@ import com.razorpay.PaymentResultListener;
 
 import app.utils.DatabaseHelper;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class BuyPointsActivity extends BaseActivity implements PaymentResultList
         context = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         sessionManager = new SessionManager(context);
-        new CartAdapterFactory(context);
+        new CartDatabase(context);
         utils = new SnackbarHelper(24);
         RelativeLayout layout = findViewById(R.id.layout);
         amountLabel = findViewById(R.id.amount);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.model.CourseItem;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 public class CourseActivity extends BaseActivity {
 
@@ -38,7 +38,7 @@ public class CourseActivity extends BaseActivity {
     public String paidStatus = "0", price = "0";
     public LinearLayout buttonLayout;
 
-    public CartAdapterFactory dataStore;
+    public CartDatabase dataStore;
     public AppCompatButton unlockButton, continueButton;
     public JSONArray cartItems;
     public CourseAdapter courseAdapter;
@@ -57,7 +57,7 @@ public class CourseActivity extends BaseActivity {
         context = this;
         DatabaseHelper.createProgressDialog(this);
         context.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
-        dataStore = new CartAdapterFactory(context);
+        dataStore = new CartDatabase(context);
         RelativeLayout layout = findViewById(R.id.layout);
         courseItems = new ArrayList();
         courseList = findViewById(R.id.course_list);

@@ -14,7 +14,7 @@ import app.ui.events.ViewClickDispatcher;
 
 import app.utils.DatabaseHelper;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 import android.app.ProgressDialog;
 import android.content.ContextParams;
@@ -37,7 +37,7 @@ public class CourseCheckoutActivity extends BaseActivity implements PaymentResul
 
     public CourseCheckoutActivity activity;
     public SnackbarHelper utils;
-    public CartAdapterFactory sessionManager;
+    public CartDatabase sessionManager;
     public ProgressDialog progressDialog;
     public RelativeLayout layout;
     public AppCompatTextView amountText, numCategoriesText;
@@ -58,7 +58,7 @@ public class CourseCheckoutActivity extends BaseActivity implements PaymentResul
         progressDialog = DatabaseHelper.createProgressDialog(this);
         SharedPreferences.Editor editor = activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit();
         editor.apply();
-        sessionManager = new CartAdapterFactory(activity);
+        sessionManager = new CartDatabase(activity);
         utils = new SnackbarHelper(24);
 
         layout = findViewById(R.id.relative);

@@ -15,7 +15,7 @@ import app.ui.events.ViewClickDispatcher;
 
 import app.utils.DatabaseHelper;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 public class EbookDescriptionActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class EbookDescriptionActivity extends BaseActivity {
         DatabaseHelper.createProgressDialog(this);
         SharedPreferences.Editor editor = activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit();
         editor.apply();
-        new CartAdapterFactory(activity);
+        new CartDatabase(activity);
 
         RelativeLayout layout = findViewById(R.id.relative);
         webView = findViewById(R.id.webView);

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import app.utils.DatabaseHelper;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 public class PdfCheckoutActivity extends AppCompatActivity implements PaymentResultListener {
 
@@ -37,7 +37,7 @@ public class PdfCheckoutActivity extends AppCompatActivity implements PaymentRes
 
     public ProgressDialog progressDialog;
     public SnackbarHelper toastHelper;
-    public CartAdapterFactory sessionHelper;
+    public CartDatabase sessionHelper;
 
     public RelativeLayout rootLayout;
     public AppCompatTextView pdfCountText, amountText;
@@ -59,7 +59,7 @@ public class PdfCheckoutActivity extends AppCompatActivity implements PaymentRes
         activity = PdfCheckoutActivity.this;
 
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        sessionHelper = new CartAdapterFactory(activity);
+        sessionHelper = new CartDatabase(activity);
 
         SharedPreferences.Editor editor = activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit();
         editor.apply();

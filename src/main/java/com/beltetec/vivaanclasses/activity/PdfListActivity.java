@@ -32,7 +32,7 @@ import org.json.JSONArray;
 
 import app.catalog.PdfAdapter;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 public class PdfListActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public class PdfListActivity extends AppCompatActivity {
 
     public RecyclerView pdfRecyclerView;
     public PdfAdapter pdfAdapter;
-    public CartAdapterFactory cartHelper;
+    public CartDatabase cartHelper;
     public ArrayList pdfList;
     public SessionManager userSession;
 
@@ -74,7 +74,7 @@ public class PdfListActivity extends AppCompatActivity {
         activity = PdfListActivity.this;
 
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        cartHelper = new CartAdapterFactory(activity);
+        cartHelper = new CartDatabase(activity);
         userSession = new SessionManager(activity);
 
         RelativeLayout toolbarLayout = findViewById(R.id.rootLayout);

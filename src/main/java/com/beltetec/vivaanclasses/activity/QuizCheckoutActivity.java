@@ -31,7 +31,7 @@ import app.response.ActivityResponseHandler;
 import app.request.RequestParams;
 import app.utils.DatabaseHelper;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 /**
  * Quiz payment screen. Amount, quiz count and order details come in as intent extras, and the
@@ -43,7 +43,7 @@ public class QuizCheckoutActivity extends BaseActivity implements PaymentResultL
     public RelativeLayout containerLayout;
     public ProgressDialog progressDialog;
     public SnackbarHelper helper;
-    public CartAdapterFactory paymentHelper;
+    public CartDatabase paymentHelper;
 
     public String amount, transactionId = "", orderId = "";
     public AppCompatTextView quizCountText, amountText;
@@ -69,7 +69,7 @@ public class QuizCheckoutActivity extends BaseActivity implements PaymentResultL
 
         activity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        paymentHelper = new CartAdapterFactory(activity);
+        paymentHelper = new CartDatabase(activity);
         activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
         helper = new SnackbarHelper(24);
         containerLayout = findViewById(R.id.rootLayout);

@@ -33,7 +33,7 @@ import app.listeners.QuizCartClickListener;
 
 import app.catalog.QuizListAdapter;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 import app.response.ActivityResponseHandler;
 
@@ -61,7 +61,7 @@ public class QuizListActivity extends BaseActivity {
     public String typeFlag = "0";
     public AppCompatButton buyButton;
     public AppCompatButton cartButton;
-    public CartAdapterFactory cart;
+    public CartDatabase cart;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class QuizListActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity = QuizListActivity.this;
         progressDialog = DatabaseHelper.createProgressDialog(activity);
-        cart = new CartAdapterFactory(activity);
+        cart = new CartDatabase(activity);
         session = new SessionManager(activity);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rootLayout);
         rootLayout = (RelativeLayout) findViewById(R.id.courseLayout);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 /** The course cart on a course's levels. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class CourseActivityTest extends ServerTestBase {
     public void theCartDialogsReplaceOrKeepWhatItHolds() throws Exception {
         logIn(server, "1");
         CourseActivity levels = courseLevels(server);
-        new CartAdapterFactory(levels).addToCart("3", "SSC Crash Course", "499", "3");
+        new CartDatabase(levels).addToCart("3", "SSC Crash Course", "499", "3");
 
         click(levels, "₹ 300");
         assertEquals(" You are already add courses of another category. Are you sure remove courses of another category?", answerDialog(NO));

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 /** Paying for courses: Razorpay never pays here, so each test hands the result back itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class CourseCheckoutActivityTest extends ServerTestBase {
         assertOpens(CourseOrderThankActivity.class, thanks);
         assertEquals("paid", server.data().getJSONArray("orders").getJSONObject(0).getString("status"));
         assertEquals("11 12", grantsOfUser1());
-        assertEquals(0, new CartAdapterFactory(checkout).getCourseCartCount());
+        assertEquals(0, new CartDatabase(checkout).getCourseCartCount());
 
         CourseOrderThankActivity thankYou = launch(thanks);
         thankYou.findViewById(R.id.doneBt).performClick();
@@ -82,7 +82,7 @@ public class CourseCheckoutActivityTest extends ServerTestBase {
         System.setProperty("app.server", running);
         checkout.findViewById(R.id.payNow).performClick();
         nextStarted(checkout);
-        CartAdapterFactory cart = new CartAdapterFactory(checkout);
+        CartDatabase cart = new CartDatabase(checkout);
         cart.addToCart("3", "SSC Crash Course", "499", "3");
         checkout.onPaymentSuccess("pay_test_2");
         assertOpens(CourseOrderThankActivity.class, nextStarted(checkout));

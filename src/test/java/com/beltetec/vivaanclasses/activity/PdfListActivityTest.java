@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import database.CartAdapterFactory;
+import database.CartDatabase;
 
 /** The PDF list of a category, its cart, checkout and order (issue 8, jobs 3 and 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class PdfListActivityTest extends ServerTestBase {
     }
 
     private static int cartCount() {
-        try (CartAdapterFactory cart = new CartAdapterFactory(RuntimeEnvironment.getApplication())) {
+        try (CartDatabase cart = new CartDatabase(RuntimeEnvironment.getApplication())) {
             return cart.getPdfCartCount();
         }
     }

@@ -11,12 +11,12 @@ import android.database.sqlite.SQLiteOpenHelper;
  * pdf_cart (pdf_id, pdf_title, pdf_price, pdf_category, pdf_subject) and quiz_cart (quiz_id,
  * quiz_title, quiz_price, quiz_category, quiz_subject). Prices are kept as text.
  */
-public class CartAdapterFactory extends SQLiteOpenHelper {
+public class CartDatabase extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "cart.db";
     private static final int DATABASE_VERSION = 1;
 
-    public CartAdapterFactory(Context context) {
+    public CartDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
