@@ -11,13 +11,13 @@ public final class BannerPageListener extends ViewPager.SimpleOnPageChangeListen
         home = homeFragment;
     }
     @Override
-    public final void onPageSelected(int i){
-        // Every dot is reset before dotViews[i] is marked, so only one dot shows as selected. i
-        // must be below dotCount.
-        for (int i2 = 0; i2 < home.dotCount; i2++) {
-            home.dotViews[i2].setImageDrawable(home.context.getResources().getDrawable(R.drawable.default_dot));
+    public final void onPageSelected(int position){
+        // Every dot is reset before dotViews[position] is marked, so only one dot shows as selected.
+        // position must be below dotCount.
+        for (int i = 0; i < home.dotCount; i++) {
+            home.dotViews[i].setImageDrawable(home.context.getResources().getDrawable(R.drawable.default_dot));
         }
-        home.dotViews[i].setImageDrawable(home.context.getResources().getDrawable(R.drawable.selected_dot));
+        home.dotViews[position].setImageDrawable(home.context.getResources().getDrawable(R.drawable.selected_dot));
 
     }
 }

@@ -7,9 +7,9 @@ public final class BannerSlideTask implements Runnable {
     public final int action;
     public final HomeFragment home;
 
-    public BannerSlideTask(HomeFragment homeFragment,int n) {
+    public BannerSlideTask(HomeFragment homeFragment,int action) {
 
-        action = n;
+        this.action = action;
         home = homeFragment;
     }
     @Override

@@ -26,9 +26,9 @@ public final class HomeClickListener implements android.view.View.OnClickListene
     public final int action;
     public final HomeFragment fragment;
 
-    public HomeClickListener(HomeFragment homeFragment,int n) {
+    public HomeClickListener(HomeFragment homeFragment,int action) {
 
-        action = n;
+        this.action = action;
         fragment = homeFragment;
     }
     @Override
@@ -44,11 +44,11 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 sharedPreferences.edit().apply();
                 // Logged-in users go to the wallet. Others go to login with "menu", "c_id" and
                 // "category" extras, the last two set to the literal string "null".
-                boolean booleanValue = sharedPreferences.getBoolean("login", false);
-               Intent intent = booleanValue ?
+                boolean loggedIn = sharedPreferences.getBoolean("login", false);
+               Intent intent = loggedIn ?
                         new Intent(this.fragment.context, CoinsWalletActivity.class) :
                         new Intent(this.fragment.context, SocialLoginActivity.class);
-                if (!booleanValue) {
+                if (!loggedIn) {
                     intent.putExtra("menu", "nav");
                     intent.putExtra("c_id", "null");
                     intent.putExtra("category", "null");

@@ -16,8 +16,8 @@ public final class NavClickListener implements android.view.View.OnClickListener
     public final int action;
     public final Fragment fragment;
 
-    public NavClickListener(int n, Fragment fragment) {
-        action = n;
+    public NavClickListener(int action, Fragment fragment) {
+        this.action = action;
         this.fragment = fragment;
     }
     @Override

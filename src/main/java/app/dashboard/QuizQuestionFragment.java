@@ -38,7 +38,7 @@ public class QuizQuestionFragment extends Fragment {
         super.onDestroy();
     }
     /**
-     * Here and in G, the host must be a QuizQuestionActivity, or the cast throws
+     * Here and in onStop, the host must be a QuizQuestionActivity, or the cast throws
      * ClassCastException.
      */
     @Override
@@ -64,10 +64,10 @@ public class QuizQuestionFragment extends Fragment {
         super.onCreate(bundle);
         // Without an arguments bundle, questionList stays null and the adapter receives null
         // items.
-        Bundle bundle1 = getArguments();
-        if (bundle1 != null) {
-            bundle1.getInt("question_count");
-            questionList = (ArrayList)  bundle1.getSerializable("questionList");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.getInt("question_count");
+            questionList = (ArrayList)  arguments.getSerializable("questionList");
         }
     }
 
@@ -79,8 +79,8 @@ public class QuizQuestionFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_question, viewGroup, false);
-        questionRecycler = inflate.findViewById(R.id.questionRecycler);
+        View rootView = layoutInflater.inflate(R.layout.fragment_question, viewGroup, false);
+        questionRecycler = rootView.findViewById(R.id.questionRecycler);
 
         questionRecycler.setNestedScrollingEnabled(false);
 
@@ -94,11 +94,11 @@ public class QuizQuestionFragment extends Fragment {
         adapter.items  = questionList;
         questionRecycler.setAdapter(adapter);
 
-        inflate.findViewById(R.id.cancelTxt).setOnClickListener(new NavClickListener(1,this));
+        rootView.findViewById(R.id.cancelTxt).setOnClickListener(new NavClickListener(1,this));
 
 
 
-        return inflate;
+        return rootView;
 
 
     }

@@ -8,9 +8,9 @@ public final class RefreshStopTask implements Runnable {
     public final int action;
     public final Object target;
 
-    public RefreshStopTask(int n, Object object) {
-        action = n;
-        target = object;
+    public RefreshStopTask(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
     @Override
     public final void run() {
