@@ -71,7 +71,7 @@ public class CourseFragment extends Fragment {
 
 
         refreshLayout.setOnRefreshListener(new ResponseHandler(5,this));
-        rootView.findViewById(2131296405).setOnClickListener(new ViewClickDispatcher(28,this));
+        rootView.findViewById(R.id.btnBack).setOnClickListener(new ViewClickDispatcher(28,this));
 
         loadCourses();
         return rootView;

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -40,7 +41,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 return;
 
             case 1:
-                SharedPreferences sharedPreferences = fragment.context.getSharedPreferences("vidhyahub_shared", 0);
+                SharedPreferences sharedPreferences = fragment.context.getSharedPreferences("vidhyahub_shared", Context.MODE_PRIVATE);
                 sharedPreferences.edit().apply();
                 // Logged-in users go to the wallet. Others go to login with "menu", "c_id" and
                 // "category" extras, the last two set to the literal string "null".
@@ -64,7 +65,7 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 return;
 
             case 3:
-                fragment.startActivity((Intent) new Intent(fragment.context, QuizCategoryActivity.class));
+                fragment.startActivity(new Intent(fragment.context, QuizCategoryActivity.class));
 
                 return;
 
@@ -73,11 +74,11 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                 return;
 
             case 5:
-                fragment.startActivity((Intent) new Intent(fragment.context, EbookCategoryActivity.class));
+                fragment.startActivity(new Intent(fragment.context, EbookCategoryActivity.class));
                 return;
 
             case 6:
-                fragment.startActivity((Intent) new Intent(fragment.context, VideoCategoryActivity.class));
+                fragment.startActivity(new Intent(fragment.context, VideoCategoryActivity.class));
                 return;
 
             default:
@@ -96,13 +97,13 @@ public final class HomeClickListener implements android.view.View.OnClickListene
                     if (whatsappIntent.resolveActivity(packageManager) != null) {
                         fragment.startActivity(whatsappIntent);
                     } else {
-                        Toast.makeText(fragment.context, "You don't have whatsapp installed", 1).show();
+                        Toast.makeText(fragment.context, "You don't have whatsapp installed", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     // Any exception, including from encoding, ends in the same toast as a missing
                     // app.
                     Log.e("ERROR WHATSAPP", e.toString());
-                    Toast.makeText(fragment.context, "You don't have whatsapp installed", 1).show();
+                    Toast.makeText(fragment.context, "You don't have whatsapp installed", Toast.LENGTH_LONG).show();
                 }
                 return;
 

@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
         // HomeClickListener actions 0 to 7 match the cases of its switch; 7 falls to its default
         // branch.
         refreshLayout.setOnRefreshListener(new ActivityCallback(9,this));
-        rootView.findViewById(2131296405).setOnClickListener(new HomeClickListener(this,0));
+        rootView.findViewById(R.id.btnBack).setOnClickListener(new HomeClickListener(this,0));
         rootView.findViewById(R.id.walletLayout).setOnClickListener(new HomeClickListener(this,1));
         rootView.findViewById(R.id.viewCourseTxt).setOnClickListener(new HomeClickListener(this,2));
         rootView.findViewById(R.id.viewQuizTxt).setOnClickListener(new HomeClickListener(this,3));

@@ -69,7 +69,7 @@ public class PdfFragment extends Fragment {
 
 
         refreshLayout.setOnRefreshListener(new ResponseHandler(7,this));
-        rootView.findViewById(2131296405).setOnClickListener(new ViewClickDispatcher(29,this));
+        rootView.findViewById(R.id.btnBack).setOnClickListener(new ViewClickDispatcher(29,this));
 
         loadPdfs();
         return rootView;

@@ -70,7 +70,7 @@ public class QuizFragment extends Fragment {
 
         refreshLayout.setOnRefreshListener(new ResponseHandler(8,this));
         // NavClickListener action 0 calls loadQuizzes again on this click.
-        rootView.findViewById(2131296405).setOnClickListener(new NavClickListener(0,this));
+        rootView.findViewById(R.id.btnBack).setOnClickListener(new NavClickListener(0,this));
 
         loadQuizzes();
         return rootView;
