@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -58,10 +57,8 @@ public class CourseFragment extends Fragment {
         context = requireContext();
         progressDialog = DatabaseHelper.createProgressDialog(context);
 
-        RelativeLayout layout = rootView.findViewById(2131296922);
         headerLayout = rootView.findViewById(R.id.headerLayout);
         titleText = rootView.findViewById(R.id.titleText);
-        AppCompatImageView backArrowImg = rootView.findViewById(R.id.backArrowImg);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         courseList = new ArrayList();
         courseRecycler = rootView.findViewById(R.id.courseRecycler);

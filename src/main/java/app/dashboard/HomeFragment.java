@@ -92,10 +92,8 @@ public class HomeFragment extends Fragment {
         context = requireContext();
         progressDialog = DatabaseHelper.createProgressDialog(context);
 
-        RelativeLayout layout = rootView.findViewById(2131296922);
         headerLayout = rootView.findViewById(R.id.headerLayout);
         titleText = rootView.findViewById(R.id.titleText);
-        AppCompatImageView backArrowImg = rootView.findViewById(R.id.backArrowImg);
         headerContainer = rootView.findViewById(R.id.headerContainer);
         offerLayout = rootView.findViewById(R.id.offerLayout);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);

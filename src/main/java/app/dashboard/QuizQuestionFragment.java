@@ -66,7 +66,6 @@ public class QuizQuestionFragment extends Fragment {
         // items.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            arguments.getInt("question_count");
             questionList = (ArrayList)  arguments.getSerializable("questionList");
         }
     }
