@@ -230,8 +230,8 @@ public class HomeFragment extends Fragment {
         homeFragment.bannerPager.setAdapter(bannerAdapter);
 
         // register the page listener that moves the active dot
-        // Each call appends another BannerPageListener; listeners added by earlier calls stay in
-        // f0.
+        // Each call appends another BannerPageListener; listeners added by earlier calls stay
+        // registered.
         homeFragment.bannerPager.addOnPageChangeListener(new BannerPageListener(homeFragment));
 
         // The dot count comes from the adapter items, which are bannerList, so dots match banners
@@ -239,13 +239,13 @@ public class HomeFragment extends Fragment {
         homeFragment.dotCount = bannerAdapter.items.size();
         homeFragment.dotViews = new AppCompatImageView[homeFragment.dotCount];
 
-        for (int i2 = 0; i2 < homeFragment.dotCount; i2++) {
-            homeFragment.dotViews[i2] = new AppCompatImageView(homeFragment.context, null);
-            homeFragment.dotViews[i2].setImageDrawable(homeFragment.context.getResources().getDrawable(R.drawable.default_dot));
+        for (int i = 0; i < homeFragment.dotCount; i++) {
+            homeFragment.dotViews[i] = new AppCompatImageView(homeFragment.context, null);
+            homeFragment.dotViews[i].setImageDrawable(homeFragment.context.getResources().getDrawable(R.drawable.default_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 5 px on each side, so adjacent dots sit 10 px apart.
             params.setMargins(5, 0, 5, 0);
-            homeFragment.dotContainer.addView(homeFragment.dotViews[i2], params);
+            homeFragment.dotContainer.addView(homeFragment.dotViews[i], params);
         }
 
         // Setting the active dot
