@@ -12,11 +12,11 @@ import com.beltetec.vivaanclasses.R;
  * Action 0 expects a QuizFragment and reloads quizzes. Any other value expects a
  * QuizQuestionFragment. Passing the wrong type throws ClassCastException.
  */
-public final class NavClickListener implements android.view.View.OnClickListener {
+public final class QuizClickListener implements android.view.View.OnClickListener {
     public final int action;
     public final Fragment fragment;
 
-    public NavClickListener(int action, Fragment fragment) {
+    public QuizClickListener(int action, Fragment fragment) {
         this.action = action;
         this.fragment = fragment;
     }

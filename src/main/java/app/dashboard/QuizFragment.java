@@ -66,8 +66,8 @@ public class QuizFragment extends Fragment {
 
 
         refreshLayout.setOnRefreshListener(new ResponseHandler(8,this));
-        // NavClickListener action 0 calls loadQuizzes again on this click.
-        rootView.findViewById(R.id.btnBack).setOnClickListener(new NavClickListener(0,this));
+        // QuizClickListener action 0 calls loadQuizzes again on this click.
+        rootView.findViewById(R.id.btnBack).setOnClickListener(new QuizClickListener(0,this));
 
         loadQuizzes();
         return rootView;

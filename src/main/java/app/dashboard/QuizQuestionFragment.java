@@ -93,7 +93,7 @@ public class QuizQuestionFragment extends Fragment {
         adapter.items  = questionList;
         questionRecycler.setAdapter(adapter);
 
-        rootView.findViewById(R.id.cancelTxt).setOnClickListener(new NavClickListener(1,this));
+        rootView.findViewById(R.id.cancelTxt).setOnClickListener(new QuizClickListener(1,this));
 
 
 
