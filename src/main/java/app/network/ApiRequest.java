@@ -17,6 +17,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.HomeActivity;
 
 import org.json.JSONObject;
@@ -107,7 +108,7 @@ public class ApiRequest {
             isJsonObj = new JSONTokener(body).nextValue() instanceof JSONObject;
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onError(context.getString(0x7F120103));
+            callback.onError(context.getString(R.string.parse_error));
             return;
         }
         if (isJsonObj) {
@@ -130,17 +131,17 @@ public class ApiRequest {
 
     private void onFailure(VolleyError e) {
         if (e instanceof NoConnectionError) {
-            callback.onError(context.getString(0x7F120102));
+            callback.onError(context.getString(R.string.no_connection_error));
         } else if (e instanceof NetworkError) {
-            callback.onError(context.getString(0x7F120101));
+            callback.onError(context.getString(R.string.network_error));
         } else if (e instanceof TimeoutError) {
-            callback.onError(context.getString(0x7F120113));
+            callback.onError(context.getString(R.string.timeout_error));
         } else if (e instanceof ServerError) {
-            callback.onError(context.getString(0x7F12010E));
+            callback.onError(context.getString(R.string.server_error));
         } else if (e instanceof AuthFailureError) {
-            callback.onError(context.getString(0x7F12001E));
+            callback.onError(context.getString(R.string.auth_failure_error));
         } else if (e instanceof ParseError) {
-            callback.onError(context.getString(0x7F120103));
+            callback.onError(context.getString(R.string.parse_error));
         }
     }
 }
