@@ -56,24 +56,24 @@ public class ApiRequest {
      * example {@code http://127.0.0.1:8765}). Everything before {@code /mobileapp/} is replaced;
      * any other http(s) URL gets its scheme and host replaced. Unset, the URL is used as written.
      */
-    public static String url(String u) {
+    public static String url(String address) {
         String server = System.getProperty("app.server");
-        if (u == null || server == null || server.isEmpty()) {
-            return u;
+        if (address == null || server == null || server.isEmpty()) {
+            return address;
         }
         if (server.endsWith("/")) {
             server = server.substring(0, server.length() - 1);
         }
-        int i = u.indexOf("/mobileapp/");
-        if (i >= 0) {
-            return server + u.substring(i);
+        int index = address.indexOf("/mobileapp/");
+        if (index >= 0) {
+            return server + address.substring(index);
         }
-        if (u.startsWith("http://") || u.startsWith("https://")) {
-            int start = u.indexOf("://") + 3;
-            int slash = u.indexOf('/', start);
-            return slash < 0 ? server : server + u.substring(slash);
+        if (address.startsWith("http://") || address.startsWith("https://")) {
+            int start = address.indexOf("://") + 3;
+            int slash = address.indexOf('/', start);
+            return slash < 0 ? server : server + address.substring(slash);
         }
-        return u;
+        return address;
     }
 
     /** One queue for the application (a new one if the application object changed). */
@@ -119,10 +119,10 @@ public class ApiRequest {
             CourseDatabase.getInstance(context).clearAll();
             editor.clear();
             editor.commit();
-            Intent i = new Intent(context, HomeActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(i);
+            Intent intent = new Intent(context, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
         } else {
             // "200" and any other reply
             Toast.makeText(context, "Something went wrong.", Toast.LENGTH_LONG).show();
