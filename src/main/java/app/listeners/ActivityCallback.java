@@ -400,35 +400,35 @@ public final class ActivityCallback
                     // Splitting on commas drops any whitespace around them: "3, 7 ,12" becomes
                     // ["3", "7", "12"]. An empty "my_course" yields [""], so every stored course
                     // whose serverId is not empty has its rows deleted.
-                    String[] courseIds = myCourses.split("\\s*,\\s*");
-                    boolean nullIdFound = false;
+                    String[] splitStr = myCourses.split("\\s*,\\s*");
+                    boolean log = false;
                     CourseDatabase db = CourseDatabase.getInstance(activity);
                     db.open();
                     ArrayList<CommentItem> matchingItems = CommentItem.downloadedItems;
                     // drop stored PDFs of courses that are no longer listed in my_course
                     for (int i = 0; i < matchingItems.size(); i++) {
-                        CommentItem course = matchingItems.get(i);
+                        CommentItem course = (CommentItem) matchingItems.get(i);
                         Log.d("id course" + String.valueOf(i), (course.serverId + "    ") + course.title);
                         boolean courseMatchFound = false;
-                        String serverId = course.serverId;
-                        for (int j = 0; j < courseIds.length; j++) {
-                            if (String.valueOf(serverId).equals(courseIds[j].toString())) {
+                        String str = course.serverId;
+                        for (int j = 0; j < splitStr.length; j++) {
+                            if (String.valueOf(str).equals(splitStr[j].toString())) {
                                 courseMatchFound = true;
                             }
-                            if (String.valueOf(serverId) == "null") {
-                                nullIdFound = true;
+                            if (String.valueOf(str) == "null") {
+                                log = true;
                             }
                         }
                         if (!courseMatchFound) {
-                            SQLiteDatabase writableDb = db.getWritableDatabase();
-                            writableDb.delete("COURSE_PDF", "server_id=?", new String[]{String.valueOf(serverId)});
+                            SQLiteDatabase db1 = db.getWritableDatabase();
+                            db1.delete("COURSE_PDF", "server_id=?", new String[]{String.valueOf(str)});
                         }
                     }
-                    if (nullIdFound) {
+                    if (log) {
                         db.close();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
                 }
                 try {
                     // "-1", "-2", "1" and "0" each end this branch with their own screen or dialog. Any
