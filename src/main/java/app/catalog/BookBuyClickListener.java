@@ -14,6 +14,8 @@ import com.beltetec.vivaanclasses.activity.BooksBuyDataActivity;
 import app.listeners.ActivityCallback;
 import app.listeners.ResponseHandler;
 
+import com.droidbyme.dialoglib.DroidDialog;
+
 import data.BookItem;
 
 /**
@@ -50,39 +52,39 @@ public final class BookBuyClickListener implements View.OnClickListener {
             Context context = this.adapter.context;
             // The first block fills in defaults. The later assignments overwrite most of them, so
             // the later values are what the dialog receives.
-            S0.b_2 config = new S0.b_2();
-            config.b = 0;
-            config.c = "Title";
-            config.d = "Content Description";
-            config.e = true;
-            config.f = false;
-            config.g = "";
-            config.h = new i1.d_2();
-            config.i = "";
-            config.j = new e5.c_2(0x10, config);
-            config.k = new i1.d_2();
-            config.l = 0;
-            config.m = 0;
-            config.n = 0;
-            config.a = context;
-            config.l = ContextCompat.getColor(context, R.color.colorPrimary);
-            config.m = ContextCompat.getColor(context, R.color.black);
-            config.n = ContextCompat.getColor(context, R.color.blue);
+            DroidDialog.Builder config = new DroidDialog.Builder();
+            config.icon = 0;
+            config.title = "Title";
+            config.content = "Content Description";
+            config.isCancelable = true;
+            config.isCancelableTouchOutside = false;
+            config.positiveText = "";
+            config.onPositiveListener = new DroidDialog.DefaultListener();
+            config.negativeText = "";
+            config.onNegativeListener = new DroidDialog.DismissListener();
+            config.onNeutralListener = new DroidDialog.DefaultListener();
+            config.titleBgColor = 0;
+            config.iconTintColor = 0;
+            config.buttonTextColor = 0;
+            config.context = context;
+            config.titleBgColor = ContextCompat.getColor(context, R.color.colorPrimary);
+            config.iconTintColor = ContextCompat.getColor(context, R.color.black);
+            config.buttonTextColor = ContextCompat.getColor(context, R.color.blue);
             ContextCompat.getColor(context, R.color.gray);
-            config.b = R.drawable.ic_stack_of_coins_1;
-            config.c = "You don't have enough Coins!";
-            config.d = "You need more Coinss to buy this book!";
-            config.e = true;
-            config.f = true;
+            config.icon = R.drawable.ic_stack_of_coins_1;
+            config.title = "You don't have enough Coins!";
+            config.content = "You need more Coinss to buy this book!";
+            config.isCancelable = true;
+            config.isCancelableTouchOutside = true;
             ActivityCallback callback = new ActivityCallback(7, this);
-            config.g = "Buy Coins";
-            config.h = callback;
+            config.positiveText = "Buy Coins";
+            config.onPositiveListener = callback;
             ResponseHandler handler = new ResponseHandler(4, this);
-            config.i = "Earn Coin";
-            config.j = handler;
+            config.negativeText = "Earn Coin";
+            config.onNegativeListener = handler;
 
             // The built object replaces whatever the adapter held in pendingDialog.
-            this.adapter.pendingDialog = new e5.c_2(config);
+            this.adapter.pendingDialog = new DroidDialog(config);
         }
     }
 }

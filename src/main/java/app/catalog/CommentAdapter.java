@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetec.vivaanclasses.R;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import app.network.ApiRequest;
  * dialog. items holds ReplyThread comments; each one's replies are ReplyThread rows too.
  */
 public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements Q0.b_2.PositionMapper {
+        implements ParentViewHolder.PositionMapper {
 
     public static final int TYPE_COMMENT = 0;
     public static final int TYPE_REPLY = 1;
@@ -84,7 +85,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void toggle(Q0.b_2 holder) {
+    public void toggle(ParentViewHolder holder) {
         int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
@@ -92,11 +93,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ReplyThread comment = (ReplyThread) items.get(toItemIndex(position));
         int count = comment.replies == null ? 0 : comment.replies.size();
         if (expanded.remove(comment)) {
-            holder.H = false;
+            holder.mExpanded = false;
             notifyItemRangeRemoved(position + 1, count);
         } else {
             expanded.add(comment);
-            holder.H = true;
+            holder.mExpanded = true;
             notifyItemRangeInserted(position + 1, count);
         }
     }
@@ -148,7 +149,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ReplyThread comment = (ReplyThread) items.get(at[0]);
         if (at[1] == -1) {
             CommentViewHolder holder = (CommentViewHolder) viewHolder;
-            holder.H = expanded.contains(comment);
+            holder.mExpanded = expanded.contains(comment);
             holder.nameView.setText(comment.name);
             holder.dateView.setText(comment.date);
             holder.commentView.setText(comment.comment);

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beltetec.vivaanclasses.R;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import ui.clicks.NavigationClickListener;
 
@@ -14,7 +15,7 @@ import ui.clicks.NavigationClickListener;
  * Row for one comment. The add_note button goes to NavigationClickListener with code 2 and the
  * adapter.
  */
-public final class CommentViewHolder extends Q0.b_2 {
+public final class CommentViewHolder extends ParentViewHolder {
 
     public final CommentAdapter adapter;
     public final AppCompatTextView nameView;
@@ -26,8 +27,8 @@ public final class CommentViewHolder extends Q0.b_2 {
     public CommentViewHolder(CommentAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        // H is set to false before the child views are looked up.
-        this.H = false;
+        // mExpanded is set to false before the child views are looked up.
+        this.mExpanded = false;
         this.nameView = (AppCompatTextView) view.findViewById(R.id.name);
         this.dateView = (AppCompatTextView) view.findViewById(R.id.date);
         this.commentView = (AppCompatTextView) view.findViewById(R.id.comment);

@@ -4,12 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Its public fields are null until whoever creates the holder assigns them.
  */
-public final class ListViewHolder extends Q0.a_2 {
+public final class ListViewHolder extends ChildViewHolder {
 
     public AppCompatTextView nameView;
     public AppCompatTextView dateView;

@@ -63,9 +63,8 @@ import app.model.VideoCategoryItem;
 import app.util.CourseDatabase;
 import data.ResultCallback;
 import progress.ProgressListener;
-import dialogs.DialogCallback;
+import com.droidbyme.dialoglib.DroidDialog;
 import app.network.ApiRequest;
-import holders.DialogHolder;
 
 /**
  * One callback object serves several screens: `kind` picks the branch in onError and
@@ -79,7 +78,7 @@ public final class ActivityCallback
         SwipeRefreshLayout.OnRefreshListener,
         OnCompleteListener,
         ProgressListener,
-        DialogCallback,
+        DroidDialog.onPositiveListener,
         Response.ErrorListener {
 
     /**
@@ -88,7 +87,7 @@ public final class ActivityCallback
     public final int kind;
 
     /**
-     * The other entry points cast `target` without looking at `kind`: openBuyPoints needs a
+     * The other entry points cast `target` without looking at `kind`: onPositive needs a
      * BookBuyClickListener, onErrorResponse an ApiRequest, onRefresh a HomeFragment and onComplete a
      * SignupActivity.
      */
@@ -150,7 +149,7 @@ public final class ActivityCallback
     }
 
     @Override
-    public final void openBuyPoints() {
+    public final void onPositive() {
         BookBuyClickListener listener = (BookBuyClickListener) target;
         Intent intent = new Intent(listener.adapter.context, BuyPointsActivity.class);
         intent.putExtra("amount", listener.book.price);
@@ -158,7 +157,7 @@ public final class ActivityCallback
         intent.putExtra("points", String.valueOf(100));
         intent.putExtra("book_id", listener.book.id);
         listener.adapter.context.startActivity(intent);
-        Dialog dialog = (Dialog) ((DialogHolder) listener.adapter.pendingDialog).dialog;
+        Dialog dialog = (Dialog) ((DroidDialog) listener.adapter.pendingDialog).dialog;
         // The pending dialog may be absent, so it is dismissed only when it exists.
         if (dialog != null) {
             dialog.dismiss();

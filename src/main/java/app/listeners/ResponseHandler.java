@@ -23,8 +23,7 @@ import com.android.volley.Response;
 import app.network.ApiRequest;
 import app.util.CourseDatabase;
 import data.ResultCallback;
-import dialog.DialogCallback;
-import popup.DialogHolder;
+import com.droidbyme.dialoglib.DroidDialog;
 import app.model.BookCategoryItem;
 import app.model.CourseItem;
 import app.model.QuizCategoryItem;
@@ -53,7 +52,7 @@ import org.json.JSONTokener;
  * that target is cast to, so pairing a kind with the wrong target throws ClassCastException at the
  * cast.
  */
-public final class ResponseHandler implements ResultCallback, DialogCallback,
+public final class ResponseHandler implements ResultCallback, DroidDialog.onNegativeListener,
         SwipeRefreshLayout.OnRefreshListener, Response.Listener<Object> {
 
     public final int kind;
@@ -490,13 +489,13 @@ public final class ResponseHandler implements ResultCallback, DialogCallback,
     }
 
     @Override
-    public final void onBuyPointsClick() {
+    public final void onNegative() {
         BookBuyClickListener listener = (BookBuyClickListener) target;
         // Opens the earn-points screen first, then closes the pending buy dialog.
         Intent intent = new Intent(listener.adapter.context, HowToEarnPointsActivity.class);
         listener.adapter.context.startActivity(intent);
         // The holder must be set. Only the dialog inside it may be null.
-        Dialog dialog = (Dialog) ((DialogHolder) listener.adapter.pendingDialog).dialog;
+        Dialog dialog = (Dialog) ((DroidDialog) listener.adapter.pendingDialog).dialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -1,28 +1,28 @@
 // Stand-in for the expandable-list library's parent row holder (bignerdranch ExpandableRecyclerView
-// ParentViewHolder), which no registry here serves. H is the expanded flag; positionMapper is the
-// adapter that owns the rows (it maps an adapter position to the parent index and expands/collapses).
-// A tap on the row toggles its children.
-package Q0;
+// ParentViewHolder), which no registry here serves. mExpanded is the expanded flag; positionMapper is
+// the adapter that owns the rows (it maps an adapter position to the parent index and
+// expands/collapses). A tap on the row toggles its children.
+package com.bignerdranch.expandablerecyclerview;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class b_2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class ParentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     /** The adapter side of the library: position mapping and expand/collapse. */
     public interface PositionMapper {
         int toItemIndex(int adapterPosition);
 
-        void toggle(b_2 holder);
+        void toggle(ParentViewHolder holder);
     }
 
-    public boolean H;
+    public boolean mExpanded;
     public PositionMapper positionMapper;
 
-    public b_2(View itemView) {
+    public ParentViewHolder(View itemView) {
         super(itemView);
-        H = false;
+        mExpanded = false;
         itemView.setOnClickListener(this);
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for the expandable-list library's child row holder (bignerdranch ExpandableRecyclerView
 // ChildViewHolder), which no registry here serves.
-package Q0;
+package com.bignerdranch.expandablerecyclerview;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class a_2 extends RecyclerView.ViewHolder {
+public class ChildViewHolder extends RecyclerView.ViewHolder {
 
-    public a_2(View itemView) {
+    public ChildViewHolder(View itemView) {
         super(itemView);
     }
 }
