@@ -24,12 +24,12 @@ import data.BookItem;
  */
 public final class BookBuyClickListener implements View.OnClickListener {
 
-    public final ContentAdapter2 adapter;
+    public final VideoCategoryBookAdapter adapter;
     public final int coins;
     public final int price;
     public final BookItem book;
 
-    public BookBuyClickListener(ContentAdapter2 adapter, int coins, int price, BookItem book) {
+    public BookBuyClickListener(VideoCategoryBookAdapter adapter, int coins, int price, BookItem book) {
         this.adapter = adapter;
         this.coins = coins;
         this.price = price;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Its fields are null until ContentAdapter2.g assigns them after construction.
+ * Its fields are null until VideoCategoryBookAdapter.onCreateViewHolder assigns them after construction.
  */
 public final class BookViewHolder extends ViewHolder {
 

@@ -96,7 +96,7 @@ extends Adapter {
     public final void onBindViewHolder(ViewHolder viewHolder, int n) {
         switch (this.kind) {
             case 0: {
-                CourseItemHolder courseItemHolder = (CourseItemHolder)viewHolder;
+                NotificationViewHolder courseItemHolder = (NotificationViewHolder)viewHolder;
                 NotificationItem courseItem = (NotificationItem)this.items.get(n);
                 courseItemHolder.headingText.setText(courseItem.date);
                 String type = courseItem.type;
@@ -162,7 +162,7 @@ extends Adapter {
         switch (this.kind) {
             case 0: {
                 View view = this.inflater.inflate(2131492964, recyclerView, false);
-                return new CourseItemHolder(this, view);
+                return new NotificationViewHolder(this, view);
             }
             case 1: {
                 View view = this.inflater.inflate(2131492968, recyclerView, false);

@@ -24,7 +24,7 @@ import app.network.ApiRequest;
 /**
  * The comments of a discussion (CommentReplyActivity), each with its replies below it: the
  * expandable list of the expandable-list library, written out. A comment row (CommentViewHolder)
- * toggles its replies (ListViewHolder rows) when tapped, and its add_note button opens the reply
+ * toggles its replies (ReplyViewHolder rows) when tapped, and its add_note button opens the reply
  * dialog (NavigationClickListener code 2), which keeps its input in replyInput and itself in
  * dialog. items holds ReplyThread comments; each one's replies are ReplyThread rows too.
  */
@@ -135,7 +135,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return holder;
         }
         View view = inflater.inflate(R.layout.item_reply, parent, false);
-        ListViewHolder holder = new ListViewHolder(view);
+        ReplyViewHolder holder = new ReplyViewHolder(view);
         holder.nameView = (AppCompatTextView) view.findViewById(R.id.reply_name);
         holder.dateView = (AppCompatTextView) view.findViewById(R.id.reply_date);
         holder.messageView = (AppCompatTextView) view.findViewById(R.id.reply_message);
@@ -157,7 +157,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             showAvatar(holder.avatar, comment.avatar);
         } else {
             ReplyThread reply = (ReplyThread) comment.replies.get(at[1]);
-            ListViewHolder holder = (ListViewHolder) viewHolder;
+            ReplyViewHolder holder = (ReplyViewHolder) viewHolder;
             holder.nameView.setText(reply.name);
             holder.dateView.setText(reply.date);
             holder.messageView.setText(reply.comment);

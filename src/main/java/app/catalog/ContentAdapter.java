@@ -63,7 +63,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /** The video id of a YouTube link: after "youtu.be/", else the "v" query parameter. */
     public static String extractYoutubeId(String url) {
-        return ContentLoader.extractYoutubeId(null, url);
+        return SliderAdapter.extractYoutubeId(null, url);
     }
 
     @Override

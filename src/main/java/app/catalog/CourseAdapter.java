@@ -71,7 +71,7 @@ public ArrayList items =new ArrayList();
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        CourseViewHolder2 courseViewHolder2=(CourseViewHolder2)holder;
+        CourseItemViewHolder courseViewHolder2=(CourseItemViewHolder)holder;
         CourseItem C = (CourseItem) items.get(position);
 
         courseViewHolder2.titleText.setText(C.category);
@@ -133,7 +133,7 @@ public ArrayList items =new ArrayList();
         // Literal resource ids must match the resources of this build, or findViewById returns
         // null and the casts or later calls fail.
         View view=inflater.inflate(2131492960, recyclerView, false);
-        CourseViewHolder2 courseViewHolder2=new CourseViewHolder2(view);
+        CourseItemViewHolder courseViewHolder2=new CourseItemViewHolder(view);
         courseViewHolder2.cardLayout=(RelativeLayout)view.findViewById(2131296900);
         courseViewHolder2.thumbnail=(SimpleDraweeView)view.findViewById(2131296629);
         courseViewHolder2.titleText=(AppCompatTextView)view.findViewById(2131297082);

@@ -18,9 +18,9 @@ import data.ResultCallback;
 public final class CoursePdfCallback implements ResultCallback {
 
     public final int mode;
-    public final ContentLoader loader;
+    public final SliderAdapter loader;
 
-    public CoursePdfCallback(ContentLoader loader, int mode) {
+    public CoursePdfCallback(SliderAdapter loader, int mode) {
         this.mode = mode;
         this.loader = loader;
     }

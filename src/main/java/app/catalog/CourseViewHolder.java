@@ -17,11 +17,11 @@ import ui.clicks.NavigationClickListener;
  * this holder's adapter.
  */
 public final class CourseViewHolder extends ViewHolder {
-    public final ContentAdapter2 adapter;
+    public final VideoCategoryBookAdapter adapter;
     public final SimpleDraweeView image;
     public final AppCompatTextView title;
 
-    public CourseViewHolder(ContentAdapter2 adapter, View view) {
+    public CourseViewHolder(VideoCategoryBookAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         this.image = (SimpleDraweeView) view.findViewById(R.id.image);

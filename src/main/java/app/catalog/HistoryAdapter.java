@@ -73,7 +73,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 historyHolder.subtitleView.setText(item.date);
                 break;
             default:
-                HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+                DownloadedPdfViewHolder headerHolder = (DownloadedPdfViewHolder) holder;
                 CommentItem commentItem = (CommentItem) this.items.get(position);
                 headerHolder.titleText.setText(commentItem.title);
                 // A tap passes the whole comment item with code 4.
@@ -97,7 +97,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 return historyViewHolder;
             default:
                 View headerView = LayoutInflater.from(this.context).inflate(R.layout.item_category_header, parent, false);
-                HeaderViewHolder headerViewHolder = new HeaderViewHolder(headerView);
+                DownloadedPdfViewHolder headerViewHolder = new DownloadedPdfViewHolder(headerView);
                 headerViewHolder.titleText = (AppCompatTextView) headerView.findViewById(R.id.header_title);
                 RelativeLayout icon = (RelativeLayout) headerView.findViewById(R.id.icon);
                 AppCompatTextView subtitle = (AppCompatTextView) headerView.findViewById(R.id.header_subtitle);

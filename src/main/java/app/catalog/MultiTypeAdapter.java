@@ -93,7 +93,7 @@ String url=ApiRequest.url("https://admin.coursehub.example/" + expiringItemList.
 
                 break;
             case 1:
-                DetailHolder detailHolder = (DetailHolder) holder;
+                LeaderboardViewHolder detailHolder = (LeaderboardViewHolder) holder;
                 LeaderboardEntry leaderboardEntry = (LeaderboardEntry) items.get(position);
                 detailHolder.titleText.setText(leaderboardEntry.name);
                 detailHolder.subtitleText.setText(leaderboardEntry.rank);
@@ -129,7 +129,7 @@ int minutes =  remainingTime / 60;
                 break;
 
             default:
-                QuestionPosition loginResultHandler=(QuestionPosition)holder;
+                QuestionNumberHolder loginResultHandler=(QuestionNumberHolder)holder;
                 Question question = (Question) items.get(position);
                 // Shows a 1-based number, so position 0 displays "1".
                 loginResultHandler.numberText.setText(String.valueOf(position + 1));
@@ -207,7 +207,7 @@ int count;
 
                 view1 = inflater.inflate(2131492972, recyclerView, false);
 
-               DetailHolder detailHolder=new DetailHolder(view1);
+               LeaderboardViewHolder detailHolder=new LeaderboardViewHolder(view1);
                 detailHolder.titleText=(AppCompatTextView)view1.findViewById(2131297116);
                 detailHolder.subtitleText=(AppCompatTextView)view1.findViewById(2131297100);
                 detailHolder.imageView=(SimpleDraweeView)view1.findViewById(2131296648);
@@ -218,7 +218,7 @@ int count;
                 break;
             default:
                 view1 = inflater.inflate(2131492970, recyclerView, false);
-                QuestionPosition loginResultHandler=new QuestionPosition(view1);
+                QuestionNumberHolder loginResultHandler=new QuestionNumberHolder(view1);
                 loginResultHandler.numberText=(AppCompatTextView)view1.findViewById(2131297113);
                 viewHolder=loginResultHandler;
                 break;

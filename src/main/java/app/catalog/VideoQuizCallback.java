@@ -20,9 +20,9 @@ import data.ResultCallback;
 public final class VideoQuizCallback implements ResultCallback {
 
     public final int mode;
-    public final ContentLoader loader;
+    public final SliderAdapter loader;
 
-    public VideoQuizCallback(ContentLoader loader, int mode) {
+    public VideoQuizCallback(SliderAdapter loader, int mode) {
         this.mode = mode;
         this.loader = loader;
     }
@@ -52,7 +52,7 @@ public final class VideoQuizCallback implements ResultCallback {
                             intent = new Intent(loader.context, YoutubePlayerActivity.class);
                             // The extracted id is null when the link holds neither "youtu.be/" nor
                             // a "v" parameter.
-                            intent.putExtra("videoid", ContentLoader.extractYoutubeId(loader, link));
+                            intent.putExtra("videoid", SliderAdapter.extractYoutubeId(loader, link));
                             // "key" is read only for YouTube links. If it is missing,
                             // JSONException skips the launch.
                             intent.putExtra("dev_key", jsonObject.getString("key"));

@@ -37,7 +37,7 @@ import java.util.Timer;
 import app.listeners.ActivityCallback;
 import app.listeners.ResponseHandler;
 
-import app.catalog.ContentLoader;
+import app.catalog.SliderAdapter;
 
 /**
  * Home screen with a banner slider and five grids. The home request's result goes to
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment {
         Context context = homeFragment.context;
 
         homeFragment.bannerPager.setClipChildren(false);
-        ContentLoader bannerAdapter = new ContentLoader();
+        SliderAdapter bannerAdapter = new SliderAdapter();
         bannerAdapter.items = new ArrayList();
         bannerAdapter.context = context;
         bannerAdapter.apiClient = new SessionManager(context);

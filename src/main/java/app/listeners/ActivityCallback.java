@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import app.catalog.BookBuyClickListener;
 import app.catalog.CatalogAdapter;
 import app.catalog.ContentAdapter;
-import app.catalog.ContentAdapter2;
+import app.catalog.VideoCategoryBookAdapter;
 import app.catalog.CourseAdapter;
 import app.catalog.MultiTypeAdapter;
 import app.dashboard.CourseFragment;
@@ -486,7 +486,7 @@ public final class ActivityCallback
                         i = i + 1;
                     }
                     if (activity.categoryItems.size() > 0) {
-                        ContentAdapter2 adapter = new ContentAdapter2(activity.activityRef);
+                        VideoCategoryBookAdapter adapter = new VideoCategoryBookAdapter(activity.activityRef);
                         adapter.items = activity.categoryItems;
                         activity.categoryRecyclerView.setAdapter(adapter);
                     }

@@ -13,7 +13,7 @@ import app.catalog.BookBuyClickListener;
 import app.catalog.CatalogAdapter;
 import app.catalog.ContentAdapter;
 import app.catalog.CourseAdapter;
-import app.catalog.ContentAdapter2;
+import app.catalog.VideoCategoryBookAdapter;
 import app.dashboard.BannerSlideTask;
 import app.dashboard.CourseFragment;
 import app.dashboard.HomeFragment;
@@ -277,7 +277,7 @@ public final class ResponseHandler implements ResultCallback, DroidDialog.onNega
                         fragment.courseRecycler.setAdapter(courseAdapter);
                     }
                     if (fragment.videoList.size() > 0) {
-                        ContentAdapter2 videoAdapter = new ContentAdapter2(fragment.context);
+                        VideoCategoryBookAdapter videoAdapter = new VideoCategoryBookAdapter(fragment.context);
                         videoAdapter.items = fragment.videoList;
                         fragment.videoRecycler.setAdapter(videoAdapter);
                     }

@@ -20,9 +20,9 @@ import app.catalog.CatalogAdapter;
 import app.catalog.CommentAdapter;
 import app.catalog.CommentViewHolder;
 import app.catalog.ContentAdapter;
-import app.catalog.ContentLoader;
+import app.catalog.SliderAdapter;
 import app.catalog.CourseAdapter;
-import app.catalog.CourseItemHolder;
+import app.catalog.NotificationViewHolder;
 import app.catalog.CourseViewHolder;
 import app.catalog.CoursePdfCallback;
 import app.catalog.BannerItemHolder;
@@ -31,7 +31,7 @@ import app.catalog.HistoryAdapter;
 import app.catalog.IconItemHolder;
 import app.catalog.MockCourseResponseHandler;
 import app.catalog.MultiTypeAdapter;
-import app.catalog.QuestionPosition;
+import app.catalog.QuestionNumberHolder;
 import app.catalog.ReplySubmitListener;
 import app.catalog.SubjectViewHolder;
 import app.catalog.TextItemHolder;
@@ -278,7 +278,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                CourseItemHolder holder1 = (CourseItemHolder) holder;
+                NotificationViewHolder holder1 = (NotificationViewHolder) holder;
                 NotificationItem courseItem = ((ArrayList<NotificationItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
                 String type = courseItem.type;
                 // Type codes are compared as strings: "0" opens a link, "1" a video, "3" a quiz,
@@ -497,7 +497,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // This whole branch runs only when this lookup is non-null. Otherwise the click
                 // does nothing.
                 if (qa.getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
-                    int idx = ((QuestionPosition) payload).position();
+                    int idx = ((QuestionNumberHolder) payload).position();
                     QuizQuestionActivity act = (QuizQuestionActivity) adapter.context;
                     // When the timer reads "00:00:00", the time-over dialog is shown, but the jump
                     // to the chosen question still happens.
@@ -534,7 +534,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                ContentLoader holder1 = (ContentLoader) holder;
+                SliderAdapter holder1 = (SliderAdapter) holder;
                 Intent intent;
                 // When logged out, these extras match the ones sent from the course list.
                 if (!holder1.apiClient.isLoggedIn()) {

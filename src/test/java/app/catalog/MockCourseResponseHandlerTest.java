@@ -49,7 +49,7 @@ public class MockCourseResponseHandlerTest extends ServerTestBase {
         }
         list.recyclerView.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
-        ((CourseItemHolder) list.recyclerView.findViewHolderForAdapterPosition(row)).itemView
+        ((NotificationViewHolder) list.recyclerView.findViewHolderForAdapterPosition(row)).itemView
                 .findViewById(com.beltetec.vivaanclasses.R.id.rl_notification).performClick();
         return list;
     }

@@ -9,7 +9,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.catalog.ContentAdapter2;
+import app.catalog.VideoCategoryBookAdapter;
 import app.response.ActivityResponseHandler;
 import app.welrano.callback.SnackbarHelper;
 import data.ResultCallback;
@@ -42,7 +42,7 @@ public final class CoinBalanceCallback implements ResultCallback {
                 buildInviteLink();
             } else if (activity.bookList.getAdapter() != null) {
                 activity.currentCoins = object.getString("total_points");
-                activity.bookList.setAdapter(new ContentAdapter2(activity.bookItems, activity, activity.currentCoins));
+                activity.bookList.setAdapter(new VideoCategoryBookAdapter(activity.bookItems, activity, activity.currentCoins));
             }
             return;
         } catch (JSONException e) {

@@ -75,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.catalog.ContentAdapter2;
+import app.catalog.VideoCategoryBookAdapter;
 import app.catalog.CatalogAdapter;
 import app.catalog.PdfAdapter;
 
@@ -805,7 +805,7 @@ public final class MultiCallback
                         bookItem.userId = ((CoinsWalletActivity) this.target).sessionManager.getUserDetails().get("userid");
                         ((CoinsWalletActivity) this.target).bookItems.add(bookItem);
                     }
-                    ContentAdapter2 bookAdapter = new ContentAdapter2(((CoinsWalletActivity) this.target).bookItems, (CoinsWalletActivity) this.target, ((CoinsWalletActivity) this.target).currentCoins);
+                    VideoCategoryBookAdapter bookAdapter = new VideoCategoryBookAdapter(((CoinsWalletActivity) this.target).bookItems, (CoinsWalletActivity) this.target, ((CoinsWalletActivity) this.target).currentCoins);
                     ((CoinsWalletActivity) this.target).bookList.setLayoutManager(new LinearLayoutManager((CoinsWalletActivity) this.target));
                     ((CoinsWalletActivity) this.target).bookList.setAdapter(bookAdapter);
                     ((CoinsWalletActivity) this.target).progressDialog.dismiss();

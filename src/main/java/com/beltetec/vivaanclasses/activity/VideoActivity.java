@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.catalog.ContentAdapter2;
+import app.catalog.VideoCategoryBookAdapter;
 import app.model.VideoCategoryItem;
 import base.BaseActivity;
 
@@ -54,7 +54,7 @@ public class VideoActivity extends BaseActivity {
                 items.add(new VideoCategoryItem(json.getString("c_id"), json.getString("category"),
                         json.getString("image"), childs));
             }
-            ContentAdapter2 adapter = new ContentAdapter2(activity);
+            VideoCategoryBookAdapter adapter = new VideoCategoryBookAdapter(activity);
             adapter.items = items;
             recyclerView.setAdapter(adapter);
         } catch (JSONException e) {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.catalog.CourseViewHolder2;
+import app.catalog.CourseItemViewHolder;
 import session.SessionManager;
 
 /** Course categories, their levels and descriptions, and a course opened from a notification. */
@@ -32,7 +32,7 @@ public class CourseCategoryActivityTest extends ServerTestBase {
     public void aCourseTileOpensItsDescriptionOrTheLoginWhenLoggedOut() throws Exception {
         logIn(server, "1");
         CourseCategoryActivity category = courseCategory(server, 0);
-        CourseViewHolder2 tile = (CourseViewHolder2) category.courseList.findViewHolderForAdapterPosition(0);
+        CourseItemViewHolder tile = (CourseItemViewHolder) category.courseList.findViewHolderForAdapterPosition(0);
         assertTrue(String.valueOf(tile.thumbnail.getController()).contains("uri=" + server.url() + "/images/course.png"));
         click(category, "Banking Exam Complete Course");
         Intent description = nextStarted(category);

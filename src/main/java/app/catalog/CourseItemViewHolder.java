@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 /**
  * Row views for CourseAdapter. The fields stay null until onCreateViewHolder assigns them.
  */
-public final class CourseViewHolder2 extends ViewHolder {
+public final class CourseItemViewHolder extends ViewHolder {
     public RelativeLayout statusLayout;
     public RelativeLayout addLayout;
     public AppCompatTextView removeLayout;
@@ -25,7 +25,7 @@ public final class CourseViewHolder2 extends ViewHolder {
 
 
 
-    public CourseViewHolder2(View view) {
+    public CourseItemViewHolder(View view) {
         super(view);
     }
 }

@@ -10,14 +10,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Its public fields are null until whoever creates the holder assigns them.
  */
-public final class ListViewHolder extends ChildViewHolder {
+public final class ReplyViewHolder extends ChildViewHolder {
 
     public AppCompatTextView nameView;
     public AppCompatTextView dateView;
     public AppCompatTextView messageView;
     public SimpleDraweeView avatar;
 
-    public ListViewHolder(View view) {
+    public ReplyViewHolder(View view) {
         super(view);
     }
 }

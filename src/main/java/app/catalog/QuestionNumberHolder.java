@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * adapter right after construction. A click passes this holder to NavigationClickListener with
  * code 10, which jumps to the question at position().
  */
-public final class QuestionPosition extends RecyclerView.ViewHolder {
+public final class QuestionNumberHolder extends RecyclerView.ViewHolder {
 
     public AppCompatTextView numberText;
 
-    public QuestionPosition(View view) {
+    public QuestionNumberHolder(View view) {
         super(view);
     }
 

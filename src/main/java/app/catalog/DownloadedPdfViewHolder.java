@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  * The constructor assigns neither field. Both stay null until set by the code that creates the
  * holder.
  */
-public final class HeaderViewHolder extends ViewHolder {
+public final class DownloadedPdfViewHolder extends ViewHolder {
     public AppCompatTextView titleText;
 
     public LinearLayout container;
 
 
-    public HeaderViewHolder(View view) {
+    public DownloadedPdfViewHolder(View view) {
         super(view);
     }
 }

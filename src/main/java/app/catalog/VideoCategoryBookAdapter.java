@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Runs in one of two fixed forms picked by the constructor: 0 shows courses (VideoCategoryItem)
  * and 1 shows books (BookItem). Every row in an instance uses the same form.
  */
-public final class ContentAdapter2 extends RecyclerView.Adapter {
+public final class VideoCategoryBookAdapter extends RecyclerView.Adapter {
 
     public ArrayList items;
     public final Context context;
@@ -42,7 +42,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
     public final int viewType;
 
 
-    public ContentAdapter2(Context context) {
+    public VideoCategoryBookAdapter(Context context) {
         this.viewType = 0;
         this.items = new ArrayList();
         this.context = context;
@@ -123,7 +123,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
     /**
      * In this form pendingDialog stays null until a purchase attempt fails for lack of coins.
      */
-    public ContentAdapter2(ArrayList items, CoinsWalletActivity context, String source) {
+    public VideoCategoryBookAdapter(ArrayList items, CoinsWalletActivity context, String source) {
         this.viewType = 1;
         this.items = items;
         this.context = context;

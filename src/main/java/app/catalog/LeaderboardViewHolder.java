@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 /**
  * The constructor looks up no views. Every field stays null until it is assigned from outside.
  */
-public final class DetailHolder
+public final class LeaderboardViewHolder
 extends ViewHolder {
     public AppCompatTextView titleText;
     public AppCompatTextView subtitleText;
@@ -19,7 +19,7 @@ extends ViewHolder {
     public AppCompatTextView priceText;
     public SimpleDraweeView imageView;
 
-    public DetailHolder(View view) {
+    public LeaderboardViewHolder(View view) {
         super(view);
     }
 }

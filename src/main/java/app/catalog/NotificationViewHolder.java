@@ -15,7 +15,7 @@ import ui.clicks.NavigationClickListener;
  * Row holder for CatalogAdapter kind 0. Only the outer row layout is clickable, and it passes code
  * 6 and the adapter to NavigationClickListener.
  */
-public final class CourseItemHolder
+public final class NotificationViewHolder
 extends ViewHolder {
     public final CatalogAdapter adapter;
     public final RelativeLayout infoLayout;
@@ -25,7 +25,7 @@ extends ViewHolder {
     public final AppCompatTextView priceText;
     public final WrapContentDraweeView thumbnailImage;
 
-    public CourseItemHolder(CatalogAdapter catalogAdapter, View view) {
+    public NotificationViewHolder(CatalogAdapter catalogAdapter, View view) {
         super(view);
         this.adapter = catalogAdapter;
         this.titleText = (AppCompatTextView)view.findViewById(2131297135);

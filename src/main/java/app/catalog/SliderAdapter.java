@@ -24,7 +24,7 @@ import ui.clicks.NavigationClickListener;
 /**
  * Holds the context, progress dialog and list shared with the callbacks that handle its requests.
  */
-public final class ContentLoader extends PagerAdapter {
+public final class SliderAdapter extends PagerAdapter {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -34,7 +34,7 @@ public final class ContentLoader extends PagerAdapter {
 
     // Takes the id after "youtu.be/" (up to any query text), or else the value of the "v" query
     // parameter.
-    public static String extractYoutubeId(ContentLoader loader, String url) {
+    public static String extractYoutubeId(SliderAdapter loader, String url) {
         String videoId = null;
         if (url.contains("youtu.be/")) {
             videoId = url.split("youtu.be/")[1].split("[?&#]")[0];
