@@ -21,14 +21,14 @@ extends ViewHolder {
     public final AppCompatTextView titleText;
     public final CatalogAdapter owner;
 
-    public BannerItemHolder(CatalogAdapter catalogAdapter, View object) {
-        super(object);
+    public BannerItemHolder(CatalogAdapter catalogAdapter, View view) {
+        super(view);
         this.owner = catalogAdapter;
-        this.imageView = (SimpleDraweeView)object.findViewById(2131296629);
-        this.titleText = (AppCompatTextView)object.findViewById(2131297082);
+        this.imageView = (SimpleDraweeView)view.findViewById(2131296629);
+        this.titleText = (AppCompatTextView)view.findViewById(2131297082);
         // The parameter is reused for the clickable layout, so past this line it no longer refers
         // to the row root.
-        object = (LinearLayout)object.findViewById(2131296693);
-        object.setOnClickListener(new NavigationClickListener(this, 9, catalogAdapter));
+        view = (LinearLayout)view.findViewById(2131296693);
+        view.setOnClickListener(new NavigationClickListener(this, 9, catalogAdapter));
     }
 }

@@ -22,12 +22,12 @@ public final class CartClickListener implements View.OnClickListener{
     public final  CourseItem item;
     public final  int position;
 
-    public  CartClickListener(CourseAdapter courseAdapter, CourseItem courseItem, int i,int  action) {
+    public  CartClickListener(CourseAdapter adapter, CourseItem item, int position,int  action) {
 
         this.action=action;
-        this.adapter=courseAdapter;
-        this.item=courseItem;
-        this.position=i;
+        this.adapter=adapter;
+        this.item=item;
+        this.position=position;
     }
 
     @Override

@@ -24,18 +24,18 @@ implements DialogInterface.OnClickListener {
     public final View.OnClickListener listener;
     public final Object item;
 
-    public CartConfirmListener(View.OnClickListener onClickListener, Object object, int n) {
-        this.kind = n;
-        this.listener = onClickListener;
-        this.item = object;
+    public CartConfirmListener(View.OnClickListener listener, Object item, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.item = item;
     }
 
     /**
-     * The button index n is ignored. The dialog closes first, then the cart is emptied, then the
+     * The button index which is ignored. The dialog closes first, then the cart is emptied, then the
      * chosen item is inserted, so only that item remains.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SQLiteDatabase sQLiteDatabase;
         switch (this.kind){
             case 0: {

@@ -17,13 +17,13 @@ public final class CartDialogClickListener implements DialogInterface.OnClickLis
     public final int action;
     public final CartClickListener clickListener;
 
-    public CartDialogClickListener(CartClickListener cartClickListener, int i) {
-        this.action = i;
-        this.clickListener = cartClickListener;
+    public CartDialogClickListener(CartClickListener clickListener, int action) {
+        this.action = action;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
 
             case 0:

@@ -51,10 +51,10 @@ extends Adapter {
     /**
      * Kind 2: store holds the given string.
      */
-    public CatalogAdapter(Context context, String string) {
+    public CatalogAdapter(Context context, String type) {
         this.kind = 2;
         this.context = context;
-        this.store = string;
+        this.store = type;
         this.inflater = LayoutInflater.from(context);
         this.helper = new SessionManager(context);
     }
@@ -62,11 +62,11 @@ extends Adapter {
     /**
      * Kind 1: helper and store hold the two strings, and no ImageLoader is made.
      */
-    public CatalogAdapter(CourseListActivity courseListActivity, String string, String string2) {
+    public CatalogAdapter(CourseListActivity courseListActivity, String pdfType, String categoryId) {
         this.kind = 1;
         this.context = courseListActivity;
-        this.helper = string;
-        this.store = string2;
+        this.helper = pdfType;
+        this.store = categoryId;
         this.inflater = LayoutInflater.from(courseListActivity);
     }
 
@@ -89,62 +89,62 @@ extends Adapter {
     }
 
     /**
-     * The holder cast must match what onCreateViewHolder built for this kind. Position n indexes
+     * The holder cast must match what onCreateViewHolder built for this kind. The position indexes
      * items directly.
      */
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int n) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         switch (this.kind) {
             case 0: {
-                NotificationViewHolder courseItemHolder = (NotificationViewHolder)viewHolder;
-                NotificationItem courseItem = (NotificationItem)this.items.get(n);
-                courseItemHolder.headingText.setText(courseItem.date);
-                String type = courseItem.type;
+                NotificationViewHolder notificationHolder = (NotificationViewHolder)viewHolder;
+                NotificationItem notification = (NotificationItem)this.items.get(position);
+                notificationHolder.dateText.setText(notification.date);
+                String type = notification.type;
                 // Type "0" is a full course card. Other types hide the info block and only set the
                 // title. Visibility 0 is VISIBLE and 8 is GONE.
                 if (type.equalsIgnoreCase("0")) {
-                    courseItemHolder.infoLayout.setVisibility(0);
-                    courseItemHolder.titleText.setText(courseItem.title);
-                    courseItemHolder.detailText.setText(courseItem.detail);
-                    courseItemHolder.priceText.setText(courseItem.price);
-                    String imageUrl = courseItem.imageUrl;
+                    notificationHolder.infoLayout.setVisibility(0);
+                    notificationHolder.titleText.setText(notification.title);
+                    notificationHolder.detailText.setText(notification.detail);
+                    notificationHolder.priceText.setText(notification.price);
+                    String imageUrl = notification.imageUrl;
                     // An empty URL hides the thumbnail instead of loading an empty URI. imageUrl
                     // must not be null here.
                     if (!imageUrl.equals("")) {
-                        courseItemHolder.thumbnailImage.setVisibility(0);
-                        courseItemHolder.thumbnailImage.setImageURI(Uri.parse(imageUrl));
+                        notificationHolder.thumbnailImage.setVisibility(0);
+                        notificationHolder.thumbnailImage.setImageURI(Uri.parse(imageUrl));
                     } else {
-                        courseItemHolder.thumbnailImage.setVisibility(8);
+                        notificationHolder.thumbnailImage.setVisibility(8);
                     }
                 } else {
-                    courseItemHolder.infoLayout.setVisibility(8);
+                    notificationHolder.infoLayout.setVisibility(8);
                     // the label shown depends on the item type; unknown types leave the title as is
                     String label;
                     if (type.equalsIgnoreCase("1")) {
-                        label = courseItem.videoTitle;
+                        label = notification.videoTitle;
                     } else if (type.equalsIgnoreCase("3")) {
-                        label = courseItem.quizTitle;
+                        label = notification.quizTitle;
                     } else if (type.equalsIgnoreCase("4")) {
-                        label = courseItem.pdfTitle;
+                        label = notification.pdfTitle;
                     } else {
                         if (!type.equalsIgnoreCase("8")) {
                             return;
                         }
-                        label = courseItem.courseTitle;
+                        label = notification.courseTitle;
                     }
-                    courseItemHolder.titleText.setText(label);
+                    notificationHolder.titleText.setText(label);
                 }
                 return;
             }
             case 1: {
                 TextItemHolder textItemHolder = (TextItemHolder)viewHolder;
-                PdfItem pdfItem = (PdfItem)this.items.get(n);
+                PdfItem pdfItem = (PdfItem)this.items.get(position);
                 textItemHolder.titleText.setText(pdfItem.title);
                 return;
             }
             default: {
                 BannerItemHolder bannerItemHolder = (BannerItemHolder)viewHolder;
-                QuizCategoryItem bannerItem = (QuizCategoryItem)this.items.get(n);
+                QuizCategoryItem bannerItem = (QuizCategoryItem)this.items.get(position);
                 // Banner image paths are relative and are resolved against the admin host.
                 bannerItemHolder.imageView.setImageURI(Uri.parse("https://admin.coaching.example/" + bannerItem.imagePath));
                 bannerItemHolder.titleText.setText(bannerItem.title);
@@ -158,18 +158,18 @@ extends Adapter {
      * layout.
      */
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
-                View view = this.inflater.inflate(2131492964, recyclerView, false);
+                View view = this.inflater.inflate(2131492964, parent, false);
                 return new NotificationViewHolder(this, view);
             }
             case 1: {
-                View view = this.inflater.inflate(2131492968, recyclerView, false);
+                View view = this.inflater.inflate(2131492968, parent, false);
                 return new TextItemHolder(this, view);
             }
             default: {
-                View view = this.inflater.inflate(2131492971, recyclerView, false);
+                View view = this.inflater.inflate(2131492971, parent, false);
                 return new BannerItemHolder(this, view);
             }
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Its fields are filled in by HistoryAdapter.g right after construction.
+ * Its fields are filled in by HistoryAdapter.onCreateViewHolder right after construction.
  */
 public final class CoinHistoryViewHolder extends ViewHolder {
 

@@ -36,11 +36,11 @@ public final class CourseAdapter extends Adapter {
     public final  LayoutInflater inflater;
     public final String loggedInFlag;
     public final  String mainCategory;
-    public final String userId;
-    public final String userName;
-    public final  String userEmail;
-    public final String userMobile;
-    public final  String userPhoto,userCity;
+    public final String categoryName;
+    public final String price;
+    public final  String validity;
+    public final String description;
+    public final  String userPhoto,pdfType;
 
     public final CartDatabase cartDatabase;
 /**
@@ -51,18 +51,18 @@ public ArrayList items =new ArrayList();
     public final SessionManager sessionManager;
 
     public CourseAdapter(Context context,  String loggedInFlag,  String mainCategory,
-                         String userId, String userName, String userEmail, String userMobile,String userPhoto,String userCity) {
+                         String categoryName, String price, String validity, String description,String userPhoto,String pdfType) {
         this.context = context;
         this.inflater=LayoutInflater.from(context);
 
         this.loggedInFlag=loggedInFlag;
         this.mainCategory=mainCategory;
-        this.userId=userId;
-        this.userName=userName;
-        this.userEmail=userEmail;
-        this.userMobile=userMobile;
+        this.categoryName=categoryName;
+        this.price=price;
+        this.validity=validity;
+        this.description=description;
         this.userPhoto=userPhoto;
-        this.userCity=userCity;
+        this.pdfType=pdfType;
         this.sessionManager= new SessionManager(context);
         // Each adapter creates its own cart helper. Click listeners reach it through cartDatabase.
         this.cartDatabase=new CartDatabase(context);
@@ -71,20 +71,20 @@ public ArrayList items =new ArrayList();
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        CourseItemViewHolder courseViewHolder2=(CourseItemViewHolder)holder;
+        CourseItemViewHolder courseHolder=(CourseItemViewHolder)holder;
         CourseItem C = (CourseItem) items.get(position);
 
-        courseViewHolder2.titleText.setText(C.category);
+        courseHolder.titleText.setText(C.category);
         String imageUrl= ApiRequest.url("https://admin.coursehub.example/"+C.image);
-        courseViewHolder2.thumbnail.setImageURI(imageUrl);
+        courseHolder.thumbnail.setImageURI(imageUrl);
 
         // Only the exact string "1" counts as logged in. A null flag throws NullPointerException
         // here.
         boolean isLoggedIn = loggedInFlag.equals("1");
-        RelativeLayout statusView = courseViewHolder2.statusLayout;
+        RelativeLayout statusView = courseHolder.statusLayout;
 
-        RelativeLayout addLayout = courseViewHolder2.addLayout;
-        AppCompatTextView removeLayout = courseViewHolder2.removeLayout;
+        RelativeLayout addLayout = courseHolder.addLayout;
+        AppCompatTextView removeButton = courseHolder.removeButton;
         // Cart controls show only when purchaseStatus is the text "null", not a null reference. A
         // null reference throws here.
         if (isLoggedIn && C.paid.equals("null")) {
@@ -103,14 +103,14 @@ public ArrayList items =new ArrayList();
 
             // Offer "add" with the price while the course is not in the cart, else offer "remove"
             if (!checkIfItemExistInCart) {
-                removeLayout.setVisibility(View.GONE);
+                removeButton.setVisibility(View.GONE);
                 addLayout.setVisibility(View.VISIBLE);
-                String price= "\u20B9 "+C.price;
-                courseViewHolder2.priceText.setText(price);
+                String priceLabel= "\u20B9 "+C.price;
+                courseHolder.priceText.setText(priceLabel);
 
             } else {
                 addLayout.setVisibility(View.GONE);
-                removeLayout.setVisibility(View.VISIBLE);
+                removeButton.setVisibility(View.VISIBLE);
             }
         } else {
             statusView.setVisibility(View.GONE);
@@ -122,26 +122,26 @@ public ArrayList items =new ArrayList();
         // Listeners are rebuilt on each bind so they carry this row's item and the position that
         // refreshItem uses later.
         NavigationClickListener courseDetailsClick = new NavigationClickListener(this, 3, C );
-        courseViewHolder2.cardLayout.setOnClickListener(courseDetailsClick);
-        removeLayout.setOnClickListener(new CartClickListener(this,C,position,0));
+        courseHolder.cardLayout.setOnClickListener(courseDetailsClick);
+        removeButton.setOnClickListener(new CartClickListener(this,C,position,0));
         addLayout.setOnClickListener(new CartClickListener(this,C,position,1));
     }
 
     @Override
-    public final  ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final  ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Literal resource ids must match the resources of this build, or findViewById returns
         // null and the casts or later calls fail.
-        View view=inflater.inflate(2131492960, recyclerView, false);
-        CourseItemViewHolder courseViewHolder2=new CourseItemViewHolder(view);
-        courseViewHolder2.cardLayout=(RelativeLayout)view.findViewById(2131296900);
-        courseViewHolder2.thumbnail=(SimpleDraweeView)view.findViewById(2131296629);
-        courseViewHolder2.titleText=(AppCompatTextView)view.findViewById(2131297082);
-        courseViewHolder2.statusLayout=(RelativeLayout)view.findViewById(2131296916);
-        courseViewHolder2.addLayout=(RelativeLayout)view.findViewById(2131296910);
-        courseViewHolder2.priceText=(AppCompatTextView)view.findViewById(2131297111);
-       courseViewHolder2.removeLayout=(AppCompatTextView)view.findViewById(2131297122);
-        return  courseViewHolder2;
+        View view=inflater.inflate(2131492960, parent, false);
+        CourseItemViewHolder courseHolder=new CourseItemViewHolder(view);
+        courseHolder.cardLayout=(RelativeLayout)view.findViewById(2131296900);
+        courseHolder.thumbnail=(SimpleDraweeView)view.findViewById(2131296629);
+        courseHolder.titleText=(AppCompatTextView)view.findViewById(2131297082);
+        courseHolder.statusLayout=(RelativeLayout)view.findViewById(2131296916);
+        courseHolder.addLayout=(RelativeLayout)view.findViewById(2131296910);
+        courseHolder.priceText=(AppCompatTextView)view.findViewById(2131297111);
+       courseHolder.removeButton=(AppCompatTextView)view.findViewById(2131297122);
+        return  courseHolder;
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 public final class CourseItemViewHolder extends ViewHolder {
     public RelativeLayout statusLayout;
     public RelativeLayout addLayout;
-    public AppCompatTextView removeLayout;
+    public AppCompatTextView removeButton;
 
     public SimpleDraweeView thumbnail;
 

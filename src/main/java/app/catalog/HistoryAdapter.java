@@ -26,23 +26,23 @@ import java.util.ArrayList;
 
 /**
  * Runs in one of two fixed forms picked by the constructor: 0 lists coin history (CoinHistoryItem)
- * and 1 lists comment headers (CommentItem).
+ * and 1 lists downloaded PDFs (CommentItem).
  */
 public final class HistoryAdapter extends RecyclerView.Adapter {
 
     public ArrayList items;
     public final Context context;
-    public final int viewType;
+    public final int kind;
 
     public HistoryAdapter(Context context) {
-        this.viewType = 0;
+        this.kind = 0;
         this.items = new ArrayList();
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        switch (this.viewType) {
+        switch (this.kind) {
             case 0:
                 return this.items.size();
             default:
@@ -52,7 +52,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        switch (this.viewType) {
+        switch (this.kind) {
             case 0:
                 break;
             default:
@@ -63,7 +63,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        switch (this.viewType) {
+        switch (this.kind) {
             case 0:
                 CoinHistoryViewHolder historyHolder = (CoinHistoryViewHolder) holder;
                 CoinHistoryItem item = (CoinHistoryItem) this.items.get(position);
@@ -73,19 +73,19 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 historyHolder.subtitleView.setText(item.date);
                 break;
             default:
-                DownloadedPdfViewHolder headerHolder = (DownloadedPdfViewHolder) holder;
-                CommentItem commentItem = (CommentItem) this.items.get(position);
-                headerHolder.titleText.setText(commentItem.title);
-                // A tap passes the whole comment item with code 4.
-                NavigationClickListener listener = new NavigationClickListener(this, 4, commentItem);
-                headerHolder.container.setOnClickListener(listener);
+                DownloadedPdfViewHolder pdfHolder = (DownloadedPdfViewHolder) holder;
+                CommentItem pdf = (CommentItem) this.items.get(position);
+                pdfHolder.titleText.setText(pdf.title);
+                // A tap passes the whole item with code 4.
+                NavigationClickListener listener = new NavigationClickListener(this, 4, pdf);
+                pdfHolder.container.setOnClickListener(listener);
                 break;
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (this.viewType) {
+        switch (this.kind) {
             case 0:
                 View historyView = LayoutInflater.from(this.context).inflate(R.layout.item_history_coin, parent, false);
                 CoinHistoryViewHolder historyViewHolder = new CoinHistoryViewHolder(historyView);
@@ -96,26 +96,26 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 historyViewHolder.amountView = (AppCompatTextView) historyView.findViewById(R.id.coins);
                 return historyViewHolder;
             default:
-                View headerView = LayoutInflater.from(this.context).inflate(R.layout.item_category_header, parent, false);
-                DownloadedPdfViewHolder headerViewHolder = new DownloadedPdfViewHolder(headerView);
-                headerViewHolder.titleText = (AppCompatTextView) headerView.findViewById(R.id.header_title);
-                RelativeLayout icon = (RelativeLayout) headerView.findViewById(R.id.icon);
-                AppCompatTextView subtitle = (AppCompatTextView) headerView.findViewById(R.id.header_subtitle);
-                AppCompatTextView date = (AppCompatTextView) headerView.findViewById(R.id.header_date);
-                AppCompatTextView action = (AppCompatTextView) headerView.findViewById(R.id.action);
-                LinearLayout actionsLayout = (LinearLayout) headerView.findViewById(R.id.actions);
-                ImageView logo = (ImageView) headerView.findViewById(R.id.logo);
-                ImageView favorite = (ImageView) headerView.findViewById(R.id.favorite);
-                AppCompatImageView lock = (AppCompatImageView) headerView.findViewById(R.id.lock);
-                headerViewHolder.container = (LinearLayout) headerView.findViewById(R.id.container);
-                return headerViewHolder;
+                View pdfView = LayoutInflater.from(this.context).inflate(R.layout.item_category_header, parent, false);
+                DownloadedPdfViewHolder pdfHolder = new DownloadedPdfViewHolder(pdfView);
+                pdfHolder.titleText = (AppCompatTextView) pdfView.findViewById(R.id.header_title);
+                RelativeLayout icon = (RelativeLayout) pdfView.findViewById(R.id.icon);
+                AppCompatTextView subtitle = (AppCompatTextView) pdfView.findViewById(R.id.header_subtitle);
+                AppCompatTextView date = (AppCompatTextView) pdfView.findViewById(R.id.header_date);
+                AppCompatTextView action = (AppCompatTextView) pdfView.findViewById(R.id.action);
+                LinearLayout actionsLayout = (LinearLayout) pdfView.findViewById(R.id.actions);
+                ImageView logo = (ImageView) pdfView.findViewById(R.id.logo);
+                ImageView favorite = (ImageView) pdfView.findViewById(R.id.favorite);
+                AppCompatImageView lock = (AppCompatImageView) pdfView.findViewById(R.id.lock);
+                pdfHolder.container = (LinearLayout) pdfView.findViewById(R.id.container);
+                return pdfHolder;
         }
     }
 
     public HistoryAdapter(Context context, ArrayList items) {
         // The caller's list is stored directly, not copied.
         new ArrayList();
-        this.viewType = 1;
+        this.kind = 1;
         this.context = context;
         this.items = items;
     }

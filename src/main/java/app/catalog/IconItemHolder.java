@@ -20,14 +20,14 @@ extends ViewHolder {
     public final AppCompatTextView labelText;
     public final ContentAdapter owner;
 
-    public IconItemHolder(ContentAdapter contentAdapter, View object) {
-        super(object);
+    public IconItemHolder(ContentAdapter contentAdapter, View view) {
+        super(view);
         this.owner = contentAdapter;
-        this.iconView = (ImageView)object.findViewById(2131296629);
-        this.labelText = (AppCompatTextView)object.findViewById(2131297082);
+        this.iconView = (ImageView)view.findViewById(2131296629);
+        this.labelText = (AppCompatTextView)view.findViewById(2131297082);
         // The parameter is reused for the clickable layout, so past this line it no longer refers
         // to the row root.
-        object = (LinearLayout)object.findViewById(2131296693);
-        object.setOnClickListener(new NavigationClickListener(this, 7, contentAdapter));
+        view = (LinearLayout)view.findViewById(2131296693);
+        view.setOnClickListener(new NavigationClickListener(this, 7, contentAdapter));
     }
 }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  */
 public final class LeaderboardViewHolder
 extends ViewHolder {
-    public AppCompatTextView titleText;
-    public AppCompatTextView subtitleText;
-    public AppCompatTextView detailText;
-    public AppCompatTextView priceText;
-    public SimpleDraweeView imageView;
+    public AppCompatTextView nameText;
+    public AppCompatTextView rankText;
+    public AppCompatTextView timeText;
+    public AppCompatTextView scoreText;
+    public SimpleDraweeView photoView;
 
     public LeaderboardViewHolder(View view) {
         super(view);

@@ -22,9 +22,9 @@ public final class MockCourseResponseHandler implements ResultCallback {
     public final int kind;
     public final CatalogAdapter owner;
 
-    public MockCourseResponseHandler(CatalogAdapter catalogAdapter, int n) {
-        this.kind = n;
-        this.owner = catalogAdapter;
+    public MockCourseResponseHandler(CatalogAdapter owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     /**
@@ -32,17 +32,17 @@ public final class MockCourseResponseHandler implements ResultCallback {
      * toast (duration 0).
      */
     @Override
-    public final void onError(String string) {
+    public final void onError(String message) {
         CatalogAdapter catalogAdapter = this.owner;
         switch (this.kind) {
             case 0: {
                 ((ProgressDialog) catalogAdapter.store).dismiss();
-                Toast.makeText(catalogAdapter.context, string, 0).show();
+                Toast.makeText(catalogAdapter.context, message, 0).show();
                 return;
             }
             default: {
                 ((ProgressDialog) catalogAdapter.store).dismiss();
-                Toast.makeText(catalogAdapter.context, string, 0).show();
+                Toast.makeText(catalogAdapter.context, message, 0).show();
                 return;
             }
         }
@@ -53,14 +53,14 @@ public final class MockCourseResponseHandler implements ResultCallback {
      * only closes the dialog.
      */
     @Override
-    public final void onResponse(String string) {
+    public final void onResponse(String response) {
         CatalogAdapter catalogAdapter = this.owner;
         switch (this.kind) {
             case 0: {
                 // The dialog is dismissed after this try/catch, so it also closes when the reply
                 // is malformed or lacks "result".
                 try {
-                    JSONObject jSONObject = new JSONObject(string);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("result").equals("1")) {
                         // Every quiz field is read with getString. One missing key throws before
                         // startActivity, so no screen opens.
@@ -90,7 +90,7 @@ public final class MockCourseResponseHandler implements ResultCallback {
             }
             default: {
                 try {
-                    JSONObject jSONObject = new JSONObject(string);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("result").equals("1")) {
                         JSONObject courseObject = jSONObject.getJSONObject("course");
                         Intent intent = new Intent(catalogAdapter.context, CourseCategoryActivity.class);

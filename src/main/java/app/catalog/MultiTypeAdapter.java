@@ -26,7 +26,7 @@ import ui.clicks.NavigationClickListener;
 import java.util.ArrayList;
 
 /**
- * One adapter for three row kinds, fixed by viewType at construction: 0 for expiring items, 1 for
+ * One adapter for three row kinds, fixed by kind at construction: 0 for expiring items, 1 for
  * leaderboard entries, and any other value for questions. items must hold the matching model type,
  * or the casts in onBindViewHolder throw.
  */
@@ -35,14 +35,14 @@ public final class MultiTypeAdapter extends Adapter {
     public ArrayList items = new ArrayList();
     public final  Context context;
     public final  LayoutInflater inflater;
-    public final int viewType;
+    public final int kind;
     /**
      * Every branch sets the same fields. Case 2 and the default also replace items with a fresh
      * empty list, while case 1 keeps the field's initial list.
      */
-    public MultiTypeAdapter(FragmentActivity activity, int viewType) {
-        this.viewType=viewType;
-        switch (viewType)
+    public MultiTypeAdapter(FragmentActivity activity, int kind) {
+        this.kind=kind;
+        switch (kind)
         {
             case 1:
                 this.context=activity;
@@ -67,17 +67,17 @@ public final class MultiTypeAdapter extends Adapter {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
 
-        switch (this.viewType)
+        switch (this.kind)
         {
             case 0:
                 ExpiryItemViewHolder expiryItemViewHolder = (ExpiryItemViewHolder) holder;
-                ExpiringItem expiringItemList = (ExpiringItem) items.get(position);
-String url=ApiRequest.url("https://admin.coursehub.example/" + expiringItemList.image);
+                ExpiringItem expiringItem = (ExpiringItem) items.get(position);
+String url=ApiRequest.url("https://admin.coursehub.example/" + expiringItem.image);
                 expiryItemViewHolder.thumbnail.setImageURI(Uri.parse(url));
-                expiryItemViewHolder.titleText.setText(expiringItemList.category);
+                expiryItemViewHolder.titleText.setText(expiringItem.category);
 
 
-                String expiryDate=expiringItemList.expiryDate;
+                String expiryDate=expiringItem.expiryDate;
                 // A null expiryDate throws here. The GONE branch is needed because a recycled
                 // holder keeps its last visibility.
                 if (!expiryDate.equals(""))
@@ -93,61 +93,61 @@ String url=ApiRequest.url("https://admin.coursehub.example/" + expiringItemList.
 
                 break;
             case 1:
-                LeaderboardViewHolder detailHolder = (LeaderboardViewHolder) holder;
+                LeaderboardViewHolder leaderboardHolder = (LeaderboardViewHolder) holder;
                 LeaderboardEntry leaderboardEntry = (LeaderboardEntry) items.get(position);
-                detailHolder.titleText.setText(leaderboardEntry.name);
-                detailHolder.subtitleText.setText(leaderboardEntry.rank);
+                leaderboardHolder.nameText.setText(leaderboardEntry.name);
+                leaderboardHolder.rankText.setText(leaderboardEntry.rank);
 
 
                 // The else branch also replaces the previous row's photo on a recycled holder. A
                 // null photo throws here.
                 if (!leaderboardEntry.photo.equals(""))
                 {
-                    String o = "https://admin.coursehub.example/" + leaderboardEntry.photo;
-                    detailHolder.imageView.setImageURI( Uri.parse(o));
+                    String photoUrl = "https://admin.coursehub.example/" + leaderboardEntry.photo;
+                    leaderboardHolder.photoView.setImageURI( Uri.parse(photoUrl));
 
                 }
                 else
                 {
 
-                    detailHolder.imageView.setImageDrawable(context.getResources().getDrawable( 2131165528));
+                    leaderboardHolder.photoView.setImageDrawable(context.getResources().getDrawable( 2131165528));
                 }
 
                 // Time taken in seconds, shown as m:ss or h:mm:ss
-                int remainingTime = Integer.parseInt(leaderboardEntry.totalTime) - Integer.parseInt(leaderboardEntry.remainTime);
-int seconds =remainingTime % 60;
-int minutes =  remainingTime / 60;
+                int timeTaken = Integer.parseInt(leaderboardEntry.totalTime) - Integer.parseInt(leaderboardEntry.remainTime);
+int seconds =timeTaken % 60;
+int minutes =  timeTaken / 60;
                 String timeTakenStr=minutes+":"+(seconds < 10 ? "0" + seconds : seconds);
                 if (minutes >= 60) {
                 int hour=minutes / 60;
                 minutes=minutes%60;
                  timeTakenStr = hour + ":" +(minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds);
                 }
-                detailHolder.detailText.setText(timeTakenStr);
-                detailHolder.priceText.setText(leaderboardEntry.correctQuestions);
+                leaderboardHolder.timeText.setText(timeTakenStr);
+                leaderboardHolder.scoreText.setText(leaderboardEntry.correctQuestions);
 
                 break;
 
             default:
-                QuestionNumberHolder loginResultHandler=(QuestionNumberHolder)holder;
+                QuestionNumberHolder numberHolder=(QuestionNumberHolder)holder;
                 Question question = (Question) items.get(position);
                 // Shows a 1-based number, so position 0 displays "1".
-                loginResultHandler.numberText.setText(String.valueOf(position + 1));
+                numberHolder.numberText.setText(String.valueOf(position + 1));
                 // Statuses -1 and 0 share one style, and every other value gets the second style.
                 // Both branches attach the same action-10 listener with the holder.
                 if (question.answerStatus == -1 || question.answerStatus == 0) {
 
-                    loginResultHandler.numberText.setBackgroundResource(2131165635);
-                    AppCompatTextView appCompatTextView4 = loginResultHandler.numberText;
+                    numberHolder.numberText.setBackgroundResource(2131165635);
+                    AppCompatTextView appCompatTextView4 = numberHolder.numberText;
                     appCompatTextView4.setTextColor(context.getResources().getColor(2131035182));
-                    loginResultHandler.numberText.setOnClickListener(new NavigationClickListener(this, 10, loginResultHandler));
+                    numberHolder.numberText.setOnClickListener(new NavigationClickListener(this, 10, numberHolder));
                     break;
 
                 }
-                loginResultHandler.numberText.setBackgroundResource(2131165631);
-                AppCompatTextView appCompatTextView4 = loginResultHandler.numberText;
+                numberHolder.numberText.setBackgroundResource(2131165631);
+                AppCompatTextView appCompatTextView4 = numberHolder.numberText;
                 appCompatTextView4.setTextColor(context.getResources().getColor(2131035198));
-                loginResultHandler.numberText.setOnClickListener(new NavigationClickListener(this, 10, loginResultHandler));
+                numberHolder.numberText.setOnClickListener(new NavigationClickListener(this, 10, numberHolder));
                 break;
         }
 
@@ -157,7 +157,7 @@ int minutes =  remainingTime / 60;
     @Override
     public final int getItemCount() {
 int count;
-        switch (this.viewType)
+        switch (this.kind)
         {
             case 0:
                 count = items.size();
@@ -175,29 +175,29 @@ int count;
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        switch (this.viewType)
+    public final int getItemViewType(int position) {
+        switch (this.kind)
         {
             case 1:
-                return i;
+                return position;
             default:
                 return 0;
         }
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ViewHolder viewHolder;
         View view;
         View view1;
 
         // Chooses the layout by the adapter's kind and ignores the viewType argument.
-        switch (this.viewType) {
+        switch (this.kind) {
 
 
             case 0:
-                view = inflater.inflate(2131492963, recyclerView, false);
+                view = inflater.inflate(2131492963, parent, false);
                 viewHolder=new ExpiryItemViewHolder(this, view);
 
 
@@ -205,22 +205,22 @@ int count;
             case 1:
 
 
-                view1 = inflater.inflate(2131492972, recyclerView, false);
+                view1 = inflater.inflate(2131492972, parent, false);
 
-               LeaderboardViewHolder detailHolder=new LeaderboardViewHolder(view1);
-                detailHolder.titleText=(AppCompatTextView)view1.findViewById(2131297116);
-                detailHolder.subtitleText=(AppCompatTextView)view1.findViewById(2131297100);
-                detailHolder.imageView=(SimpleDraweeView)view1.findViewById(2131296648);
-                detailHolder.detailText=(AppCompatTextView)view1.findViewById(2131297132);
-                detailHolder.priceText=(AppCompatTextView)view1.findViewById(2131297109);
+               LeaderboardViewHolder leaderboardHolder=new LeaderboardViewHolder(view1);
+                leaderboardHolder.nameText=(AppCompatTextView)view1.findViewById(2131297116);
+                leaderboardHolder.rankText=(AppCompatTextView)view1.findViewById(2131297100);
+                leaderboardHolder.photoView=(SimpleDraweeView)view1.findViewById(2131296648);
+                leaderboardHolder.timeText=(AppCompatTextView)view1.findViewById(2131297132);
+                leaderboardHolder.scoreText=(AppCompatTextView)view1.findViewById(2131297109);
                 LinearLayout profileLayout=(LinearLayout)view1.findViewById(2131296709);
-                viewHolder=detailHolder;
+                viewHolder=leaderboardHolder;
                 break;
             default:
-                view1 = inflater.inflate(2131492970, recyclerView, false);
-                QuestionNumberHolder loginResultHandler=new QuestionNumberHolder(view1);
-                loginResultHandler.numberText=(AppCompatTextView)view1.findViewById(2131297113);
-                viewHolder=loginResultHandler;
+                view1 = inflater.inflate(2131492970, parent, false);
+                QuestionNumberHolder numberHolder=new QuestionNumberHolder(view1);
+                numberHolder.numberText=(AppCompatTextView)view1.findViewById(2131297113);
+                viewHolder=numberHolder;
                 break;
         }
         return viewHolder;

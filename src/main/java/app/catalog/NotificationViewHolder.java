@@ -20,7 +20,7 @@ extends ViewHolder {
     public final CatalogAdapter adapter;
     public final RelativeLayout infoLayout;
     public final AppCompatTextView titleText;
-    public final AppCompatTextView headingText;
+    public final AppCompatTextView dateText;
     public final AppCompatTextView detailText;
     public final AppCompatTextView priceText;
     public final WrapContentDraweeView thumbnailImage;
@@ -29,14 +29,14 @@ extends ViewHolder {
         super(view);
         this.adapter = catalogAdapter;
         this.titleText = (AppCompatTextView)view.findViewById(2131297135);
-        this.headingText = (AppCompatTextView)view.findViewById(2131297089);
+        this.dateText = (AppCompatTextView)view.findViewById(2131297089);
         // This layout is only a local and serves as the click target. The layout at 2131296907 is
         // kept for showing and hiding.
-        RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(2131296914);
+        RelativeLayout clickLayout = (RelativeLayout)view.findViewById(2131296914);
         this.detailText = (AppCompatTextView)view.findViewById(2131297098);
         this.priceText = (AppCompatTextView)view.findViewById(2131297143);
         this.thumbnailImage = (WrapContentDraweeView)view.findViewById(2131296641);
         this.infoLayout = (RelativeLayout)view.findViewById(2131296907);
-        relativeLayout.setOnClickListener(new NavigationClickListener(this, 6, catalogAdapter));
+        clickLayout.setOnClickListener(new NavigationClickListener(this, 6, catalogAdapter));
     }
 }

@@ -31,9 +31,9 @@ implements View.OnClickListener {
     public final int kind;
     public final PdfItemHolder holder;
 
-    public PdfActionListener(PdfItemHolder pdfItemHolder, int n) {
-        this.kind = n;
-        this.holder = pdfItemHolder;
+    public PdfActionListener(PdfItemHolder holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
     }
 
     @Override
@@ -44,17 +44,17 @@ implements View.OnClickListener {
                 // The item is looked up at click time by the holder's current position, not the
                 // one it was bound with.
                 PdfItem pdfItem = (PdfItem)pdfItemHolder.owner.items.get(pdfItemHolder.getPosition());
-                boolean bl = pdfItem.url.startsWith("http");
-                String string = pdfItem.title;
-                String string2 = pdfItem.url;
+                boolean isHttp = pdfItem.url.startsWith("http");
+                String title = pdfItem.title;
+                String url = pdfItem.url;
                 PdfAdapter pdfAdapter = pdfItemHolder.owner;
                 // relative paths are resolved against the admin host
-                if (!bl && !string2.startsWith("https")) {
+                if (!isHttp && !url.startsWith("https")) {
                     // A url with no "http" prefix is treated as a relative path. For example,
                     // notes/ch1.pdf is sent as the admin host followed by notes/ch1.pdf.
                     Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
-                    intent.putExtra("title", string);
-                    intent.putExtra("url", "https://admin.coaching.example/".concat(string2));
+                    intent.putExtra("title", title);
+                    intent.putExtra("url", "https://admin.coaching.example/".concat(url));
                     intent.putExtra("pdftype", pdfAdapter.pdfType);
                     intent.putExtra("id", pdfAdapter.categoryId);
                     pdfAdapter.context.startActivity(intent);
@@ -63,8 +63,8 @@ implements View.OnClickListener {
                     // the adapter's type as an extra.
                     Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
                     intent.putExtra("type", pdfAdapter.type);
-                    intent.putExtra("title", string);
-                    intent.putExtra("url", string2);
+                    intent.putExtra("title", title);
+                    intent.putExtra("url", url);
                     intent.putExtra("pdftype", pdfAdapter.pdfType);
                     intent.putExtra("id", pdfAdapter.categoryId);
                     pdfAdapter.context.startActivity(intent);
@@ -73,22 +73,22 @@ implements View.OnClickListener {
             }
             case 1: {
                 PdfItem pdfItem = (PdfItem)pdfItemHolder.owner.items.get(pdfItemHolder.getPosition());
-                boolean bl = pdfItem.url.startsWith("http");
-                String string = pdfItem.title;
-                String string2 = pdfItem.url;
+                boolean isHttp = pdfItem.url.startsWith("http");
+                String title = pdfItem.title;
+                String url = pdfItem.url;
                 PdfAdapter pdfAdapter = pdfItemHolder.owner;
-                if (!bl && !string2.startsWith("https")) {
+                if (!isHttp && !url.startsWith("https")) {
                     Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
-                    intent.putExtra("title", string);
-                    intent.putExtra("url", "https://admin.coaching.example/".concat(string2));
+                    intent.putExtra("title", title);
+                    intent.putExtra("url", "https://admin.coaching.example/".concat(url));
                     intent.putExtra("pdftype", pdfAdapter.pdfType);
                     intent.putExtra("id", pdfAdapter.categoryId);
                     pdfAdapter.context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(pdfAdapter.context, PdfWebActivity.class);
                     intent.putExtra("type", pdfAdapter.type);
-                    intent.putExtra("title", string);
-                    intent.putExtra("url", string2);
+                    intent.putExtra("title", title);
+                    intent.putExtra("url", url);
                     intent.putExtra("pdftype", pdfAdapter.pdfType);
                     intent.putExtra("id", pdfAdapter.categoryId);
                     pdfAdapter.context.startActivity(intent);
@@ -127,8 +127,8 @@ implements View.OnClickListener {
                 Uri uri = Uri.parse(ApiRequest.url("https://admin.coaching.example/" + pdfItem.url));
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setDescription("Study Point App");
-                String string2 = pdfItem.title;
-                request.setTitle(string2);
+                String title = pdfItem.title;
+                request.setTitle(title);
                 request.allowScanningByMediaScanner();
                 request.setVisibleInDownloadsUi(true);
                 // 1 keeps the notification visible during the download and after it completes.
@@ -136,10 +136,10 @@ implements View.OnClickListener {
                 // The millisecond prefix keeps repeated downloads of one title apart, for example
                 // <millis>-Algebra.pdf.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                        System.currentTimeMillis() + "-" + string2 + ".pdf");
+                        System.currentTimeMillis() + "-" + title + ".pdf");
                 DownloadManager downloadManager = (DownloadManager)context.getSystemService("download");
-                long l = downloadManager.enqueue(request);
-                new Thread(new DownloadProgressTracker(pdfItemHolder, l, downloadManager, progressDialog)).start();
+                long downloadId = downloadManager.enqueue(request);
+                new Thread(new DownloadProgressTracker(pdfItemHolder, downloadId, downloadManager, progressDialog)).start();
                 // The add and remove cart buttons get their listeners again here (the holder has
                 // set them already).
                 pdfItemHolder.removeButton.setOnClickListener(new PdfCartClickListener(pdfItemHolder, 0));

@@ -42,9 +42,9 @@ extends Adapter {
      * the download icon is hidden as well, whatever the url.
      */
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int n) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         PdfItemHolder pdfItemHolder = (PdfItemHolder)viewHolder;
-        PdfItem pdfItem = (PdfItem)this.items.get(n);
+        PdfItem pdfItem = (PdfItem)this.items.get(position);
         pdfItemHolder.titleText.setText(pdfItem.title);
         String string = pdfItem.price;
         boolean bl = string.equals("0");
@@ -106,8 +106,8 @@ extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
-        View view = LayoutInflater.from(this.context).inflate(2131492969, recyclerView, false);
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(2131492969, parent, false);
         return new PdfItemHolder(this, view);
     }
 }

@@ -23,9 +23,9 @@ implements View.OnClickListener {
     public final int kind;
     public final PdfItemHolder holder;
 
-    public PdfCartClickListener(PdfItemHolder pdfItemHolder, int n) {
-        this.kind = n;
-        this.holder = pdfItemHolder;
+    public PdfCartClickListener(PdfItemHolder holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class SliderAdapter extends PagerAdapter {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public SessionManager apiClient;
+    public SessionManager sessionManager;
     public ArrayList items;
 
 
@@ -44,8 +44,8 @@ public final class SliderAdapter extends PagerAdapter {
                 String query = url1.getQuery();
                 if (query != null) {
                     String[] split = query.split("&");
-                    for (String string : split) {
-                        String[] split2 = string.split("=");
+                    for (String param : split) {
+                        String[] split2 = param.split("=");
                         // The last "v" parameter wins if several appear.
                         if (split2[0].equals("v")) {
                             videoId = split2[1];

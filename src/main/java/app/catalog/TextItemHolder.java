@@ -20,12 +20,12 @@ extends ViewHolder {
     public final AppCompatTextView titleText;
     public final CatalogAdapter owner;
 
-    public TextItemHolder(CatalogAdapter catalogAdapter, View object) {
-        super(object);
+    public TextItemHolder(CatalogAdapter catalogAdapter, View view) {
+        super(view);
         this.owner = catalogAdapter;
-        RelativeLayout relativeLayout = (RelativeLayout)object.findViewById(2131296915);
-        this.titleText = (AppCompatTextView)object.findViewById(2131297106);
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView)object.findViewById(2131296663);
-        relativeLayout.setOnClickListener(new NavigationClickListener(this, 8, catalogAdapter));
+        RelativeLayout clickLayout = (RelativeLayout)view.findViewById(2131296915);
+        this.titleText = (AppCompatTextView)view.findViewById(2131297106);
+        SimpleDraweeView thumbnail = (SimpleDraweeView)view.findViewById(2131296663);
+        clickLayout.setOnClickListener(new NavigationClickListener(this, 8, catalogAdapter));
     }
 }

@@ -39,22 +39,22 @@ public final class VideoCategoryBookAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final Object source;
     public Object pendingDialog;
-    public final int viewType;
+    public final int kind;
 
 
     public VideoCategoryBookAdapter(Context context) {
-        this.viewType = 0;
+        this.kind = 0;
         this.items = new ArrayList();
         this.context = context;
         // In the course form, source holds a LayoutInflater. In the book form it holds the coin
-        // balance as a string. The casts in f and g depend on this.
+        // balance as a string. The casts in onBindViewHolder and onCreateViewHolder depend on this.
         this.source = LayoutInflater.from(context);
         this.pendingDialog = new SessionManager(context);
     }
 
     @Override
     public int getItemCount() {
-        switch (this.viewType) {
+        switch (this.kind) {
             case 0:
                 return this.items.size();
             default:
@@ -64,7 +64,7 @@ public final class VideoCategoryBookAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        switch (this.viewType) {
+        switch (this.kind) {
             case 0:
                 CourseViewHolder courseHolder = (CourseViewHolder) holder;
                 VideoCategoryItem item = (VideoCategoryItem) this.items.get(position);
@@ -105,7 +105,7 @@ public final class VideoCategoryBookAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (this.viewType) {
+        switch (this.kind) {
             case 0:
                 View itemView = ((LayoutInflater) this.source).inflate(R.layout.item_video_course, parent, false);
                 return new CourseViewHolder(this, itemView);
@@ -124,7 +124,7 @@ public final class VideoCategoryBookAdapter extends RecyclerView.Adapter {
      * In this form pendingDialog stays null until a purchase attempt fails for lack of coins.
      */
     public VideoCategoryBookAdapter(ArrayList items, CoinsWalletActivity context, String source) {
-        this.viewType = 1;
+        this.kind = 1;
         this.items = items;
         this.context = context;
         this.source = source;

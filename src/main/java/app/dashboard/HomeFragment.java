@@ -222,7 +222,7 @@ public class HomeFragment extends Fragment {
         SliderAdapter bannerAdapter = new SliderAdapter();
         bannerAdapter.items = new ArrayList();
         bannerAdapter.context = context;
-        bannerAdapter.apiClient = new SessionManager(context);
+        bannerAdapter.sessionManager = new SessionManager(context);
         bannerAdapter.progressDialog = DatabaseHelper.createProgressDialog(context);
         // The adapter holds the fragment's own bannerList object, not a copy, so clearing that
         // list also empties the adapter's items.

@@ -174,20 +174,20 @@ public final class NavigationClickListener implements View.OnClickListener {
                                 intent.putExtra("c_id", item.id);
                                 intent.putExtra("category", item.category);
                                 intent.putExtra("description", item.description);
-                                intent.putExtra("pdftype", adapter.userCity);
+                                intent.putExtra("pdftype", adapter.pdfType);
                             } else {
                                 intent = new Intent(adapter.context, CourseActivity.class);
 
                                 // child is sent as its String.valueOf text, whatever its type.
                                 intent.putExtra("child", String.valueOf(item.child));
                                 intent.putExtra("category", adapter.mainCategory);
-                                intent.putExtra("category_name", adapter.userId);
-                                intent.putExtra("price", adapter.userName);
-                                intent.putExtra("validity", adapter.userEmail);
-                                intent.putExtra("description", adapter.userMobile);
+                                intent.putExtra("category_name", adapter.categoryName);
+                                intent.putExtra("price", adapter.price);
+                                intent.putExtra("validity", adapter.validity);
+                                intent.putExtra("description", adapter.description);
                                 intent.putExtra("is_paid", adapter.userPhoto);
                                 intent.putExtra("level", "2");
-                                intent.putExtra("pdftype", adapter.userCity);
+                                intent.putExtra("pdftype", adapter.pdfType);
                             }
                         } else {
                             Toast.makeText(adapter.context, "Buy Now Course", Toast.LENGTH_SHORT).show();
@@ -203,13 +203,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                                 intent.putExtra("c_id", item.id);
                                 intent.putExtra("category", item.category);
                                 intent.putExtra("description", item.description);
-                                intent.putExtra("pdftype", adapter.userCity);
+                                intent.putExtra("pdftype", adapter.pdfType);
                             } else {
                                 intent = new Intent(adapter.context, CourseDescriptionActivity.class);
                                 intent.putExtra("c_id", item.id);
                                 intent.putExtra("category", item.category);
                                 intent.putExtra("description", item.description);
-                                intent.putExtra("pdftype", adapter.userCity);
+                                intent.putExtra("pdftype", adapter.pdfType);
                             }
                         } else {
                             // With flag "0" and children, the description opens at level "1" with
@@ -225,7 +225,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                                 intent1.putExtra("description", item.description);
                                 intent1.putExtra("is_paid", item.paid);
                                 intent1.putExtra("level", "1");
-                                intent1.putExtra("pdftype", adapter.userCity);
+                                intent1.putExtra("pdftype", adapter.pdfType);
                                 adapter.context.startActivity(intent1);
                                 return;
                             }
@@ -233,13 +233,13 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                             intent.putExtra("child", String.valueOf(item.child));
                             intent.putExtra("category", adapter.mainCategory);
-                            intent.putExtra("category_name", adapter.userId);
-                            intent.putExtra("price", adapter.userName);
-                            intent.putExtra("validity", adapter.userEmail);
-                            intent.putExtra("description", adapter.userMobile);
+                            intent.putExtra("category_name", adapter.categoryName);
+                            intent.putExtra("price", adapter.price);
+                            intent.putExtra("validity", adapter.validity);
+                            intent.putExtra("description", adapter.description);
                             intent.putExtra("is_paid", adapter.userPhoto);
                             intent.putExtra("level", "2");
-                            intent.putExtra("pdftype", adapter.userCity);
+                            intent.putExtra("pdftype", adapter.pdfType);
                         }
                     }
                 } else {
@@ -537,7 +537,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 SliderAdapter holder1 = (SliderAdapter) holder;
                 Intent intent;
                 // When logged out, these extras match the ones sent from the course list.
-                if (!holder1.apiClient.isLoggedIn()) {
+                if (!holder1.sessionManager.isLoggedIn()) {
                     intent = new Intent(holder1.context, SocialLoginActivity.class);
                     intent.putExtra("menu", "nav");
                     intent.putExtra("c_id", "null");
