@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -24,11 +25,9 @@ extends ViewHolder {
     public BannerItemHolder(CatalogAdapter catalogAdapter, View view) {
         super(view);
         this.owner = catalogAdapter;
-        this.imageView = (SimpleDraweeView)view.findViewById(2131296629);
-        this.titleText = (AppCompatTextView)view.findViewById(2131297082);
-        // The parameter is reused for the clickable layout, so past this line it no longer refers
-        // to the row root.
-        view = (LinearLayout)view.findViewById(2131296693);
-        view.setOnClickListener(new NavigationClickListener(this, 9, catalogAdapter));
+        this.imageView = view.findViewById(R.id.image);
+        this.titleText = view.findViewById(R.id.tv_category_name);
+        LinearLayout clickLayout = view.findViewById(R.id.ll_category);
+        clickLayout.setOnClickListener(new NavigationClickListener(this, 9, catalogAdapter));
     }
 }

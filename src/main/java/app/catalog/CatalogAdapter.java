@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ import app.model.PdfItem;
 import java.util.ArrayList;
 
 /**
- * One adapter class for three lists, fixed by the constructor: kind 0 course rows, kind 1 PDF
+ * One adapter class for three lists, fixed by the constructor: kind 0 notifications, kind 1 PDF
  * titles, kind 2 banners. What store and helper hold depends on that constructor.
  */
 public final class CatalogAdapter
@@ -38,7 +39,7 @@ extends Adapter {
     public final Object helper;
 
     /**
-     * Kind 0: helper is an ImageLoader and store is the DatabaseHelper instance.
+     * Kind 0: helper is the SessionManager and store the progress dialog.
      */
     public CatalogAdapter(Context context) {
         this.kind = 0;
@@ -60,7 +61,7 @@ extends Adapter {
     }
 
     /**
-     * Kind 1: helper and store hold the two strings, and no ImageLoader is made.
+     * Kind 1: helper and store hold the two strings, and no SessionManager is made.
      */
     public CatalogAdapter(CourseListActivity courseListActivity, String pdfType, String categoryId) {
         this.kind = 1;
@@ -100,10 +101,10 @@ extends Adapter {
                 NotificationItem notification = (NotificationItem)this.items.get(position);
                 notificationHolder.dateText.setText(notification.date);
                 String type = notification.type;
-                // Type "0" is a full course card. Other types hide the info block and only set the
-                // title. Visibility 0 is VISIBLE and 8 is GONE.
+                // Type "0" is a full card. Other types hide the info block and only set the
+                // title.
                 if (type.equalsIgnoreCase("0")) {
-                    notificationHolder.infoLayout.setVisibility(0);
+                    notificationHolder.infoLayout.setVisibility(View.VISIBLE);
                     notificationHolder.titleText.setText(notification.title);
                     notificationHolder.detailText.setText(notification.detail);
                     notificationHolder.priceText.setText(notification.price);
@@ -111,13 +112,13 @@ extends Adapter {
                     // An empty URL hides the thumbnail instead of loading an empty URI. imageUrl
                     // must not be null here.
                     if (!imageUrl.equals("")) {
-                        notificationHolder.thumbnailImage.setVisibility(0);
+                        notificationHolder.thumbnailImage.setVisibility(View.VISIBLE);
                         notificationHolder.thumbnailImage.setImageURI(Uri.parse(imageUrl));
                     } else {
-                        notificationHolder.thumbnailImage.setVisibility(8);
+                        notificationHolder.thumbnailImage.setVisibility(View.GONE);
                     }
                 } else {
-                    notificationHolder.infoLayout.setVisibility(8);
+                    notificationHolder.infoLayout.setVisibility(View.GONE);
                     // the label shown depends on the item type; unknown types leave the title as is
                     String label;
                     if (type.equalsIgnoreCase("1")) {
@@ -161,15 +162,15 @@ extends Adapter {
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
-                View view = this.inflater.inflate(2131492964, parent, false);
+                View view = this.inflater.inflate(R.layout.item_notification, parent, false);
                 return new NotificationViewHolder(this, view);
             }
             case 1: {
-                View view = this.inflater.inflate(2131492968, parent, false);
+                View view = this.inflater.inflate(R.layout.item_pdf, parent, false);
                 return new TextItemHolder(this, view);
             }
             default: {
-                View view = this.inflater.inflate(2131492971, parent, false);
+                View view = this.inflater.inflate(R.layout.item_quiz_category, parent, false);
                 return new BannerItemHolder(this, view);
             }
         }

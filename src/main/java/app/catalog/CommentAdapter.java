@@ -136,10 +136,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         View view = inflater.inflate(R.layout.item_reply, parent, false);
         ReplyViewHolder holder = new ReplyViewHolder(view);
-        holder.nameView = (AppCompatTextView) view.findViewById(R.id.reply_name);
-        holder.dateView = (AppCompatTextView) view.findViewById(R.id.reply_date);
-        holder.messageView = (AppCompatTextView) view.findViewById(R.id.reply_message);
-        holder.avatar = (SimpleDraweeView) view.findViewById(R.id.reply_avatar);
+        holder.nameView = view.findViewById(R.id.reply_name);
+        holder.dateView = view.findViewById(R.id.reply_date);
+        holder.messageView = view.findViewById(R.id.reply_message);
+        holder.avatar = view.findViewById(R.id.reply_avatar);
         return holder;
     }
 

@@ -29,11 +29,11 @@ public final class CommentViewHolder extends ParentViewHolder {
         this.adapter = adapter;
         // mExpanded is set to false before the child views are looked up.
         this.mExpanded = false;
-        this.nameView = (AppCompatTextView) view.findViewById(R.id.name);
-        this.dateView = (AppCompatTextView) view.findViewById(R.id.date);
-        this.commentView = (AppCompatTextView) view.findViewById(R.id.comment);
-        this.timeView = (AppCompatTextView) view.findViewById(R.id.time);
-        this.avatar = (SimpleDraweeView) view.findViewById(R.id.avatar);
-        ((AppCompatButton) view.findViewById(R.id.add_note)).setOnClickListener(new NavigationClickListener(this, 2, adapter));
+        this.nameView = view.findViewById(R.id.name);
+        this.dateView = view.findViewById(R.id.date);
+        this.commentView = view.findViewById(R.id.comment);
+        this.timeView = view.findViewById(R.id.time);
+        this.avatar = view.findViewById(R.id.avatar);
+        view.findViewById(R.id.add_note).setOnClickListener(new NavigationClickListener(this, 2, adapter));
     }
 }

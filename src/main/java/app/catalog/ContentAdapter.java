@@ -82,7 +82,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         LayoutInflater.from(context).inflate(R.layout.item_subject, parent, false));
             default:
                 return new IconItemHolder(this,
-                        LayoutInflater.from(context).inflate(2131492971, parent, false));
+                        LayoutInflater.from(context).inflate(R.layout.item_quiz_category, parent, false));
         }
     }
 

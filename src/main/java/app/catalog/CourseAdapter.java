@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -130,17 +131,15 @@ public ArrayList items =new ArrayList();
     @Override
     public final  ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Literal resource ids must match the resources of this build, or findViewById returns
-        // null and the casts or later calls fail.
-        View view=inflater.inflate(2131492960, parent, false);
+        View view=inflater.inflate(R.layout.item_course, parent, false);
         CourseItemViewHolder courseHolder=new CourseItemViewHolder(view);
-        courseHolder.cardLayout=(RelativeLayout)view.findViewById(2131296900);
-        courseHolder.thumbnail=(SimpleDraweeView)view.findViewById(2131296629);
-        courseHolder.titleText=(AppCompatTextView)view.findViewById(2131297082);
-        courseHolder.statusLayout=(RelativeLayout)view.findViewById(2131296916);
-        courseHolder.addLayout=(RelativeLayout)view.findViewById(2131296910);
-        courseHolder.priceText=(AppCompatTextView)view.findViewById(2131297111);
-       courseHolder.removeButton=(AppCompatTextView)view.findViewById(2131297122);
+        courseHolder.cardLayout=view.findViewById(R.id.rl_card);
+        courseHolder.thumbnail=view.findViewById(R.id.image);
+        courseHolder.titleText=view.findViewById(R.id.tv_category_name);
+        courseHolder.statusLayout=view.findViewById(R.id.rl_status);
+        courseHolder.addLayout=view.findViewById(R.id.rl_item_add);
+        courseHolder.priceText=view.findViewById(R.id.tv_price);
+       courseHolder.removeButton=view.findViewById(R.id.tv_remove);
         return  courseHolder;
     }
 

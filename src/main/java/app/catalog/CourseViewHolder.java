@@ -24,8 +24,8 @@ public final class CourseViewHolder extends ViewHolder {
     public CourseViewHolder(VideoCategoryBookAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.image = (SimpleDraweeView) view.findViewById(R.id.image);
-        this.title = (AppCompatTextView) view.findViewById(R.id.title);
-        ((RelativeLayout) view.findViewById(R.id.root)).setOnClickListener(new NavigationClickListener(this, 12, adapter));
+        this.image = view.findViewById(R.id.image);
+        this.title = view.findViewById(R.id.title);
+        view.findViewById(R.id.root).setOnClickListener(new NavigationClickListener(this, 12, adapter));
     }
 }

@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -23,9 +24,9 @@ public final class ExpiryItemViewHolder extends ViewHolder {
     public ExpiryItemViewHolder(MultiTypeAdapter multiTypeAdapter, View view) {
         super(view);
         this.adapter=multiTypeAdapter;
-        this.thumbnail=(SimpleDraweeView)view.findViewById(2131296629);
-        this.titleText = view.findViewById(2131297082);
-        this.expiryText = view.findViewById(2131297092);
-        ((RelativeLayout)view.findViewById(2131296900)).setOnClickListener(new NavigationClickListener(this, 5, multiTypeAdapter));
+        this.thumbnail=view.findViewById(R.id.image);
+        this.titleText = view.findViewById(R.id.tv_category_name);
+        this.expiryText = view.findViewById(R.id.tv_expiry);
+        view.findViewById(R.id.rl_card).setOnClickListener(new NavigationClickListener(this, 5, multiTypeAdapter));
     }
 }

@@ -89,25 +89,25 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             case 0:
                 View historyView = LayoutInflater.from(this.context).inflate(R.layout.item_history_coin, parent, false);
                 CoinHistoryViewHolder historyViewHolder = new CoinHistoryViewHolder(historyView);
-                MaterialCardView card = (MaterialCardView) historyView.findViewById(R.id.card);
-                historyViewHolder.titleView = (AppCompatTextView) historyView.findViewById(R.id.history_title);
+                MaterialCardView card = historyView.findViewById(R.id.card);
+                historyViewHolder.titleView = historyView.findViewById(R.id.history_title);
                 // The subtitle is shown in the date view.
-                historyViewHolder.subtitleView = (AppCompatTextView) historyView.findViewById(R.id.date);
-                historyViewHolder.amountView = (AppCompatTextView) historyView.findViewById(R.id.coins);
+                historyViewHolder.subtitleView = historyView.findViewById(R.id.date);
+                historyViewHolder.amountView = historyView.findViewById(R.id.coins);
                 return historyViewHolder;
             default:
                 View pdfView = LayoutInflater.from(this.context).inflate(R.layout.item_category_header, parent, false);
                 DownloadedPdfViewHolder pdfHolder = new DownloadedPdfViewHolder(pdfView);
-                pdfHolder.titleText = (AppCompatTextView) pdfView.findViewById(R.id.header_title);
-                RelativeLayout icon = (RelativeLayout) pdfView.findViewById(R.id.icon);
-                AppCompatTextView subtitle = (AppCompatTextView) pdfView.findViewById(R.id.header_subtitle);
-                AppCompatTextView date = (AppCompatTextView) pdfView.findViewById(R.id.header_date);
-                AppCompatTextView action = (AppCompatTextView) pdfView.findViewById(R.id.action);
-                LinearLayout actionsLayout = (LinearLayout) pdfView.findViewById(R.id.actions);
-                ImageView logo = (ImageView) pdfView.findViewById(R.id.logo);
-                ImageView favorite = (ImageView) pdfView.findViewById(R.id.favorite);
-                AppCompatImageView lock = (AppCompatImageView) pdfView.findViewById(R.id.lock);
-                pdfHolder.container = (LinearLayout) pdfView.findViewById(R.id.container);
+                pdfHolder.titleText = pdfView.findViewById(R.id.header_title);
+                RelativeLayout icon = pdfView.findViewById(R.id.icon);
+                AppCompatTextView subtitle = pdfView.findViewById(R.id.header_subtitle);
+                AppCompatTextView date = pdfView.findViewById(R.id.header_date);
+                AppCompatTextView action = pdfView.findViewById(R.id.action);
+                LinearLayout actionsLayout = pdfView.findViewById(R.id.actions);
+                ImageView logo = pdfView.findViewById(R.id.logo);
+                ImageView favorite = pdfView.findViewById(R.id.favorite);
+                AppCompatImageView lock = pdfView.findViewById(R.id.lock);
+                pdfHolder.container = pdfView.findViewById(R.id.container);
                 return pdfHolder;
         }
     }

@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,11 +24,9 @@ extends ViewHolder {
     public IconItemHolder(ContentAdapter contentAdapter, View view) {
         super(view);
         this.owner = contentAdapter;
-        this.iconView = (ImageView)view.findViewById(2131296629);
-        this.labelText = (AppCompatTextView)view.findViewById(2131297082);
-        // The parameter is reused for the clickable layout, so past this line it no longer refers
-        // to the row root.
-        view = (LinearLayout)view.findViewById(2131296693);
-        view.setOnClickListener(new NavigationClickListener(this, 7, contentAdapter));
+        this.iconView = view.findViewById(R.id.image);
+        this.labelText = view.findViewById(R.id.tv_category_name);
+        LinearLayout clickLayout = view.findViewById(R.id.ll_category);
+        clickLayout.setOnClickListener(new NavigationClickListener(this, 7, contentAdapter));
     }
 }

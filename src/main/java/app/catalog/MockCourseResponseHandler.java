@@ -37,12 +37,12 @@ public final class MockCourseResponseHandler implements ResultCallback {
         switch (this.kind) {
             case 0: {
                 ((ProgressDialog) catalogAdapter.store).dismiss();
-                Toast.makeText(catalogAdapter.context, message, 0).show();
+                Toast.makeText(catalogAdapter.context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 ((ProgressDialog) catalogAdapter.store).dismiss();
-                Toast.makeText(catalogAdapter.context, message, 0).show();
+                Toast.makeText(catalogAdapter.context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

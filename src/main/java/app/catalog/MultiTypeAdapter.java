@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ String url=ApiRequest.url("https://admin.coursehub.example/" + expiringItem.imag
                 else
                 {
 
-                    leaderboardHolder.photoView.setImageDrawable(context.getResources().getDrawable( 2131165528));
+                    leaderboardHolder.photoView.setImageDrawable(context.getResources().getDrawable(R.drawable.img_user));
                 }
 
                 // Time taken in seconds, shown as m:ss or h:mm:ss
@@ -137,16 +138,16 @@ int minutes =  timeTaken / 60;
                 // Both branches attach the same action-10 listener with the holder.
                 if (question.answerStatus == -1 || question.answerStatus == 0) {
 
-                    numberHolder.numberText.setBackgroundResource(2131165635);
+                    numberHolder.numberText.setBackgroundResource(R.drawable.unselected_number_bg);
                     AppCompatTextView appCompatTextView4 = numberHolder.numberText;
-                    appCompatTextView4.setTextColor(context.getResources().getColor(2131035182));
+                    appCompatTextView4.setTextColor(context.getResources().getColor(R.color.text_dark));
                     numberHolder.numberText.setOnClickListener(new NavigationClickListener(this, 10, numberHolder));
                     break;
 
                 }
-                numberHolder.numberText.setBackgroundResource(2131165631);
+                numberHolder.numberText.setBackgroundResource(R.drawable.selected_number_bg);
                 AppCompatTextView appCompatTextView4 = numberHolder.numberText;
-                appCompatTextView4.setTextColor(context.getResources().getColor(2131035198));
+                appCompatTextView4.setTextColor(context.getResources().getColor(R.color.white));
                 numberHolder.numberText.setOnClickListener(new NavigationClickListener(this, 10, numberHolder));
                 break;
         }
@@ -197,7 +198,7 @@ int count;
 
 
             case 0:
-                view = inflater.inflate(2131492963, parent, false);
+                view = inflater.inflate(R.layout.item_my_course, parent, false);
                 viewHolder=new ExpiryItemViewHolder(this, view);
 
 
@@ -205,21 +206,21 @@ int count;
             case 1:
 
 
-                view1 = inflater.inflate(2131492972, parent, false);
+                view1 = inflater.inflate(R.layout.item_rank, parent, false);
 
                LeaderboardViewHolder leaderboardHolder=new LeaderboardViewHolder(view1);
-                leaderboardHolder.nameText=(AppCompatTextView)view1.findViewById(2131297116);
-                leaderboardHolder.rankText=(AppCompatTextView)view1.findViewById(2131297100);
-                leaderboardHolder.photoView=(SimpleDraweeView)view1.findViewById(2131296648);
-                leaderboardHolder.timeText=(AppCompatTextView)view1.findViewById(2131297132);
-                leaderboardHolder.scoreText=(AppCompatTextView)view1.findViewById(2131297109);
-                LinearLayout profileLayout=(LinearLayout)view1.findViewById(2131296709);
+                leaderboardHolder.nameText=view1.findViewById(R.id.tv_rank_name);
+                leaderboardHolder.rankText=view1.findViewById(R.id.tv_my_rank);
+                leaderboardHolder.photoView=view1.findViewById(R.id.img_profile);
+                leaderboardHolder.timeText=view1.findViewById(R.id.tv_time);
+                leaderboardHolder.scoreText=view1.findViewById(R.id.tv_points);
+                LinearLayout profileLayout=view1.findViewById(R.id.ll_leaderboard);
                 viewHolder=leaderboardHolder;
                 break;
             default:
-                view1 = inflater.inflate(2131492970, parent, false);
+                view1 = inflater.inflate(R.layout.item_question_no, parent, false);
                 QuestionNumberHolder numberHolder=new QuestionNumberHolder(view1);
-                numberHolder.numberText=(AppCompatTextView)view1.findViewById(2131297113);
+                numberHolder.numberText=view1.findViewById(R.id.tv_question_no);
                 viewHolder=numberHolder;
                 break;
         }

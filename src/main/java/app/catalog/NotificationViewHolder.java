@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -28,15 +29,15 @@ extends ViewHolder {
     public NotificationViewHolder(CatalogAdapter catalogAdapter, View view) {
         super(view);
         this.adapter = catalogAdapter;
-        this.titleText = (AppCompatTextView)view.findViewById(2131297135);
-        this.dateText = (AppCompatTextView)view.findViewById(2131297089);
-        // This layout is only a local and serves as the click target. The layout at 2131296907 is
+        this.titleText = view.findViewById(R.id.tv_title);
+        this.dateText = view.findViewById(R.id.tv_date);
+        // This layout is only a local and serves as the click target. The layout at R.id.rl_info is
         // kept for showing and hiding.
-        RelativeLayout clickLayout = (RelativeLayout)view.findViewById(2131296914);
-        this.detailText = (AppCompatTextView)view.findViewById(2131297098);
-        this.priceText = (AppCompatTextView)view.findViewById(2131297143);
-        this.thumbnailImage = (WrapContentDraweeView)view.findViewById(2131296641);
-        this.infoLayout = (RelativeLayout)view.findViewById(2131296907);
+        RelativeLayout clickLayout = view.findViewById(R.id.rl_notification);
+        this.detailText = view.findViewById(R.id.tv_message);
+        this.priceText = view.findViewById(R.id.tv_url);
+        this.thumbnailImage = view.findViewById(R.id.img_notification);
+        this.infoLayout = view.findViewById(R.id.rl_info);
         clickLayout.setOnClickListener(new NavigationClickListener(this, 6, catalogAdapter));
     }
 }

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -98,12 +99,12 @@ implements View.OnClickListener {
             default: {
                 // Storage permissions are checked only below API 31. From 31 on, the download
                 // starts directly.
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     PdfAdapter pdfAdapter = pdfItemHolder.owner;
                     // A non-zero result from either check triggers a request. The context is cast
                     // to PdfWebActivity, and the answer comes back there with request code 100.
-                    if (ContextCompat.checkSelfPermission(pdfAdapter.context, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                            || ContextCompat.checkSelfPermission(pdfAdapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(pdfAdapter.context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(pdfAdapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions((PdfWebActivity)pdfItemHolder.owner.context,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
@@ -116,7 +117,7 @@ implements View.OnClickListener {
                 PdfItem pdfItem = (PdfItem)pdfAdapter.items.get(pdfItemHolder.getPosition());
                 Context context = pdfAdapter.context;
                 ProgressDialog progressDialog = new ProgressDialog(context);
-                progressDialog.setProgressStyle(0);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("Downloading PDF...0%");
                 // The dialog cannot be cancelled by the user. The tracker thread receives it with
                 // the download id.
@@ -132,7 +133,7 @@ implements View.OnClickListener {
                 request.allowScanningByMediaScanner();
                 request.setVisibleInDownloadsUi(true);
                 // 1 keeps the notification visible during the download and after it completes.
-                request.setNotificationVisibility(1);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // The millisecond prefix keeps repeated downloads of one title apart, for example
                 // <millis>-Algebra.pdf.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,

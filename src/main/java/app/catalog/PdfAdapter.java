@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -56,20 +57,20 @@ extends Adapter {
         String string3 = pdfItem.url;
         if (bl) {
             boolean bl2 = string2.equals("0");
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
             if (bl2) {
                 if (!string3.startsWith("http")) {
                     string3.startsWith("https");
                 }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
-            view2.setVisibility(8);
-            view.setVisibility(8);
+            view2.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         } else if (pdfItem.status.equals("null")) {
             // A paid PDF whose status is the text "null" counts as not bought. The cart then
             // decides between add and remove.
-            view4.setVisibility(8);
-            pdfItemHolder.openButton.setVisibility(8);
+            view4.setVisibility(View.GONE);
+            pdfItemHolder.openButton.setVisibility(View.GONE);
             SQLiteDatabase sQLiteDatabase = this.cartDatabase.getReadableDatabase();
             // Each bind opens the database. The limit-1 query only checks whether the id is
             // present.
@@ -79,35 +80,35 @@ extends Adapter {
             cursor.close();
             sQLiteDatabase.close();
             if (!inCart) {
-                view.setVisibility(8);
-                view2.setVisibility(0);
+                view.setVisibility(View.GONE);
+                view2.setVisibility(View.VISIBLE);
                 // For example, price "250" shows as "₹ 250".
                 String priceLabel = "\u20b9 ".concat(string);
                 pdfItemHolder.priceText.setText(priceLabel);
             } else {
-                view2.setVisibility(8);
-                view.setVisibility(0);
+                view2.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             // Any other status counts as bought. Cart buttons are hidden and details shown, and
             // the download icon is hidden when type is "0".
-            view2.setVisibility(8);
-            view.setVisibility(8);
+            view2.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             if (string2.equals("0")) {
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 if (!string3.startsWith("http")) {
                     string3.startsWith("https");
                 }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             } else {
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.context).inflate(2131492969, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_pdf_list, parent, false);
         return new PdfItemHolder(this, view);
     }
 }

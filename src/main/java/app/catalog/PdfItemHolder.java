@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,16 +31,16 @@ extends ViewHolder {
     public PdfItemHolder(PdfAdapter pdfAdapter, View view) {
         super(view);
         this.owner = pdfAdapter;
-        this.titleText = (AppCompatTextView)view.findViewById(2131297149);
-        this.addButton = (RelativeLayout)view.findViewById(2131296928);
-        this.priceText = (AppCompatTextView)view.findViewById(2131297150);
-        this.removeButton = (AppCompatTextView)view.findViewById(2131297151);
-        this.openButton = (AppCompatTextView)view.findViewById(2131297147);
-        this.detailLayout = (LinearLayout)view.findViewById(2131296712);
+        this.titleText = view.findViewById(R.id.txt_pdf_name);
+        this.addButton = view.findViewById(R.id.row_add);
+        this.priceText = view.findViewById(R.id.txt_pdf_price);
+        this.removeButton = view.findViewById(R.id.txt_remove);
+        this.openButton = view.findViewById(R.id.tv_view_pdf);
+        this.detailLayout = view.findViewById(R.id.ll_pdf_detail);
         // This image view is a second way to open the PDF (kind 1).
-        ImageView imageView = (ImageView)view.findViewById(2131296660);
-        ImageView imageView2 = (ImageView)view.findViewById(2131296663);
-        this.downloadIcon = (AppCompatImageView)view.findViewById(2131296634);
+        ImageView imageView = view.findViewById(R.id.iv_pdf);
+        ImageView imageView2 = view.findViewById(R.id.iv_thumbnail);
+        this.downloadIcon = view.findViewById(R.id.img_download);
         this.openButton.setOnClickListener(new PdfActionListener(this, 0));
         imageView.setOnClickListener(new PdfActionListener(this, 1));
         this.downloadIcon.setOnClickListener(new PdfActionListener(this, 2));

@@ -27,13 +27,13 @@ public final class QuizItemHolder extends RecyclerView.ViewHolder {
     public QuizItemHolder(QuizListAdapter owner, View view) {
         super(view);
         this.owner = owner;
-        this.image = (SimpleDraweeView) view.findViewById(R.id.quiz_image);
-        this.titleText = (AppCompatTextView) view.findViewById(R.id.quiz_title);
-        this.detailText = (AppCompatTextView) view.findViewById(R.id.quiz_detail);
-        this.startButton = (AppCompatTextView) view.findViewById(R.id.quiz_start);
-        this.addButton = (RelativeLayout) view.findViewById(R.id.quiz_add);
-        this.priceText = (AppCompatTextView) view.findViewById(R.id.quiz_price);
-        this.removeButton = (AppCompatTextView) view.findViewById(R.id.quiz_remove);
+        this.image = view.findViewById(R.id.quiz_image);
+        this.titleText = view.findViewById(R.id.quiz_title);
+        this.detailText = view.findViewById(R.id.quiz_detail);
+        this.startButton = view.findViewById(R.id.quiz_start);
+        this.addButton = view.findViewById(R.id.quiz_add);
+        this.priceText = view.findViewById(R.id.quiz_price);
+        this.removeButton = view.findViewById(R.id.quiz_remove);
         this.removeButton.setOnClickListener(new QuizCartClickListener(this, 0));
         this.addButton.setOnClickListener(new QuizCartClickListener(this, 1));
     }

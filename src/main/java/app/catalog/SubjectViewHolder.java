@@ -24,8 +24,8 @@ public final class SubjectViewHolder extends ViewHolder {
     public SubjectViewHolder(ContentAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.image = (SimpleDraweeView) view.findViewById(R.id.subject_image);
-        this.title = (AppCompatTextView) view.findViewById(R.id.subject_title);
-        ((RelativeLayout) view.findViewById(R.id.subject_root)).setOnClickListener(new NavigationClickListener(this, 13, adapter));
+        this.image = view.findViewById(R.id.subject_image);
+        this.title = view.findViewById(R.id.subject_title);
+        view.findViewById(R.id.subject_root).setOnClickListener(new NavigationClickListener(this, 13, adapter));
     }
 }

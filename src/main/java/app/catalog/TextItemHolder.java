@@ -1,5 +1,6 @@
 package app.catalog;
 
+import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -23,9 +24,9 @@ extends ViewHolder {
     public TextItemHolder(CatalogAdapter catalogAdapter, View view) {
         super(view);
         this.owner = catalogAdapter;
-        RelativeLayout clickLayout = (RelativeLayout)view.findViewById(2131296915);
-        this.titleText = (AppCompatTextView)view.findViewById(2131297106);
-        SimpleDraweeView thumbnail = (SimpleDraweeView)view.findViewById(2131296663);
+        RelativeLayout clickLayout = view.findViewById(R.id.rl_pdf);
+        this.titleText = view.findViewById(R.id.tv_pdf_title);
+        SimpleDraweeView thumbnail = view.findViewById(R.id.iv_thumbnail);
         clickLayout.setOnClickListener(new NavigationClickListener(this, 8, catalogAdapter));
     }
 }

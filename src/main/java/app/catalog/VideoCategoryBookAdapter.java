@@ -113,9 +113,9 @@ public final class VideoCategoryBookAdapter extends RecyclerView.Adapter {
                 // The book form stores no inflater, so it inflates from the parent's context.
                 View bookItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book, parent, false);
                 BookViewHolder bookViewHolder = new BookViewHolder(bookItemView);
-                bookViewHolder.cover = (ImageView) bookItemView.findViewById(R.id.cover);
-                bookViewHolder.titleView = (TextView) bookItemView.findViewById(R.id.book_title);
-                bookViewHolder.buyButton = (AppCompatButton) bookItemView.findViewById(R.id.btn_buy);
+                bookViewHolder.cover = bookItemView.findViewById(R.id.cover);
+                bookViewHolder.titleView = bookItemView.findViewById(R.id.book_title);
+                bookViewHolder.buyButton = bookItemView.findViewById(R.id.btn_buy);
                 return bookViewHolder;
         }
     }
