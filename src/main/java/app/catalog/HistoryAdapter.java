@@ -114,7 +114,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     public HistoryAdapter(Context context, ArrayList items) {
         // The caller's list is stored directly, not copied.
-        new ArrayList();
         this.kind = 1;
         this.context = context;
         this.items = items;

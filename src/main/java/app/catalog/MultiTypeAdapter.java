@@ -139,15 +139,13 @@ int minutes =  timeTaken / 60;
                 if (question.answerStatus == -1 || question.answerStatus == 0) {
 
                     numberHolder.numberText.setBackgroundResource(R.drawable.unselected_number_bg);
-                    AppCompatTextView appCompatTextView4 = numberHolder.numberText;
-                    appCompatTextView4.setTextColor(context.getResources().getColor(R.color.text_dark));
+                    numberHolder.numberText.setTextColor(context.getResources().getColor(R.color.text_dark));
                     numberHolder.numberText.setOnClickListener(new NavigationClickListener(this, 10, numberHolder));
                     break;
 
                 }
                 numberHolder.numberText.setBackgroundResource(R.drawable.selected_number_bg);
-                AppCompatTextView appCompatTextView4 = numberHolder.numberText;
-                appCompatTextView4.setTextColor(context.getResources().getColor(R.color.white));
+                numberHolder.numberText.setTextColor(context.getResources().getColor(R.color.white));
                 numberHolder.numberText.setOnClickListener(new NavigationClickListener(this, 10, numberHolder));
                 break;
         }
@@ -191,7 +189,6 @@ int count;
 
         ViewHolder viewHolder;
         View view;
-        View view1;
 
         // Chooses the layout by the adapter's kind and ignores the viewType argument.
         switch (this.kind) {
@@ -206,21 +203,21 @@ int count;
             case 1:
 
 
-                view1 = inflater.inflate(R.layout.item_rank, parent, false);
+                view = inflater.inflate(R.layout.item_rank, parent, false);
 
-               LeaderboardViewHolder leaderboardHolder=new LeaderboardViewHolder(view1);
-                leaderboardHolder.nameText=view1.findViewById(R.id.tv_rank_name);
-                leaderboardHolder.rankText=view1.findViewById(R.id.tv_my_rank);
-                leaderboardHolder.photoView=view1.findViewById(R.id.img_profile);
-                leaderboardHolder.timeText=view1.findViewById(R.id.tv_time);
-                leaderboardHolder.scoreText=view1.findViewById(R.id.tv_points);
-                LinearLayout profileLayout=view1.findViewById(R.id.ll_leaderboard);
+               LeaderboardViewHolder leaderboardHolder=new LeaderboardViewHolder(view);
+                leaderboardHolder.nameText=view.findViewById(R.id.tv_rank_name);
+                leaderboardHolder.rankText=view.findViewById(R.id.tv_my_rank);
+                leaderboardHolder.photoView=view.findViewById(R.id.img_profile);
+                leaderboardHolder.timeText=view.findViewById(R.id.tv_time);
+                leaderboardHolder.scoreText=view.findViewById(R.id.tv_points);
+                LinearLayout profileLayout=view.findViewById(R.id.ll_leaderboard);
                 viewHolder=leaderboardHolder;
                 break;
             default:
-                view1 = inflater.inflate(R.layout.item_question_no, parent, false);
-                QuestionNumberHolder numberHolder=new QuestionNumberHolder(view1);
-                numberHolder.numberText=view1.findViewById(R.id.tv_question_no);
+                view = inflater.inflate(R.layout.item_question_no, parent, false);
+                QuestionNumberHolder numberHolder=new QuestionNumberHolder(view);
+                numberHolder.numberText=view.findViewById(R.id.tv_question_no);
                 viewHolder=numberHolder;
                 break;
         }

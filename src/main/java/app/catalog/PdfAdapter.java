@@ -49,27 +49,18 @@ extends Adapter {
         pdfItemHolder.titleText.setText(pdfItem.title);
         String string = pdfItem.price;
         boolean bl = string.equals("0");
-        String string2 = this.type;
-        View view = pdfItemHolder.removeButton;
-        View view2 = pdfItemHolder.addButton;
-        View view3 = pdfItemHolder.downloadIcon;
-        View view4 = pdfItemHolder.detailLayout;
-        String string3 = pdfItem.url;
         if (bl) {
-            boolean bl2 = string2.equals("0");
-            view4.setVisibility(View.VISIBLE);
-            if (bl2) {
-                if (!string3.startsWith("http")) {
-                    string3.startsWith("https");
-                }
-                view3.setVisibility(View.GONE);
+            boolean hideDownload = this.type.equals("0");
+            pdfItemHolder.detailLayout.setVisibility(View.VISIBLE);
+            if (hideDownload) {
+                pdfItemHolder.downloadIcon.setVisibility(View.GONE);
             }
-            view2.setVisibility(View.GONE);
-            view.setVisibility(View.GONE);
+            pdfItemHolder.addButton.setVisibility(View.GONE);
+            pdfItemHolder.removeButton.setVisibility(View.GONE);
         } else if (pdfItem.status.equals("null")) {
             // A paid PDF whose status is the text "null" counts as not bought. The cart then
             // decides between add and remove.
-            view4.setVisibility(View.GONE);
+            pdfItemHolder.detailLayout.setVisibility(View.GONE);
             pdfItemHolder.openButton.setVisibility(View.GONE);
             SQLiteDatabase sQLiteDatabase = this.cartDatabase.getReadableDatabase();
             // Each bind opens the database. The limit-1 query only checks whether the id is
@@ -80,28 +71,25 @@ extends Adapter {
             cursor.close();
             sQLiteDatabase.close();
             if (!inCart) {
-                view.setVisibility(View.GONE);
-                view2.setVisibility(View.VISIBLE);
+                pdfItemHolder.removeButton.setVisibility(View.GONE);
+                pdfItemHolder.addButton.setVisibility(View.VISIBLE);
                 // For example, price "250" shows as "₹ 250".
                 String priceLabel = "\u20b9 ".concat(string);
                 pdfItemHolder.priceText.setText(priceLabel);
             } else {
-                view2.setVisibility(View.GONE);
-                view.setVisibility(View.VISIBLE);
+                pdfItemHolder.addButton.setVisibility(View.GONE);
+                pdfItemHolder.removeButton.setVisibility(View.VISIBLE);
             }
         } else {
             // Any other status counts as bought. Cart buttons are hidden and details shown, and
             // the download icon is hidden when type is "0".
-            view2.setVisibility(View.GONE);
-            view.setVisibility(View.GONE);
-            if (string2.equals("0")) {
-                view4.setVisibility(View.VISIBLE);
-                if (!string3.startsWith("http")) {
-                    string3.startsWith("https");
-                }
-                view3.setVisibility(View.GONE);
+            pdfItemHolder.addButton.setVisibility(View.GONE);
+            pdfItemHolder.removeButton.setVisibility(View.GONE);
+            if (this.type.equals("0")) {
+                pdfItemHolder.detailLayout.setVisibility(View.VISIBLE);
+                pdfItemHolder.downloadIcon.setVisibility(View.GONE);
             } else {
-                view4.setVisibility(View.VISIBLE);
+                pdfItemHolder.detailLayout.setVisibility(View.VISIBLE);
             }
         }
     }
