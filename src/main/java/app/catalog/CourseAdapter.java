@@ -121,7 +121,7 @@ public ArrayList items =new ArrayList();
 
 
         // Listeners are rebuilt on each bind so they carry this row's item and the position that
-        // refreshItem uses later.
+        // notifyItemChanged uses later.
         NavigationClickListener courseDetailsClick = new NavigationClickListener(this, 3, C );
         courseHolder.cardLayout.setOnClickListener(courseDetailsClick);
         removeButton.setOnClickListener(new CartClickListener(this,C,position,0));

@@ -38,11 +38,11 @@ extends ViewHolder {
         this.openButton = view.findViewById(R.id.tv_view_pdf);
         this.detailLayout = view.findViewById(R.id.ll_pdf_detail);
         // This image view is a second way to open the PDF (kind 1).
-        ImageView imageView = view.findViewById(R.id.iv_pdf);
-        ImageView imageView2 = view.findViewById(R.id.iv_thumbnail);
+        ImageView pdfImage = view.findViewById(R.id.iv_pdf);
+        ImageView thumbnail = view.findViewById(R.id.iv_thumbnail);
         this.downloadIcon = view.findViewById(R.id.img_download);
         this.openButton.setOnClickListener(new PdfActionListener(this, 0));
-        imageView.setOnClickListener(new PdfActionListener(this, 1));
+        pdfImage.setOnClickListener(new PdfActionListener(this, 1));
         this.downloadIcon.setOnClickListener(new PdfActionListener(this, 2));
         this.removeButton.setOnClickListener(new PdfCartClickListener(this, 0));
         this.addButton.setOnClickListener(new PdfCartClickListener(this, 1));

@@ -43,7 +43,7 @@ public final class ReplySubmitListener implements View.OnClickListener {
                 // The adapter's activity must be a CommentReplyActivity, or this cast throws.
                 CommentReplyActivity activity = (CommentReplyActivity) adapter.activity;
                 HashMap<String, String> params = RequestParams.createParams(activity.progressDialog);
-                params.put("userid", (String) activity.sessionManager.getUserDetails().get("userid"));
+                params.put("userid", activity.sessionManager.getUserDetails().get("userid"));
                 params.put("comment_id", this.commentId);
                 params.put("reply", text);
                 // The response listener gets the comment id, text, reply list and index so it can
