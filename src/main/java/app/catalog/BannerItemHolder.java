@@ -1,11 +1,11 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.beltetec.vivaanclasses.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;

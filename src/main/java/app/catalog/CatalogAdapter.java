@@ -1,6 +1,5 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -9,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.CourseListActivity;
 
 import session.SessionManager;

@@ -2,7 +2,6 @@ package app.catalog;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;

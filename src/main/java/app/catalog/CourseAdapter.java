@@ -1,6 +1,5 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.beltetec.vivaanclasses.R;
 
 import session.SessionManager;
 

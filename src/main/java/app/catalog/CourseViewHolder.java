@@ -1,7 +1,6 @@
 package app.catalog;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 

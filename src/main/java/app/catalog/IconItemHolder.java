@@ -1,6 +1,5 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import com.beltetec.vivaanclasses.R;
 
 import ui.clicks.NavigationClickListener;
 

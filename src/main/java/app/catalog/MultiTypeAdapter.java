@@ -1,6 +1,5 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -8,11 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.beltetec.vivaanclasses.R;
 
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;

@@ -1,11 +1,11 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.utils.WrapContentDraweeView;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;

@@ -1,6 +1,5 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import com.beltetec.vivaanclasses.R;
 
 import app.model.PdfItem;
 

@@ -1,6 +1,5 @@
 package app.catalog;
 
-import com.beltetec.vivaanclasses.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import com.beltetec.vivaanclasses.R;
 
 /**
  * Row holder for PdfAdapter. The open button and the image both open the PDF, and the download
