@@ -31,28 +31,28 @@ public final class CourseListClickListener implements View.OnClickListener {
             case 1:
                 // The quiz and PDF lists get type and amount fixed to "0". They receive c_id and
                 // category unchanged from this screen's intent.
-                Intent intent = new Intent(activity.activity, QuizListActivity.class);
-                intent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
-                intent.putExtra("category", activity.getIntent().getStringExtra("category"));
-                intent.putExtra("type", "0");
-                intent.putExtra("amount", "0");
-                activity.startActivity(intent);
+                Intent quizIntent = new Intent(activity.activity, QuizListActivity.class);
+                quizIntent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                quizIntent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                quizIntent.putExtra("type", "0");
+                quizIntent.putExtra("amount", "0");
+                activity.startActivity(quizIntent);
                 return;
             case 2:
-                Intent intent1 = new Intent(activity.activity, PdfListActivity.class);
-                intent1.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
-                intent1.putExtra("category", activity.getIntent().getStringExtra("category"));
-                intent1.putExtra("type", "0");
-                intent1.putExtra("amount", "0");
-                intent1.putExtra("pdftype", activity.pdfType);
-                activity.startActivity(intent1);
+                Intent pdfIntent = new Intent(activity.activity, PdfListActivity.class);
+                pdfIntent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                pdfIntent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                pdfIntent.putExtra("type", "0");
+                pdfIntent.putExtra("amount", "0");
+                pdfIntent.putExtra("pdftype", activity.pdfType);
+                activity.startActivity(pdfIntent);
                 return;
             default:
                 // The video list gets only c_id and category, with no type, amount or pdftype.
-                Intent intent2 = new Intent(activity.activity, VideoListActivity.class);
-                intent2.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
-                intent2.putExtra("category", activity.getIntent().getStringExtra("category"));
-                activity.startActivity(intent2);
+                Intent videoIntent = new Intent(activity.activity, VideoListActivity.class);
+                videoIntent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                videoIntent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                activity.startActivity(videoIntent);
         }
     }
 }

@@ -29,16 +29,16 @@ public final class DownloadedClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                Intent intent = new Intent(activity, DownloadedCourseActivity.class);
-                activity.startActivity(intent);
+                Intent coursesIntent = new Intent(activity, DownloadedCourseActivity.class);
+                activity.startActivity(coursesIntent);
                 return;
             case 2:
-                Intent intent1 = new Intent(activity, DownloadedFreePdfActivity.class);
-                activity.startActivity(intent1);
+                Intent freePdfIntent = new Intent(activity, DownloadedFreePdfActivity.class);
+                activity.startActivity(freePdfIntent);
                 return;
             default:
-                Intent intent2 = new Intent(activity, DownloadedBookActivity.class);
-                activity.startActivity(intent2);
+                Intent booksIntent = new Intent(activity, DownloadedBookActivity.class);
+                activity.startActivity(booksIntent);
         }
     }
 }

@@ -63,47 +63,47 @@ public final class HomeClickListener implements View.OnClickListener {
                 drawer.openDrawer(drawerLockMode);
                 break;
             case 4:
-                Intent nintent;
+                Intent notificationIntent;
                 // Notifications, profile and wallet need a session. Logged-out users go to social
                 // login with menu "nav".
                 if (activity.session.isLoggedIn()) {
-                    nintent = new Intent(activity.homeActivity, NotificationActivity.class);
+                    notificationIntent = new Intent(activity.homeActivity, NotificationActivity.class);
                 }
                 else {
-                    nintent = new Intent(activity.homeActivity, SocialLoginActivity.class);
-                    nintent.putExtra("menu", "nav");
+                    notificationIntent = new Intent(activity.homeActivity, SocialLoginActivity.class);
+                    notificationIntent.putExtra("menu", "nav");
                     // c_id and category are the four-letter string "null", not a Java null, so
                     // getStringExtra on the other side returns a non-null value.
-                    nintent.putExtra("c_id", "null");
-                    nintent.putExtra("category", "null");
+                    notificationIntent.putExtra("c_id", "null");
+                    notificationIntent.putExtra("category", "null");
                 }
-                activity.startActivity(nintent);
+                activity.startActivity(notificationIntent);
                 break;
             case 5:
-                Intent pintent;
+                Intent profileIntent;
                 if (activity.session.isLoggedIn()) {
-                    pintent = new Intent(activity.homeActivity, ProfileActivity.class);
+                    profileIntent = new Intent(activity.homeActivity, ProfileActivity.class);
                 }
                 else {
-                    pintent = new Intent(activity.homeActivity, SocialLoginActivity.class);
-                    pintent.putExtra("menu", "nav");
-                    pintent.putExtra("c_id", "null");
-                    pintent.putExtra("category", "null");
+                    profileIntent = new Intent(activity.homeActivity, SocialLoginActivity.class);
+                    profileIntent.putExtra("menu", "nav");
+                    profileIntent.putExtra("c_id", "null");
+                    profileIntent.putExtra("category", "null");
                 }
-                activity.startActivity(pintent);
+                activity.startActivity(profileIntent);
                 break;
             default:
-                Intent pwallet;
+                Intent walletIntent;
                 if (activity.session.isLoggedIn()) {
-                    pwallet = new Intent(activity.homeActivity, CoinsWalletActivity.class);
+                    walletIntent = new Intent(activity.homeActivity, CoinsWalletActivity.class);
                 }
                 else {
-                    pwallet = new Intent(activity.homeActivity, SocialLoginActivity.class);
-                    pwallet.putExtra("menu", "nav");
-                    pwallet.putExtra("c_id", "null");
-                    pwallet.putExtra("category", "null");
+                    walletIntent = new Intent(activity.homeActivity, SocialLoginActivity.class);
+                    walletIntent.putExtra("menu", "nav");
+                    walletIntent.putExtra("c_id", "null");
+                    walletIntent.putExtra("category", "null");
                 }
-                activity.startActivity(pwallet);
+                activity.startActivity(walletIntent);
         }
     }
 }

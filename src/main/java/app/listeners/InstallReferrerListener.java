@@ -16,20 +16,20 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
-                    String inviteCode = activity.requestHelper.getInstallReferrer().getInstallReferrer();
+                    String referrer = activity.requestHelper.getInstallReferrer().getInstallReferrer();
                     activity.requestHelper.endConnection();
                     String campaignCode = "";
                     // Expects four "&"-separated parameters, the fourth being utm_campaign
-                    if (inviteCode != null && !inviteCode.equals("")) {
+                    if (referrer != null && !referrer.equals("")) {
                         // For example, "a=1&b=2&c=3&utm_campaign=x" gives "x". Any other parameter
                         // count or position leaves the code empty.
-                        String[] splitter = inviteCode.split("&");
-                        if (splitter.length == 4) {
-                            String[] campaignString = splitter[3].split("=");
-                            if (campaignString[0].equals("utm_campaign")) {
+                        String[] referrerParams = referrer.split("&");
+                        if (referrerParams.length == 4) {
+                            String[] campaignParam = referrerParams[3].split("=");
+                            if (campaignParam[0].equals("utm_campaign")) {
                                 // A bare "utm_campaign=" splits into one part, so this throws and
                                 // the catch skips setCampaign.
-                                campaignCode = campaignString[1];
+                                campaignCode = campaignParam[1];
                             }
                         }
                     }

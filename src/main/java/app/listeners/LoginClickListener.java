@@ -56,46 +56,46 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                Intent intent = new Intent(activity.loginActivity, SignupActivity.class);
+                Intent signupIntent = new Intent(activity.loginActivity, SignupActivity.class);
                 // menuSource must not be null. Menu "0" passes c_id and category, and "3" or "4"
                 // add type, amount and description. Other values pass only menu.
                 if (activity.menuSource.equals("0")) {
-                    intent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
-                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                    signupIntent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                    signupIntent.putExtra("category", activity.getIntent().getStringExtra("category"));
                 }
                 else if (activity.menuSource.equals("3") || activity.menuSource.equals("4")) {
-                    intent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
-                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
-                    intent.putExtra("type", activity.getIntent().getStringExtra("type"));
-                    intent.putExtra("amount", activity.getIntent().getStringExtra("amount"));
-                    intent.putExtra("description", activity.getIntent().getStringExtra("description"));
+                    signupIntent.putExtra("c_id", activity.getIntent().getStringExtra("c_id"));
+                    signupIntent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                    signupIntent.putExtra("type", activity.getIntent().getStringExtra("type"));
+                    signupIntent.putExtra("amount", activity.getIntent().getStringExtra("amount"));
+                    signupIntent.putExtra("description", activity.getIntent().getStringExtra("description"));
                 }
-                intent.putExtra("menu", activity.menuSource);
+                signupIntent.putExtra("menu", activity.menuSource);
                 // Finishing before starting keeps login off the back stack. The new screen still
                 // starts, since the finish completes later.
                 activity.finish();
-                activity.startActivity(intent);
+                activity.startActivity(signupIntent);
                 break;
             case 2:
-                Intent intent1 = new Intent(activity, ForgotActivity.class);
+                Intent forgotIntent = new Intent(activity, ForgotActivity.class);
                 // Unlike signup, forgot password never gets c_id or category. It gets only type,
                 // amount and description, and only for menu "3" or "4".
                 if (activity.menuSource.equals("3") || activity.menuSource.equals("4")) {
-                    intent1.putExtra("type", activity.getIntent().getStringExtra("type"));
-                    intent1.putExtra("amount", activity.getIntent().getStringExtra("amount"));
-                    intent1.putExtra("description", activity.getIntent().getStringExtra("description"));
+                    forgotIntent.putExtra("type", activity.getIntent().getStringExtra("type"));
+                    forgotIntent.putExtra("amount", activity.getIntent().getStringExtra("amount"));
+                    forgotIntent.putExtra("description", activity.getIntent().getStringExtra("description"));
                 }
-                intent1.putExtra("menu", activity.menuSource);
+                forgotIntent.putExtra("menu", activity.menuSource);
                 activity.finish();
-                activity.startActivity(intent1);
+                activity.startActivity(forgotIntent);
                 break;
             default:
-                Intent intent2 = new Intent();
+                Intent settingsIntent = new Intent();
                 // Opens the system app-details page for this app, identified by a package: URI.
-                intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-                intent2.setData(uri);
-                activity.startActivity(intent2);
+                settingsIntent.setData(uri);
+                activity.startActivity(settingsIntent);
         }
     }
 }

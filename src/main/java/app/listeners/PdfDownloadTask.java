@@ -64,19 +64,19 @@ public final class PdfDownloadTask extends AsyncTask {
      * Only sUrl[0] is used. The return value is the saved path, an error text, or null if
      * cancelled mid-download.
      */
-    protected String doInBackground(String... sUrl) {
+    protected String doInBackground(String... urls) {
         Context context = this.context;
-        String url = sUrl[0];
+        String url = urls[0];
         // This holds the file extension taken from the URL, and it is passed as guessFileName's
         // type hint.
-        String mimeType = MimeTypeMap.getFileExtensionFromUrl(url);
-        String fileName = URLUtil.guessFileName(url, null, mimeType);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        String fileName = URLUtil.guessFileName(url, null, extension);
         InputStream input = null;
         OutputStream output = null;
         HttpURLConnection connection = null;
         try {
-            URL url2 = new URL(ApiRequest.url(sUrl[0]));
-            connection = (HttpURLConnection) url2.openConnection();
+            URL serverUrl = new URL(ApiRequest.url(urls[0]));
+            connection = (HttpURLConnection) serverUrl.openConnection();
             connection.connect();
             // Any status other than 200, redirects included, ends the task with a message string
             // before any file is opened.
@@ -154,230 +154,230 @@ public final class PdfDownloadTask extends AsyncTask {
             Toast.makeText(activity, "Something went wrong.", Toast.LENGTH_SHORT).show();
             return;
         }
-        CommentItem commentStatus = new CommentItem(activity.url, activity.title, result, activity.pdfId.toString());
+        CommentItem download = new CommentItem(activity.url, activity.title, result, activity.pdfId.toString());
         SQLiteOpenHelper helper = CourseDatabase.getInstance(activity);
-        String typesss = activity.pdfType;
-        if (typesss != null) {
+        String pdfType = activity.pdfType;
+        if (pdfType != null) {
             // Each PDF type is stored in its own table; a PDF is only added when its URL is not stored yet
-            switch (typesss) {
+            switch (pdfType) {
                 // Course PDFs go to COURSE_PDF.
                 case "course":
-                    String image_urls = activity.url;
-                    SQLiteDatabase db = helper.getReadableDatabase();
+                    String coursePdfUrl = activity.url;
+                    SQLiteDatabase courseDb = helper.getReadableDatabase();
 
-                    boolean downloadFlagc2 = true;
+                    boolean isNewCoursePdf = true;
 
-                    Cursor cq = db.rawQuery(" SELECT * FROM COURSE_PDF ORDER BY id DESC  ", null);
+                    Cursor courseCursor = courseDb.rawQuery(" SELECT * FROM COURSE_PDF ORDER BY id DESC  ", null);
 
                     // The same insert happens on three paths: an empty table, a zero count, or no
                     // row whose column 2 equals the URL.
-                    if (cq.moveToFirst()) {
-                        if (cq.getCount() != 0) {
-                            while (cq.isAfterLast() == false) {
-                                int question = cq.getInt(1);
-                                String s_image_url = cq.getString(2);
-                                String s_title = cq.getString(3);
-                                String s_pdf_path = cq.getString(4);
-                                String s_updated_on = cq.getString(5);
+                    if (courseCursor.moveToFirst()) {
+                        if (courseCursor.getCount() != 0) {
+                            while (courseCursor.isAfterLast() == false) {
+                                int status = courseCursor.getInt(1);
+                                String imageUrl = courseCursor.getString(2);
+                                String title = courseCursor.getString(3);
+                                String pdfPath = courseCursor.getString(4);
+                                String updatedOn = courseCursor.getString(5);
 
                                 try {
                                     // The parsed date is unused. Its ParseException and
                                     // NullPointerException are swallowed, so a bad or null date
                                     // never stops the scan.
-                                    CourseDatabase.dateFormat.parse(s_updated_on);
+                                    CourseDatabase.dateFormat.parse(updatedOn);
                                 } catch (ParseException e1) {
                                 } catch (NullPointerException e2) {
                                 }
 
                                 // Exact string match. One match blocks the insert, but the loop
                                 // still visits every row.
-                                if (s_image_url.equals(image_urls)) {
-                                    downloadFlagc2 = false;
+                                if (imageUrl.equals(coursePdfUrl)) {
+                                    isNewCoursePdf = false;
                                 }
-                                cq.moveToNext();
+                                courseCursor.moveToNext();
                             }
 
-                            if (downloadFlagc2) {
+                            if (isNewCoursePdf) {
 
                                 // Only a new URL gets the toast and a row. A repeat download still
                                 // rewrites the file and opens it without adding a row.
                                 Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                                SQLiteDatabase db2 = helper.getWritableDatabase();
+                                SQLiteDatabase writableDb = helper.getWritableDatabase();
                                 ContentValues contentValues = new ContentValues();
-                                contentValues.put("image_url", commentStatus.imageUrl);
-                                contentValues.put("title", commentStatus.title);
-                                contentValues.put("pdf_path", commentStatus.pdfPath);
+                                contentValues.put("image_url", download.imageUrl);
+                                contentValues.put("title", download.title);
+                                contentValues.put("pdf_path", download.pdfPath);
                                 // New rows always start with deleted set to empty text.
                                 contentValues.put("deleted", "");
-                                contentValues.put("server_id", commentStatus.serverId);
-                                db2.insert("COURSE_PDF", (String) null, contentValues);
+                                contentValues.put("server_id", download.serverId);
+                                writableDb.insert("COURSE_PDF", (String) null, contentValues);
                             }
                         } else {
                             Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                            SQLiteDatabase db2 = helper.getWritableDatabase();
+                            SQLiteDatabase writableDb = helper.getWritableDatabase();
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("image_url", commentStatus.imageUrl);
-                            contentValues.put("title", commentStatus.title);
-                            contentValues.put("pdf_path", commentStatus.pdfPath);
+                            contentValues.put("image_url", download.imageUrl);
+                            contentValues.put("title", download.title);
+                            contentValues.put("pdf_path", download.pdfPath);
                             contentValues.put("deleted", "");
-                            contentValues.put("server_id", commentStatus.serverId);
-                            db2.insert("COURSE_PDF", (String) null, contentValues);
+                            contentValues.put("server_id", download.serverId);
+                            writableDb.insert("COURSE_PDF", (String) null, contentValues);
                         }
                     } else {
                         Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                        SQLiteDatabase db2 = helper.getWritableDatabase();
+                        SQLiteDatabase writableDb = helper.getWritableDatabase();
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("image_url", commentStatus.imageUrl);
-                        contentValues.put("title", commentStatus.title);
-                        contentValues.put("pdf_path", commentStatus.pdfPath);
+                        contentValues.put("image_url", download.imageUrl);
+                        contentValues.put("title", download.title);
+                        contentValues.put("pdf_path", download.pdfPath);
                         contentValues.put("deleted", "");
-                        contentValues.put("server_id", commentStatus.serverId);
-                        db2.insert("COURSE_PDF", (String) null, contentValues);
+                        contentValues.put("server_id", download.serverId);
+                        writableDb.insert("COURSE_PDF", (String) null, contentValues);
 
 
                     }
-                    cq.close();
+                    courseCursor.close();
                     break;
                 // Free PDFs go to FREEPDF_PDF with the same duplicate check by URL.
                 case "freepdf":
-                    String image_urls1 = activity.url;
-                    SQLiteDatabase db3 = helper.getReadableDatabase();
-                    boolean downloadFlag1 = true;
-                    Cursor cq1 = db3.rawQuery(" SELECT * FROM FREEPDF_PDF ORDER BY id DESC  ", null);
+                    String freePdfUrl = activity.url;
+                    SQLiteDatabase freePdfDb = helper.getReadableDatabase();
+                    boolean isNewFreePdf = true;
+                    Cursor freePdfCursor = freePdfDb.rawQuery(" SELECT * FROM FREEPDF_PDF ORDER BY id DESC  ", null);
 
-                    if (cq1.moveToFirst()) {
-                        if (cq1.getCount() != 0) {
-                            while (cq1.isAfterLast() == false) {
+                    if (freePdfCursor.moveToFirst()) {
+                        if (freePdfCursor.getCount() != 0) {
+                            while (freePdfCursor.isAfterLast() == false) {
 
-                                int question = cq1.getInt(1);
-                                String s_image_url = cq1.getString(2);
-                                String s_title = cq1.getString(3);
-                                String s_pdf_path = cq1.getString(4);
-                                String s_updated_on = cq1.getString(5);
+                                int status = freePdfCursor.getInt(1);
+                                String imageUrl = freePdfCursor.getString(2);
+                                String title = freePdfCursor.getString(3);
+                                String pdfPath = freePdfCursor.getString(4);
+                                String updatedOn = freePdfCursor.getString(5);
 
                                 try {
-                                    CourseDatabase.dateFormat.parse(s_updated_on);
+                                    CourseDatabase.dateFormat.parse(updatedOn);
                                 } catch (ParseException e1) {
                                 } catch (NullPointerException e2) {
                                 }
 
-                                if (s_image_url.equals(image_urls1)) {
-                                    downloadFlag1 = false;
+                                if (imageUrl.equals(freePdfUrl)) {
+                                    isNewFreePdf = false;
                                 }
-                                cq1.moveToNext();
+                                freePdfCursor.moveToNext();
                             }
 
-                            if (downloadFlag1) {
+                            if (isNewFreePdf) {
 
                                 Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                                SQLiteDatabase db4 = helper.getWritableDatabase();
-                                ContentValues contentValues1 = new ContentValues();
-                                contentValues1.put("image_url", commentStatus.imageUrl);
-                                contentValues1.put("title", commentStatus.title);
-                                contentValues1.put("pdf_path", commentStatus.pdfPath);
-                                contentValues1.put("deleted", "");
-                                contentValues1.put("server_id", commentStatus.serverId);
-                                db4.insert("FREEPDF_PDF", (String) null, contentValues1);
+                                SQLiteDatabase writableDb = helper.getWritableDatabase();
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("image_url", download.imageUrl);
+                                contentValues.put("title", download.title);
+                                contentValues.put("pdf_path", download.pdfPath);
+                                contentValues.put("deleted", "");
+                                contentValues.put("server_id", download.serverId);
+                                writableDb.insert("FREEPDF_PDF", (String) null, contentValues);
                             }
                         } else {
                             Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                            SQLiteDatabase db6 = helper.getWritableDatabase();
-                            ContentValues contentValues2 = new ContentValues();
-                            contentValues2.put("image_url", commentStatus.imageUrl);
-                            contentValues2.put("title", commentStatus.title);
-                            contentValues2.put("pdf_path", commentStatus.pdfPath);
-                            contentValues2.put("deleted", "");
-                            contentValues2.put("server_id", commentStatus.serverId);
-                            db6.insert("FREEPDF_PDF", (String) null, contentValues2);
+                            SQLiteDatabase writableDb = helper.getWritableDatabase();
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("image_url", download.imageUrl);
+                            contentValues.put("title", download.title);
+                            contentValues.put("pdf_path", download.pdfPath);
+                            contentValues.put("deleted", "");
+                            contentValues.put("server_id", download.serverId);
+                            writableDb.insert("FREEPDF_PDF", (String) null, contentValues);
 
 
                         }
                     } else {
                         Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                        SQLiteDatabase db6 = helper.getWritableDatabase();
-                        ContentValues contentValues2 = new ContentValues();
-                        contentValues2.put("image_url", commentStatus.imageUrl);
-                        contentValues2.put("title", commentStatus.title);
-                        contentValues2.put("pdf_path", commentStatus.pdfPath);
-                        contentValues2.put("deleted", "");
-                        contentValues2.put("server_id", commentStatus.serverId);
-                        db6.insert("FREEPDF_PDF", (String) null, contentValues2);
+                        SQLiteDatabase writableDb = helper.getWritableDatabase();
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("image_url", download.imageUrl);
+                        contentValues.put("title", download.title);
+                        contentValues.put("pdf_path", download.pdfPath);
+                        contentValues.put("deleted", "");
+                        contentValues.put("server_id", download.serverId);
+                        writableDb.insert("FREEPDF_PDF", (String) null, contentValues);
 
 
                     }
-                    cq1.close();
+                    freePdfCursor.close();
                     break;
                 // Every other non-null type goes to BOOK_PDF.
                 default:
-                    String image_urls2 = activity.url;
-                    SQLiteDatabase db5 = helper.getReadableDatabase();
-                    boolean downloadFlag2 = true;
-                    Cursor cq2 = db5.rawQuery(" SELECT * FROM BOOK_PDF ORDER BY id DESC  ", null);
+                    String bookPdfUrl = activity.url;
+                    SQLiteDatabase bookDb = helper.getReadableDatabase();
+                    boolean isNewBookPdf = true;
+                    Cursor bookCursor = bookDb.rawQuery(" SELECT * FROM BOOK_PDF ORDER BY id DESC  ", null);
 
-                    if (cq2.moveToFirst()) {
-                        if (cq2.getCount() != 0) {
-                            while (cq2.isAfterLast() == false) {
-                                int question = cq2.getInt(1);
-                                String s_image_url = cq2.getString(2);
-                                String s_title = cq2.getString(3);
-                                String s_pdf_path = cq2.getString(4);
-                                String s_updated_on = cq2.getString(5);
+                    if (bookCursor.moveToFirst()) {
+                        if (bookCursor.getCount() != 0) {
+                            while (bookCursor.isAfterLast() == false) {
+                                int status = bookCursor.getInt(1);
+                                String imageUrl = bookCursor.getString(2);
+                                String title = bookCursor.getString(3);
+                                String pdfPath = bookCursor.getString(4);
+                                String updatedOn = bookCursor.getString(5);
 
                                 try {
-                                    CourseDatabase.dateFormat.parse(s_updated_on);
+                                    CourseDatabase.dateFormat.parse(updatedOn);
                                 } catch (ParseException e1) {
                                 } catch (NullPointerException e2) {
                                 }
-                                if (s_image_url.equals(image_urls2)) {
-                                    downloadFlag2 = false;
+                                if (imageUrl.equals(bookPdfUrl)) {
+                                    isNewBookPdf = false;
                                 }
-                                cq2.moveToNext();
+                                bookCursor.moveToNext();
                             }
-                            if (downloadFlag2) {
+                            if (isNewBookPdf) {
                                 Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                                SQLiteDatabase db7 = helper.getWritableDatabase();
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("image_url", commentStatus.imageUrl);
-                                contentValues3.put("title", commentStatus.title);
-                                contentValues3.put("pdf_path", commentStatus.pdfPath);
-                                contentValues3.put("deleted", "");
-                                contentValues3.put("server_id", commentStatus.serverId);
-                                db7.insert("BOOK_PDF", (String) null, contentValues3);
+                                SQLiteDatabase writableDb = helper.getWritableDatabase();
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("image_url", download.imageUrl);
+                                contentValues.put("title", download.title);
+                                contentValues.put("pdf_path", download.pdfPath);
+                                contentValues.put("deleted", "");
+                                contentValues.put("server_id", download.serverId);
+                                writableDb.insert("BOOK_PDF", (String) null, contentValues);
                             }
 
                         } else {
                             Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                            SQLiteDatabase db9 = helper.getWritableDatabase();
-                            ContentValues contentValues4 = new ContentValues();
-                            contentValues4.put("image_url", commentStatus.imageUrl);
-                            contentValues4.put("title", commentStatus.title);
-                            contentValues4.put("pdf_path", commentStatus.pdfPath);
-                            contentValues4.put("deleted", "");
-                            contentValues4.put("server_id", commentStatus.serverId);
-                            db9.insert("BOOK_PDF", (String) null, contentValues4);
+                            SQLiteDatabase writableDb = helper.getWritableDatabase();
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("image_url", download.imageUrl);
+                            contentValues.put("title", download.title);
+                            contentValues.put("pdf_path", download.pdfPath);
+                            contentValues.put("deleted", "");
+                            contentValues.put("server_id", download.serverId);
+                            writableDb.insert("BOOK_PDF", (String) null, contentValues);
 
 
                         }
                     } else {
                         Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
-                        SQLiteDatabase db9 = helper.getWritableDatabase();
-                        ContentValues contentValues4 = new ContentValues();
-                        contentValues4.put("image_url", commentStatus.imageUrl);
-                        contentValues4.put("title", commentStatus.title);
-                        contentValues4.put("pdf_path", commentStatus.pdfPath);
-                        contentValues4.put("deleted", "");
-                        contentValues4.put("server_id", commentStatus.serverId);
-                        db9.insert("BOOK_PDF", (String) null, contentValues4);
+                        SQLiteDatabase writableDb = helper.getWritableDatabase();
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("image_url", download.imageUrl);
+                        contentValues.put("title", download.title);
+                        contentValues.put("pdf_path", download.pdfPath);
+                        contentValues.put("deleted", "");
+                        contentValues.put("server_id", download.serverId);
+                        writableDb.insert("BOOK_PDF", (String) null, contentValues);
 
 
                     }
-                    cq2.close();
+                    bookCursor.close();
             }
             // The view loads the saved file, after the database step, for every type.
-            PDFView view = activity.pdfView;
+            PDFView pdfView = activity.pdfView;
             File file = new File(result);
             // Opens at the first page with swiping on and a spacing of 10.
-            view.fromFile(file).defaultPage(0).enableSwipe(true).onLoad(new PdfLoadListener(activity)).spacing(10).load();
+            pdfView.fromFile(file).defaultPage(0).enableSwipe(true).onLoad(new PdfLoadListener(activity)).spacing(10).load();
             // The dialog closes only after loading has been started.
             activity.progressDialog.dismiss();
         }

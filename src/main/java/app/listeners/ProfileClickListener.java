@@ -39,10 +39,10 @@ this.kind = kind;
                 if (sdkInt < 31) {
                     String writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
                     String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
-                    Context c = activity.activity;
+                    Context context = activity.activity;
 
-                    if (ContextCompat.checkSelfPermission(c, readPermission) != 0
-                            || ContextCompat.checkSelfPermission(c, writePermission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, readPermission) != 0
+                            || ContextCompat.checkSelfPermission(context, writePermission) != 0) {
                         Log.e("Permission Message", "All permissions have not been granted. Requesting permissions.");
                         String[] permissions = new String[]{readPermission, writePermission};
                         ActivityCompat.requestPermissions(activity, permissions, 100);

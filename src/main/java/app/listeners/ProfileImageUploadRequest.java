@@ -38,9 +38,9 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
     public ProfileImageUploadRequest(ProfileActivity activity, ActivityResponseHandler responseHandler, MultiCallback errorHandler) {
         super(Method.POST, app.network.ApiRequest.url("https://admin.tutoring.example/mobileapp/editProfile"), errorHandler);
         // The header and every part marker read this one field, so they always match.
-        String str = "apiclient-" + System.currentTimeMillis();
+        String boundary = "apiclient-" + System.currentTimeMillis();
         this.activity = activity;
-        this.boundary = str;
+        this.boundary = boundary;
         this.successListener = responseHandler;
         this.errorListener = errorHandler;
     }
@@ -51,8 +51,8 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
     }
 
     @Override
-    public final void deliverResponse(NetworkResponse responseParser) {
-        NetworkResponse responseModel = responseParser;
+    public final void deliverResponse(NetworkResponse response) {
+        NetworkResponse responseModel = response;
         this.successListener.onResponse(responseModel);
     }
 
@@ -74,11 +74,11 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
             if (paramNum > 0) {
                 this.writeTextParts(dataOutputStream, params);
             }
-            HashMap data = this.buildImagePart();
+            HashMap fileParts = this.buildImagePart();
 
-            int dataSize = data.size();
+            int dataSize = fileParts.size();
             if (dataSize > 0) {
-                this.writeFilePart(dataOutputStream, data);
+                this.writeFileParts(dataOutputStream, fileParts);
             }
             // The closing delimiter adds two trailing dashes, e.g. "--apiclient-123--".
             String boundaryMessage = "--" + boundary + "--\r\n";
@@ -105,21 +105,21 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
 
     @Override
     public final HashMap getParams() {
-        HashMap paramss = new HashMap();
+        HashMap params = new HashMap();
 
-        String str = "image";
-        paramss.put("status", str);
-        paramss.put("appid", "YOUR_APP_ID");
+        String status = "image";
+        params.put("status", status);
+        params.put("appid", "YOUR_APP_ID");
         ProfileActivity profileActivity = activity;
         String deviceKey = "device";
         // deviceid and userid are read from the session on each call. A missing key stores null,
         // which writeTextPart writes as the text "null".
         String deviceId = (String) profileActivity.session.getUserDetails().get("deviceid");
-        paramss.put(deviceKey, deviceId);
-        String userid = "userid";
-        String it = (String) profileActivity.session.getUserDetails().get(userid);
-        paramss.put(userid, it);
-        return paramss;
+        params.put(deviceKey, deviceId);
+        String userIdKey = "userid";
+        String userId = (String) profileActivity.session.getUserDetails().get(userIdKey);
+        params.put(userIdKey, userId);
+        return params;
     }
 
     @Override
@@ -128,12 +128,12 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
 
         try {
             // Any parse failure becomes an error result instead of an exception.
-            Cache.Entry apiPayload = HttpHeaderParser.parseCacheHeaders(response);
-            result = Response.success(response, apiPayload);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            result = Response.success(response, cacheEntry);
 
         } catch (Exception e) {
-            ParseError apiError = new ParseError(e);
-            result = Response.error(apiError);
+            ParseError parseError = new ParseError(e);
+            result = Response.error(parseError);
 
         }
         return result;
@@ -158,21 +158,21 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
     /**
      * Each file part has a filename attribute and no Content-Type header.
      */
-    public final void writeFilePart(DataOutputStream stream, HashMap<String, FilePart> data) throws IOException {
-        Set entries = data.entrySet();
+    public final void writeFileParts(DataOutputStream stream, HashMap<String, FilePart> fileParts) throws IOException {
+        Set entries = fileParts.entrySet();
         Iterator iterator = entries.iterator();
 
         while (iterator.hasNext()) {
             Object next = iterator.next();
             Map.Entry entry = (Map.Entry) next;
-            FilePart fileInfo = (FilePart) entry.getValue();
+            FilePart filePart = (FilePart) entry.getValue();
             String key = (String) entry.getKey();
             String boundaryLine = "--" + this.boundary + "\r\n";
             stream.writeBytes(boundaryLine);
-            String contentDisposition = "Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + fileInfo.fileName + "\"\r\n";
+            String contentDisposition = "Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + filePart.fileName + "\"\r\n";
             stream.writeBytes(contentDisposition);
             stream.writeBytes("\r\n");
-            byte[] bytes = fileInfo.data;
+            byte[] bytes = filePart.data;
             ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
             int bytesAvailable = inputStream.available();
             // Chunks are the smaller of the remaining bytes and 1 MiB, e.g. 2,500,000 bytes go out
@@ -200,7 +200,7 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
      * e.g. 1234 gives 1234.jpeg. activity.bitmap must be set.
      */
     public final HashMap buildImagePart() {
-        HashMap data = new HashMap();
+        HashMap parts = new HashMap();
         long currentTime = System.currentTimeMillis();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         Bitmap bitmap = this.activity.bitmap;
@@ -212,13 +212,13 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
         builder.append(i);
         String ext = ".jpeg";
         String filename = builder.append(ext).toString();
-        byte[] data1 = byteArrayOutputStream.toByteArray();
+        byte[] imageBytes = byteArrayOutputStream.toByteArray();
         FilePart filePart = new FilePart();
         filePart.fileName = filename;
-        filePart.data = data1;
+        filePart.data = imageBytes;
         String key = "filename";
-        data.put(key, filePart);
-        return data;
+        parts.put(key, filePart);
+        return parts;
     }
 
 

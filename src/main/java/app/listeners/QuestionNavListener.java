@@ -45,9 +45,9 @@ public final class QuestionNavListener implements View.OnClickListener {
                 parent.nextButton.setVisibility(View.VISIBLE);
                 // Nothing bounds the step here. questions.get throws if the new index passes the
                 // end of the list.
-                int currentIndex = parent.currentIndex + 1;
-                parent.currentIndex = currentIndex;
-                parent.currentQuestion = (Question) parent.questions.get(currentIndex);
+                int nextIndex = parent.currentIndex + 1;
+                parent.currentIndex = nextIndex;
+                parent.currentQuestion = (Question) parent.questions.get(nextIndex);
                 parent.showQuestion();
                 break;
             case 1:
@@ -60,9 +60,9 @@ public final class QuestionNavListener implements View.OnClickListener {
                 parent.previousButton.setVisibility(View.VISIBLE);
                 parent.clearButton.setVisibility(View.GONE);
                 // Stepping back from index 0 would ask for index -1 and throw.
-                int currentIndex2 = parent.currentIndex - 1;
-                parent.currentIndex = currentIndex2;
-                parent.currentQuestion = (Question) parent.questions.get(currentIndex2);
+                int previousIndex = parent.currentIndex - 1;
+                parent.currentIndex = previousIndex;
+                parent.currentQuestion = (Question) parent.questions.get(previousIndex);
                 parent.showQuestion();
                 break;
             case 2:

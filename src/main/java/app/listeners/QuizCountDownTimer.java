@@ -44,8 +44,8 @@ public final class QuizCountDownTimer extends CountDownTimer {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // For example, 3,725,000 ms is 1 h, 62 − 60 = 2 min and 3725 − 3720 = 5 s, giving
         // "01:02:05". Hours are not capped, so 100 h or more prints three digits.
-        long minutesRemaining = timeUnit.toMinutes(millisUntilFinished) - java.util.concurrent.TimeUnit.HOURS.toMinutes(timeUnit.toHours(millisUntilFinished));
-        long secondsRemaining = timeUnit.toSeconds(millisUntilFinished) - java.util.concurrent.TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(millisUntilFinished));
+        long minutesRemaining = timeUnit.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(timeUnit.toHours(millisUntilFinished));
+        long secondsRemaining = timeUnit.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(millisUntilFinished));
         textView.setText(String.format(locale, "%02d:%02d:%02d",
                 new Object[]{Long.valueOf(timeUnit.toHours(millisUntilFinished)),
                         Long.valueOf(minutesRemaining), Long.valueOf(secondsRemaining)}));

@@ -27,9 +27,9 @@ this.kind = kind;
             activity.progressDialog.dismiss();
             return;
             default:
-            String str = "android.permission.WRITE_EXTERNAL_STORAGE";
-            String[] PERMISSIONS = new String[]{str};
-            ActivityCompat.requestPermissions(this.activity, PERMISSIONS, 1);
+            String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+            String[] permissions = new String[]{permission};
+            ActivityCompat.requestPermissions(this.activity, permissions, 1);
         }
     }
 }
