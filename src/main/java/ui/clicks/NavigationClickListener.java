@@ -129,31 +129,31 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                CommentViewHolder holder1 = (CommentViewHolder) holder;
-                int adapterPos = holder1.getAdapterPosition();
+                CommentViewHolder commentHolder = (CommentViewHolder) holder;
+                int adapterPos = commentHolder.getAdapterPosition();
                 // An unbound holder reports NO_POSITION, which is kept as is and drops the click.
                 // Only real adapter positions are mapped to an item index.
-                int itemPos = (adapterPos == RecyclerView.NO_POSITION) ? adapterPos : holder1.positionMapper.toItemIndex(adapterPos);
+                int itemPos = (adapterPos == RecyclerView.NO_POSITION) ? adapterPos : commentHolder.positionMapper.toItemIndex(adapterPos);
                 if (itemPos == RecyclerView.NO_POSITION) {
                     break;
                 }
-                ReplyThread item = ((ArrayList<ReplyThread>) holder1.adapter.items).get(itemPos);
+                ReplyThread item = ((ArrayList<ReplyThread>) commentHolder.adapter.items).get(itemPos);
                 String id = item.commentId;
-                CommentAdapter adapter = holder1.adapter;
-                Context context = holder1.adapter.context;
+                CommentAdapter adapter = commentHolder.adapter;
+                Context context = commentHolder.adapter.context;
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 // Inflating with a null root means the layout's own root layout_* attributes are
                 // not applied. The view is used only as dialog content.
-                View v = inflater.inflate(R.layout.exchange_comment_dialog, null);
-                AppCompatEditText editText = v.findViewById(R.id.commentEditText);
+                View dialogView = inflater.inflate(R.layout.exchange_comment_dialog, null);
+                AppCompatEditText replyInput = dialogView.findViewById(R.id.commentEditText);
                 // The input and dialog are stored on the adapter rather than kept local. Each new
                 // reply dialog replaces the previous references, so only the latest one is held.
-                adapter.replyInput = editText;
-                AppCompatButton button = v.findViewById(R.id.addCommentBtn);
+                adapter.replyInput = replyInput;
+                AppCompatButton button = dialogView.findViewById(R.id.addCommentBtn);
                 // The submit listener gets the mapped item index, not the adapter position.
                 button.setOnClickListener(new ReplySubmitListener(itemPos, adapter, id, item.replies));
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setView(v);
+                builder.setView(dialogView);
                 adapter.dialog = builder.create();
                 adapter.dialog.show();
                 break;
@@ -267,24 +267,24 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                ExpiryItemViewHolder holder1 = (ExpiryItemViewHolder) holder;
+                ExpiryItemViewHolder expiryHolder = (ExpiryItemViewHolder) holder;
                 // Here the holder position is used directly, with no position mapping.
-                ExpiringItem item = ((ArrayList<ExpiringItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
-                Context context = holder1.adapter.context;
+                ExpiringItem item = ((ArrayList<ExpiringItem>) expiryHolder.adapter.items).get(expiryHolder.getAdapterPosition());
+                Context context = expiryHolder.adapter.context;
                 Intent intent = new Intent(context, MyCoursesActivity.class);
                 intent.putExtra("c_id", item.id);
                 intent.putExtra("category", item.category);
-                holder1.adapter.context.startActivity(intent);
+                expiryHolder.adapter.context.startActivity(intent);
                 break;
             }
             case 6: {
-                NotificationViewHolder holder1 = (NotificationViewHolder) holder;
-                NotificationItem courseItem = ((ArrayList<NotificationItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
+                NotificationViewHolder itemHolder = (NotificationViewHolder) holder;
+                NotificationItem courseItem = ((ArrayList<NotificationItem>) itemHolder.adapter.items).get(itemHolder.getAdapterPosition());
                 String type = courseItem.type;
                 // Type codes are compared as strings: "0" opens a link, "1" a video, "3" a quiz,
                 // "4" a pdf and "8" a course. Any other value does nothing.
                 if (type.equalsIgnoreCase("0")) {
-                    CatalogAdapter adapter = holder1.adapter;
+                    CatalogAdapter adapter = itemHolder.adapter;
                     String url = courseItem.link;
                     // An empty link makes the click a no-op.
                     if (!url.equals("")) {
@@ -293,34 +293,34 @@ public final class NavigationClickListener implements View.OnClickListener {
                         adapter.context.startActivity(tabsIntent.intent, tabsIntent.startAnimationBundle);
                     }
                 } else if (type.equalsIgnoreCase("1")) {
-                    CatalogAdapter adapter = holder1.adapter;
+                    CatalogAdapter adapter = itemHolder.adapter;
                     // In this adapter, helper holds the SessionManager and store holds the
                     // ProgressDialog.
                     if (((SessionManager) adapter.helper).isLoggedIn()) {
-                        String url1 = courseItem.videoLink;
-                        Intent intent1;
+                        String url = courseItem.videoLink;
+                        Intent intent;
                         // Any URL containing the text "youtu" takes this path. A youtu.be link uses
                         // the path after that marker; other links read the "v" query parameter.
                         // For example, "...watch?v=abc123&t=10" splits into "v=abc123" and "t=10",
                         // giving "abc123". If "v" appears twice, the last one wins.
-                        if (url1.contains("youtu")) {
-                            String code = null;
-                            if (url1.contains("youtu.be/")) {
-                                String[] split = url1.split("youtu.be/");
+                        if (url.contains("youtu")) {
+                            String videoId = null;
+                            if (url.contains("youtu.be/")) {
+                                String[] split = url.split("youtu.be/");
                                 // split takes a regex, so the dot matches any character. Query
                                 // text after the id is dropped, so "youtu.be/abc?t=5" yields
                                 // "abc".
-                                code = split[1].split("[?&#]")[0];
+                                videoId = split[1].split("[?&#]")[0];
                             } else {
                                 try {
                                     // A link with no query part gives no id.
-                                    String query = new URL(url1).getQuery();
+                                    String query = new URL(url).getQuery();
                                     String[] urlParameters = query == null ? new String[0] : query.split("&");
                                     for (String s : urlParameters) {
                                         String[] param = s.split("=");
                                         if (param[0].equals("v")) {
                                             String id = param[1];
-                                            code = id;
+                                            videoId = id;
                                         }
                                     }
                                 } catch (MalformedURLException e) {
@@ -334,7 +334,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                             // response through the YoutubeKeyResponseListener, not the request.
                             params.put("type", "dev_key");
 
-                            String id = code;
+                            String id = videoId;
                             String title = courseItem.title;
                             Context context = adapter.context;
                             YoutubeKeyResponseListener listener = new YoutubeKeyResponseListener(adapter, id, title, 27);
@@ -343,15 +343,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                         } else {
                             // Non-YouTube URLs containing "http" play in VideoPlayerActivity, and
                             // anything else goes to VideoWebActivity. The category is sent empty.
-                            if (url1.contains("http")) {
-                                intent1 = new Intent(adapter.context, VideoPlayerActivity.class);
+                            if (url.contains("http")) {
+                                intent = new Intent(adapter.context, VideoPlayerActivity.class);
                             } else {
-                                intent1 = new Intent(adapter.context, VideoWebActivity.class);
+                                intent = new Intent(adapter.context, VideoWebActivity.class);
                             }
-                            intent1.putExtra("link", url1);
-                            intent1.putExtra("title", courseItem.title);
-                            intent1.putExtra("category", "");
-                            adapter.context.startActivity(intent1);
+                            intent.putExtra("link", url);
+                            intent.putExtra("title", courseItem.title);
+                            intent.putExtra("category", "");
+                            adapter.context.startActivity(intent);
                         }
                     } else {
                         Toast.makeText(adapter.context, "You are not login account.", Toast.LENGTH_LONG).show();
@@ -359,7 +359,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 } else {
                     CatalogAdapter adapter;
                     if (type.equalsIgnoreCase("3")) {
-                        adapter = holder1.adapter;
+                        adapter = itemHolder.adapter;
                         if (((SessionManager) adapter.helper).isLoggedIn()) {
                             HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter.store);
                             params.put("quiz_id", courseItem.quizId);
@@ -371,7 +371,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                             Toast.makeText(adapter.context, "You are not login account.", Toast.LENGTH_LONG).show();
                         }
                     } else if (type.equalsIgnoreCase("4")) {
-                        CatalogAdapter adapter1 = holder1.adapter;
+                        CatalogAdapter adapter1 = itemHolder.adapter;
                         if (((SessionManager) adapter1.helper).isLoggedIn()) {
                             HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter1.store);
                             params.put("pdf_id", courseItem.pdfId);
@@ -383,7 +383,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                             Toast.makeText(adapter1.context, "You are not login account.", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        adapter = holder1.adapter;
+                        adapter = itemHolder.adapter;
                         if (type.equalsIgnoreCase("8")) {
                             if (((SessionManager) adapter.helper).isLoggedIn()) {
                                 HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter.store);
@@ -401,28 +401,28 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                IconItemHolder holder1 = (IconItemHolder) holder;
-                BookCategoryItem bookItem = ((ArrayList<BookCategoryItem>) holder1.owner.items).get(holder1.getAdapterPosition());
+                IconItemHolder iconHolder = (IconItemHolder) holder;
+                BookCategoryItem bookItem = ((ArrayList<BookCategoryItem>) iconHolder.owner.items).get(iconHolder.getAdapterPosition());
                 Intent intent;
                 // Non-null children mark a category node, whose children are sent as text. A login
                 // is checked only for leaf items.
                 if (bookItem.children != null) {
-                    intent = new Intent(holder1.owner.context, PdfActivity.class);
+                    intent = new Intent(iconHolder.owner.context, PdfActivity.class);
                     intent.putExtra("child", bookItem.children.toString());
                     intent.putExtra("category", bookItem.category);
-                    intent.putExtra("type", holder1.owner.type);
-                    intent.putExtra("pdftype", (String) holder1.owner.pdfType);
+                    intent.putExtra("type", iconHolder.owner.type);
+                    intent.putExtra("pdftype", (String) iconHolder.owner.pdfType);
                 } else {
-                    if (((SessionManager) holder1.owner.store).isLoggedIn()) {
-                        intent = new Intent(holder1.owner.context, EbookDescriptionActivity.class);
+                    if (((SessionManager) iconHolder.owner.store).isLoggedIn()) {
+                        intent = new Intent(iconHolder.owner.context, EbookDescriptionActivity.class);
                         intent.putExtra("c_id", bookItem.id);
                         intent.putExtra("category", bookItem.category);
                         intent.putExtra("amount", bookItem.amount);
                         intent.putExtra("description", bookItem.description);
-                        intent.putExtra("type", holder1.owner.type);
-                        intent.putExtra("pdftype", (String) holder1.owner.pdfType);
+                        intent.putExtra("type", iconHolder.owner.type);
+                        intent.putExtra("pdftype", (String) iconHolder.owner.pdfType);
                     } else {
-                        intent = new Intent(holder1.owner.context, SocialLoginActivity.class);
+                        intent = new Intent(iconHolder.owner.context, SocialLoginActivity.class);
                         // Each origin sends its own menu code to the login screen: "nav", "4", "3"
                         // or "0".
                         intent.putExtra("menu", "4");
@@ -430,73 +430,73 @@ public final class NavigationClickListener implements View.OnClickListener {
                         intent.putExtra("category", bookItem.category);
                         intent.putExtra("amount", bookItem.amount);
                         intent.putExtra("description", bookItem.description);
-                        intent.putExtra("type", holder1.owner.type);
-                        intent.putExtra("pdftype", (String) holder1.owner.pdfType);
+                        intent.putExtra("type", iconHolder.owner.type);
+                        intent.putExtra("pdftype", (String) iconHolder.owner.pdfType);
                     }
                 }
-                holder1.owner.context.startActivity(intent);
+                iconHolder.owner.context.startActivity(intent);
                 break;
             }
             case 8: {
-                TextItemHolder holder1 = (TextItemHolder) holder;
-                PdfItem pdfItem = ((ArrayList<PdfItem>) holder1.owner.items).get(holder1.getAdapterPosition());
+                TextItemHolder textHolder = (TextItemHolder) holder;
+                PdfItem pdfItem = ((ArrayList<PdfItem>) textHolder.owner.items).get(textHolder.getAdapterPosition());
                 String url = pdfItem.url;
                 Intent intent;
                 if (url.startsWith("http") || url.startsWith("https")) {
-                    intent = new Intent(holder1.owner.context, PdfWebActivity.class);
+                    intent = new Intent(textHolder.owner.context, PdfWebActivity.class);
                     intent.putExtra("title", pdfItem.title);
                     intent.putExtra("url", url);
                     // Here helper and store are read as Strings, while other adapters keep a
                     // SessionManager in the same-named fields. Each cast must match its adapter.
-                    intent.putExtra("pdftype", (String) holder1.owner.helper);
-                    intent.putExtra("id", (String) holder1.owner.store);
+                    intent.putExtra("pdftype", (String) textHolder.owner.helper);
+                    intent.putExtra("id", (String) textHolder.owner.store);
                 } else {
-                    intent = new Intent(holder1.owner.context, PdfWebActivity.class);
+                    intent = new Intent(textHolder.owner.context, PdfWebActivity.class);
                     intent.putExtra("title", pdfItem.title);
                     intent.putExtra("url", "https://admin.coaching.example/" + url);
-                    intent.putExtra("pdftype", (String) holder1.owner.helper);
-                    intent.putExtra("id", (String) holder1.owner.store);
+                    intent.putExtra("pdftype", (String) textHolder.owner.helper);
+                    intent.putExtra("id", (String) textHolder.owner.store);
                 }
-                holder1.owner.context.startActivity(intent);
+                textHolder.owner.context.startActivity(intent);
                 break;
             }
             case 9: {
-                BannerItemHolder holder1 = (BannerItemHolder) holder;
-                QuizCategoryItem bannerItem = ((ArrayList<QuizCategoryItem>) holder1.owner.items).get(holder1.getAdapterPosition());
+                BannerItemHolder bannerHolder = (BannerItemHolder) holder;
+                QuizCategoryItem bannerItem = ((ArrayList<QuizCategoryItem>) bannerHolder.owner.items).get(bannerHolder.getAdapterPosition());
                 Intent intent;
                 if (bannerItem.children != null) {
-                    intent = new Intent(holder1.owner.context, QuizActivity.class);
+                    intent = new Intent(bannerHolder.owner.context, QuizActivity.class);
                     intent.putExtra("child", bannerItem.children.toString());
                     intent.putExtra("category", bannerItem.title);
-                    intent.putExtra("type", (String) holder1.owner.store);
+                    intent.putExtra("type", (String) bannerHolder.owner.store);
                 } else {
                     // In this owner, helper is the SessionManager and store is the type String.
-                    if (((SessionManager) holder1.owner.helper).isLoggedIn()) {
-                        intent = new Intent(holder1.owner.context, QuizListActivity.class);
+                    if (((SessionManager) bannerHolder.owner.helper).isLoggedIn()) {
+                        intent = new Intent(bannerHolder.owner.context, QuizListActivity.class);
                         intent.putExtra("c_id", bannerItem.id);
                         intent.putExtra("category", bannerItem.title);
                         intent.putExtra("amount", bannerItem.amount);
                         intent.putExtra("description", bannerItem.description);
-                        intent.putExtra("type", (String) holder1.owner.store);
+                        intent.putExtra("type", (String) bannerHolder.owner.store);
                     } else {
-                        intent = new Intent(holder1.owner.context, SocialLoginActivity.class);
+                        intent = new Intent(bannerHolder.owner.context, SocialLoginActivity.class);
                         intent.putExtra("menu", "3");
                         intent.putExtra("c_id", bannerItem.id);
                         intent.putExtra("category", bannerItem.title);
                         intent.putExtra("amount", bannerItem.amount);
                         intent.putExtra("description", bannerItem.description);
-                        intent.putExtra("type", (String) holder1.owner.store);
+                        intent.putExtra("type", (String) bannerHolder.owner.store);
                     }
                 }
-                holder1.owner.context.startActivity(intent);
+                bannerHolder.owner.context.startActivity(intent);
                 break;
             }
             case 10: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) holder;
-                QuizQuestionActivity qa = (QuizQuestionActivity) adapter.context;
+                QuizQuestionActivity quizActivity = (QuizQuestionActivity) adapter.context;
                 // This whole branch runs only when this lookup is non-null. Otherwise the click
                 // does nothing.
-                if (qa.getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
+                if (quizActivity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
                     int idx = ((QuestionNumberHolder) payload).position();
                     QuizQuestionActivity act = (QuizQuestionActivity) adapter.context;
                     // When the timer reads "00:00:00", the time-over dialog is shown, but the jump
@@ -534,75 +534,75 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                SliderAdapter holder1 = (SliderAdapter) holder;
+                SliderAdapter loader = (SliderAdapter) holder;
                 Intent intent;
                 // When logged out, these extras match the ones sent from the course list.
-                if (!holder1.sessionManager.isLoggedIn()) {
-                    intent = new Intent(holder1.context, SocialLoginActivity.class);
+                if (!loader.sessionManager.isLoggedIn()) {
+                    intent = new Intent(loader.context, SocialLoginActivity.class);
                     intent.putExtra("menu", "nav");
                     intent.putExtra("c_id", "null");
                     intent.putExtra("category", "null");
                 } else {
                     SliderItem slider = (SliderItem) payload;
-                    String sec = slider.menu;
-                    String cid = slider.categoryId;
-                    String fid = slider.menuId;
+                    String menu = slider.menu;
+                    String categoryId = slider.categoryId;
+                    String menuId = slider.menuId;
                     // When both ids are "0", the slider URL opens with a plain ACTION_VIEW. The
                     // break skips the shared startActivity below.
-                    if (fid.equals("0") && cid.equals("0")) {
+                    if (menuId.equals("0") && categoryId.equals("0")) {
                         Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.link));
-                        holder1.context.startActivity(browser);
+                        loader.context.startActivity(browser);
                         break;
                     }
                     // Section codes are "0" video, "3" quiz, "4" pdf and "5" course. A course id
-                    // of "0" fetches one item by fid and then breaks with no intent. Any other id
+                    // of "0" fetches one item by menuId and then breaks with no intent. Any other id
                     // opens the list screen for that course.
-                    if (sec.equals("0")) {
-                        if (cid.equals("0")) {
-                            holder1.progressDialog.show();
+                    if (menu.equals("0")) {
+                        if (categoryId.equals("0")) {
+                            loader.progressDialog.show();
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("video_id", fid);
-                            VideoQuizCallback listener = new VideoQuizCallback(holder1, 0);
-                            Context context = holder1.context;
+                            params.put("video_id", menuId);
+                            VideoQuizCallback listener = new VideoQuizCallback(loader, 0);
+                            Context context = loader.context;
                             ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleVideo", params, listener);
                             request.execute();
                             break;
                         } else {
-                            intent = new Intent(holder1.context, VideoListActivity.class);
-                            intent.putExtra("c_id", cid);
+                            intent = new Intent(loader.context, VideoListActivity.class);
+                            intent.putExtra("c_id", categoryId);
                             intent.putExtra("category", "Latest Video");
                         }
-                    } else if (sec.equals("3")) {
-                        if (cid.equals("0")) {
-                            holder1.progressDialog.show();
+                    } else if (menu.equals("3")) {
+                        if (categoryId.equals("0")) {
+                            loader.progressDialog.show();
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("quiz_id", fid);
-                            VideoQuizCallback listener = new VideoQuizCallback(holder1, 1);
-                            Context context = holder1.context;
+                            params.put("quiz_id", menuId);
+                            VideoQuizCallback listener = new VideoQuizCallback(loader, 1);
+                            Context context = loader.context;
                             ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleQuizNew", params, listener);
                             request.execute();
                             break;
                         } else {
-                            intent = new Intent(holder1.context, QuizListActivity.class);
-                            intent.putExtra("c_id", cid);
+                            intent = new Intent(loader.context, QuizListActivity.class);
+                            intent.putExtra("c_id", categoryId);
                             intent.putExtra("category", "");
                             intent.putExtra("amount", "");
                             intent.putExtra("description", "");
                             intent.putExtra("type", "0");
                         }
-                    } else if (sec.equals("4")) {
-                        if (cid.equals("0")) {
-                            holder1.progressDialog.show();
+                    } else if (menu.equals("4")) {
+                        if (categoryId.equals("0")) {
+                            loader.progressDialog.show();
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("pdf_id", fid);
-                            CoursePdfCallback listener = new CoursePdfCallback(holder1, 1);
-                            Context context = holder1.context;
+                            params.put("pdf_id", menuId);
+                            CoursePdfCallback listener = new CoursePdfCallback(loader, 1);
+                            Context context = loader.context;
                             ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSinglePdf", params, listener);
                             request.execute();
                             break;
                         } else {
-                            intent = new Intent(holder1.context, PdfListActivity.class);
-                            intent.putExtra("c_id", cid);
+                            intent = new Intent(loader.context, PdfListActivity.class);
+                            intent.putExtra("c_id", categoryId);
                             intent.putExtra("category", "");
                             intent.putExtra("amount", "");
                             intent.putExtra("description", "");
@@ -610,12 +610,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                     } else {
                         // Section 5 sends its request only with a nonzero course id. Any other
                         // section, or section 5 with id "0", ends the click with no screen.
-                        if (sec.equals("5") && !cid.equals("0")) {
-                            holder1.progressDialog.show();
+                        if (menu.equals("5") && !categoryId.equals("0")) {
+                            loader.progressDialog.show();
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("course_cid", cid);
-                            CoursePdfCallback listener = new CoursePdfCallback(holder1, 0);
-                            Context context = holder1.context;
+                            params.put("course_cid", categoryId);
+                            CoursePdfCallback listener = new CoursePdfCallback(loader, 0);
+                            Context context = loader.context;
                             ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSingleCourse", params, listener);
                             request.execute();
                         }
@@ -623,43 +623,43 @@ public final class NavigationClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                holder1.context.startActivity(intent);
+                loader.context.startActivity(intent);
                 break;
             }
             case 12: {
-                CourseViewHolder holder1 = (CourseViewHolder) holder;
-                VideoCategoryItem categoryItem = ((ArrayList<VideoCategoryItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
+                CourseViewHolder categoryHolder = (CourseViewHolder) holder;
+                VideoCategoryItem categoryItem = ((ArrayList<VideoCategoryItem>) categoryHolder.adapter.items).get(categoryHolder.getAdapterPosition());
                 Intent intent;
                 if (categoryItem.children != null) {
-                    intent = new Intent(holder1.adapter.context, VideoActivity.class);
+                    intent = new Intent(categoryHolder.adapter.context, VideoActivity.class);
                     intent.putExtra("child", categoryItem.children.toString());
                     intent.putExtra("category", categoryItem.category);
                 } else {
                     // In this adapter, pendingDialog holds the SessionManager.
-                    if (((SessionManager) holder1.adapter.pendingDialog).isLoggedIn()) {
-                        intent = new Intent(holder1.adapter.context, VideoListActivity.class);
+                    if (((SessionManager) categoryHolder.adapter.pendingDialog).isLoggedIn()) {
+                        intent = new Intent(categoryHolder.adapter.context, VideoListActivity.class);
                         intent.putExtra("c_id", categoryItem.id);
                         intent.putExtra("category", categoryItem.category);
                     } else {
-                        intent = new Intent(holder1.adapter.context, SocialLoginActivity.class);
+                        intent = new Intent(categoryHolder.adapter.context, SocialLoginActivity.class);
                         intent.putExtra("menu", "0");
                         intent.putExtra("c_id", categoryItem.id);
                         intent.putExtra("category", categoryItem.category);
                     }
 
                 }
-                holder1.adapter.context.startActivity(intent);
+                categoryHolder.adapter.context.startActivity(intent);
                 break;
             }
             default: {
-                SubjectViewHolder holder1 = (SubjectViewHolder) holder;
-                VideoItem videoItem = ((ArrayList<VideoItem>) holder1.adapter.items).get(holder1.getAdapterPosition());
+                SubjectViewHolder videoHolder = (SubjectViewHolder) holder;
+                VideoItem videoItem = ((ArrayList<VideoItem>) videoHolder.adapter.items).get(videoHolder.getAdapterPosition());
                 String url = videoItem.url;
                 if (url.contains("youtu")) {
-                    ContentAdapter adapter = holder1.adapter;
+                    ContentAdapter adapter = videoHolder.adapter;
                     // Here adapter.pdfType holds the ProgressDialog. It is shown before the
                     // getInfo request and is not hidden in this method.
-                    String code = ContentAdapter.extractYoutubeId(url);
+                    String videoId = ContentAdapter.extractYoutubeId(url);
 
                     ((ProgressDialog) adapter.pdfType).show();
 
@@ -669,7 +669,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Context context = adapter.context;
                     // The listener receives the adapter, the extracted id and the title. The
                     // request params carry only "dev_key".
-                    YoutubeKeyResponseListener listener = new YoutubeKeyResponseListener(adapter, code, title, 28);
+                    YoutubeKeyResponseListener listener = new YoutubeKeyResponseListener(adapter, videoId, title, 28);
                     ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getInfo", params, listener);
                     request.execute();
                 } else {
@@ -677,17 +677,17 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // Non-YouTube URLs containing "http" use VideoPlayerActivity, and others use
                     // VideoWebActivity. Both pass the adapter's type as the category.
                     if (url.contains("http")) {
-                        intent = new Intent(holder1.adapter.context, VideoPlayerActivity.class);
+                        intent = new Intent(videoHolder.adapter.context, VideoPlayerActivity.class);
                         intent.putExtra("link", url);
                         intent.putExtra("title", videoItem.title);
-                        intent.putExtra("category", holder1.adapter.type);
+                        intent.putExtra("category", videoHolder.adapter.type);
                     } else {
-                        intent = new Intent(holder1.adapter.context, VideoWebActivity.class);
+                        intent = new Intent(videoHolder.adapter.context, VideoWebActivity.class);
                         intent.putExtra("link", url);
                         intent.putExtra("title", videoItem.title);
-                        intent.putExtra("category", holder1.adapter.type);
+                        intent.putExtra("category", videoHolder.adapter.type);
                     }
-                    holder1.adapter.context.startActivity(intent);
+                    videoHolder.adapter.context.startActivity(intent);
                 }
                 break;
             }
