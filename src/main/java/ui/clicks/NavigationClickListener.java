@@ -62,7 +62,6 @@ import com.beltetec.vivaanclasses.activity.VideoWebActivity;
 import app.request.RequestParams;
 import session.SessionManager;
 import app.network.ApiRequest;
-import action.ClickAction;
 import androidx.appcompat.view.menu.ActionMenuItem;
 import app.model.QuizCategoryItem;
 import app.model.BookCategoryItem;
@@ -113,17 +112,17 @@ public final class NavigationClickListener implements View.OnClickListener {
         Object payload = this.payload;
         Object holder = this.holder;
         switch (action) {
-            // This delegates fully to the ClickAction. holder is not read.
+            // This delegates fully to the Runnable. holder is not read.
             case 0: {
-                ((ClickAction) payload).run();
+                ((Runnable) payload).run();
                 break;
             }
             case 1: {
-                MenuHost host = (MenuHost) holder;
-                Window.Callback callback = host.callback;
-                // The menu item is delivered only when a callback is set and the menu is shown.
+                ToolbarWidgetWrapper host = (ToolbarWidgetWrapper) holder;
+                Window.Callback callback = host.windowCallback;
+                // The menu item is delivered only when a callback is set and the menu is prepared.
                 // Otherwise the click is dropped.
-                if (callback != null && host.menuShown) {
+                if (callback != null && host.menuPrepared) {
                     callback.onMenuItemSelected(0, (ActionMenuItem) payload);
                 }
                 break;
@@ -698,7 +697,7 @@ public final class NavigationClickListener implements View.OnClickListener {
      * Menu constructor: the action is fixed to 1, and the menu item is built once here from the
      * toolbar context and host title. A later title change is not reflected in clicks.
      */
-    public NavigationClickListener(MenuHost host) {
+    public NavigationClickListener(ToolbarWidgetWrapper host) {
         action = 1;
         holder = host;
         payload = new ActionMenuItem(host.toolbar.getContext(), 0, android.R.id.home, 0, 0, host.title);
