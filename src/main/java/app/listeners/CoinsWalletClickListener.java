@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.CoinsHistoryActivity;
 import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
 
@@ -33,7 +34,7 @@ public final class CoinsWalletClickListener implements View.OnClickListener {
                 // from this app's package name.
                 if (!activity.coinsText.equals("")) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(2131886108)+" app by using below link\n" + activity.coinsText);
+                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(R.string.app_name)+" app by using below link\n" + activity.coinsText);
                     // The text/plain type lets any app that accepts shared text receive the
                     // invite.
                     intent.setType("text/plain");
@@ -48,7 +49,7 @@ public final class CoinsWalletClickListener implements View.OnClickListener {
             default:
                 if (!activity.coinsText.equals("")) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(2131886108)+" app by using below link\n" + activity.coinsText);
+                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(R.string.app_name)+" app by using below link\n" + activity.coinsText);
                     intent.setType("text/plain");
                     activity.startActivity(intent);
                 } else {

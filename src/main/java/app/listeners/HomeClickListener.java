@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -59,8 +60,8 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 DrawerLayout drawer = activity.drawerLayout;
                 // Gravity.START: opens the start drawer, throws if there is none
-                int drawerLockMode = 8388611;
-                drawer.openDrawer(drawerLockMode);
+                int gravity = Gravity.START;
+                drawer.openDrawer(gravity);
                 break;
             case 4:
                 Intent notificationIntent;

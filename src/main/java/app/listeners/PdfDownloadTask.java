@@ -80,7 +80,7 @@ public final class PdfDownloadTask extends AsyncTask {
             connection.connect();
             // Any status other than 200, redirects included, ends the task with a message string
             // before any file is opened.
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "Server returned HTTP " +
                         connection.getResponseCode() + " " + connection.getResponseMessage();
             }

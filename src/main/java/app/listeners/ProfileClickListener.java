@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -36,13 +37,13 @@ this.kind = kind;
                 // Below API 31, both read and write must be granted, where checkPermission returns
                 // 0 for granted. Otherwise both are requested with code 100 and the picker is not
                 // opened on this tap.
-                if (sdkInt < 31) {
+                if (sdkInt < Build.VERSION_CODES.S) {
                     String writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
                     String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
                     Context context = activity.activity;
 
-                    if (ContextCompat.checkSelfPermission(context, readPermission) != 0
-                            || ContextCompat.checkSelfPermission(context, writePermission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, readPermission) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(context, writePermission) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("Permission Message", "All permissions have not been granted. Requesting permissions.");
                         String[] permissions = new String[]{readPermission, writePermission};
                         ActivityCompat.requestPermissions(activity, permissions, 100);

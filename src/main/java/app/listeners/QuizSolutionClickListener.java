@@ -22,24 +22,24 @@ public final class QuizSolutionClickListener implements View.OnClickListener {
             case 0:
                 // This hides Next when the question about to be shown is the last one. For
                 // example, with questionCount 5 and currentIndex 3, question 4 is shown and Next
-                // goes (8 is GONE).
+                // goes.
                 if (activity.currentIndex + 1 == activity.questionCount - 1) {
-                    activity.nextButton.setVisibility(8);
+                    activity.nextButton.setVisibility(View.GONE);
                 } else {
-                    activity.nextButton.setVisibility(0);
+                    activity.nextButton.setVisibility(View.VISIBLE);
                 }
-                activity.prevButton.setVisibility(0);
+                activity.prevButton.setVisibility(View.VISIBLE);
                 // There is no range check. This relies on Next being hidden on the last question.
                 activity.showQuestion(++activity.currentIndex);
                 return;
             case 1:
                 // This hides Prev once the target is question 0.
                 if (activity.currentIndex - 1 == 0) {
-                    activity.prevButton.setVisibility(8);
+                    activity.prevButton.setVisibility(View.GONE);
                 } else {
-                    activity.prevButton.setVisibility(0);
+                    activity.prevButton.setVisibility(View.VISIBLE);
                 }
-                activity.nextButton.setVisibility(0);
+                activity.nextButton.setVisibility(View.VISIBLE);
                 activity.showQuestion(--activity.currentIndex);
                 return;
             default:

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.activity.ReferAndEarnActivity;
 
 /**
@@ -27,7 +28,7 @@ public final class ReferClickListener implements View.OnClickListener {
                 // app string resource, followed by the code. An empty code falls back to a store
                 // link built from this package name.
                 if (!activity.referralCode.equals("")) {
-                    text = "I'm Using StudyPal App to prepare for my exams and it is great! You should download and signup in " + activity.getResources().getString(2131886108) + " app by using below link\n" + this.activity.referralCode;
+                    text = "I'm Using StudyPal App to prepare for my exams and it is great! You should download and signup in " + activity.getResources().getString(R.string.app_name) + " app by using below link\n" + this.activity.referralCode;
                     // This is a plain-text ACTION_SEND, so any app able to share text can be
                     // chosen.
                     intent = new Intent("android.intent.action.SEND");
@@ -44,7 +45,7 @@ public final class ReferClickListener implements View.OnClickListener {
                 return;
             default:
                 if (!activity.referralCode.equals("")) {
-                    text = "I'm Using StudyPal App to prepare for my exams and it is great! You should download and signup in " + activity.getResources().getString(2131886108) + " app by using below link\n" + this.activity.referralCode;
+                    text = "I'm Using StudyPal App to prepare for my exams and it is great! You should download and signup in " + activity.getResources().getString(R.string.app_name) + " app by using below link\n" + this.activity.referralCode;
                     intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", text);
                     intent.setType("text/plain");

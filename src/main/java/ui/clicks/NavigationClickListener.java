@@ -123,7 +123,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The menu item is delivered only when a callback is set and the menu is prepared.
                 // Otherwise the click is dropped.
                 if (callback != null && host.menuPrepared) {
-                    callback.onMenuItemSelected(0, (ActionMenuItem) payload);
+                    callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, (ActionMenuItem) payload);
                 }
                 break;
             }
