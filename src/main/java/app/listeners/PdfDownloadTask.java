@@ -210,7 +210,7 @@ public final class PdfDownloadTask extends AsyncTask {
                                 // New rows always start with deleted set to empty text.
                                 contentValues.put("deleted", "");
                                 contentValues.put("server_id", download.serverId);
-                                writableDb.insert("COURSE_PDF", (String) null, contentValues);
+                                writableDb.insert("COURSE_PDF", null, contentValues);
                             }
                         } else {
                             Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public final class PdfDownloadTask extends AsyncTask {
                             contentValues.put("pdf_path", download.pdfPath);
                             contentValues.put("deleted", "");
                             contentValues.put("server_id", download.serverId);
-                            writableDb.insert("COURSE_PDF", (String) null, contentValues);
+                            writableDb.insert("COURSE_PDF", null, contentValues);
                         }
                     } else {
                         Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
@@ -232,7 +232,7 @@ public final class PdfDownloadTask extends AsyncTask {
                         contentValues.put("pdf_path", download.pdfPath);
                         contentValues.put("deleted", "");
                         contentValues.put("server_id", download.serverId);
-                        writableDb.insert("COURSE_PDF", (String) null, contentValues);
+                        writableDb.insert("COURSE_PDF", null, contentValues);
 
 
                     }
@@ -277,7 +277,7 @@ public final class PdfDownloadTask extends AsyncTask {
                                 contentValues.put("pdf_path", download.pdfPath);
                                 contentValues.put("deleted", "");
                                 contentValues.put("server_id", download.serverId);
-                                writableDb.insert("FREEPDF_PDF", (String) null, contentValues);
+                                writableDb.insert("FREEPDF_PDF", null, contentValues);
                             }
                         } else {
                             Toast.makeText(activity, "PDF added in Downloads", Toast.LENGTH_SHORT).show();
@@ -288,7 +288,7 @@ public final class PdfDownloadTask extends AsyncTask {
                             contentValues.put("pdf_path", download.pdfPath);
                             contentValues.put("deleted", "");
                             contentValues.put("server_id", download.serverId);
-                            writableDb.insert("FREEPDF_PDF", (String) null, contentValues);
+                            writableDb.insert("FREEPDF_PDF", null, contentValues);
 
 
                         }
@@ -301,7 +301,7 @@ public final class PdfDownloadTask extends AsyncTask {
                         contentValues.put("pdf_path", download.pdfPath);
                         contentValues.put("deleted", "");
                         contentValues.put("server_id", download.serverId);
-                        writableDb.insert("FREEPDF_PDF", (String) null, contentValues);
+                        writableDb.insert("FREEPDF_PDF", null, contentValues);
 
 
                     }
@@ -342,7 +342,7 @@ public final class PdfDownloadTask extends AsyncTask {
                                 contentValues.put("pdf_path", download.pdfPath);
                                 contentValues.put("deleted", "");
                                 contentValues.put("server_id", download.serverId);
-                                writableDb.insert("BOOK_PDF", (String) null, contentValues);
+                                writableDb.insert("BOOK_PDF", null, contentValues);
                             }
 
                         } else {
@@ -354,7 +354,7 @@ public final class PdfDownloadTask extends AsyncTask {
                             contentValues.put("pdf_path", download.pdfPath);
                             contentValues.put("deleted", "");
                             contentValues.put("server_id", download.serverId);
-                            writableDb.insert("BOOK_PDF", (String) null, contentValues);
+                            writableDb.insert("BOOK_PDF", null, contentValues);
 
 
                         }
@@ -367,7 +367,7 @@ public final class PdfDownloadTask extends AsyncTask {
                         contentValues.put("pdf_path", download.pdfPath);
                         contentValues.put("deleted", "");
                         contentValues.put("server_id", download.serverId);
-                        writableDb.insert("BOOK_PDF", (String) null, contentValues);
+                        writableDb.insert("BOOK_PDF", null, contentValues);
 
 
                     }

@@ -114,10 +114,10 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
         String deviceKey = "device";
         // deviceid and userid are read from the session on each call. A missing key stores null,
         // which writeTextPart writes as the text "null".
-        String deviceId = (String) profileActivity.session.getUserDetails().get("deviceid");
+        String deviceId = profileActivity.session.getUserDetails().get("deviceid");
         params.put(deviceKey, deviceId);
         String userIdKey = "userid";
-        String userId = (String) profileActivity.session.getUserDetails().get(userIdKey);
+        String userId = profileActivity.session.getUserDetails().get(userIdKey);
         params.put(userIdKey, userId);
         return params;
     }

@@ -13,7 +13,6 @@ import com.beltetec.vivaanclasses.activity.QuizQuestionActivity;
 
 import java.util.ArrayList;
 
-import app.model.Question;
 
 /**
  * Index 0 moves to the next question and 1 to the previous one. Indexes 2 and 3 submit, 4 opens
@@ -47,7 +46,7 @@ public final class QuestionNavListener implements View.OnClickListener {
                 // end of the list.
                 int nextIndex = parent.currentIndex + 1;
                 parent.currentIndex = nextIndex;
-                parent.currentQuestion = (Question) parent.questions.get(nextIndex);
+                parent.currentQuestion = parent.questions.get(nextIndex);
                 parent.showQuestion();
                 break;
             case 1:
@@ -62,7 +61,7 @@ public final class QuestionNavListener implements View.OnClickListener {
                 // Stepping back from index 0 would ask for index -1 and throw.
                 int previousIndex = parent.currentIndex - 1;
                 parent.currentIndex = previousIndex;
-                parent.currentQuestion = (Question) parent.questions.get(previousIndex);
+                parent.currentQuestion = parent.questions.get(previousIndex);
                 parent.showQuestion();
                 break;
             case 2:

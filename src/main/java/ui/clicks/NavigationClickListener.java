@@ -70,7 +70,6 @@ import app.model.CourseItem;
 import app.model.NotificationItem;
 import app.model.ExpiringItem;
 import app.model.PdfItem;
-import app.model.Question;
 import app.model.ReplyThread;
 import app.model.SliderItem;
 import app.model.VideoCategoryItem;
@@ -520,7 +519,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         act.clearButton.setVisibility(View.GONE);
                         act.nextButton.setVisibility(View.VISIBLE);
                     }
-                    act.currentQuestion = (Question) act.questions.get(act.currentIndex);
+                    act.currentQuestion = act.questions.get(act.currentIndex);
                     act.showQuestion();
                     androidx.fragment.app.FragmentManager manager = ((QuizQuestionActivity) adapter.context).getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
