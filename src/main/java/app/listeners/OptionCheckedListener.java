@@ -22,7 +22,6 @@ public final class OptionCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.index) {
             case 0:
-                QuizQuestionActivity parent = this.parent;
                 if (isChecked) {
                     // setChecked(false) on a button that is checked fires that button's own change
                     // listener. This is how a previously chosen option falls back to the gray
@@ -43,56 +42,52 @@ public final class OptionCheckedListener implements CompoundButton.OnCheckedChan
             // Cases 1–3 and default repeat case 0 for their own option. Keep all five in step when
             // changing one.
             case 1:
-                QuizQuestionActivity parent2 = this.parent;
                 if (isChecked) {
-                    parent2.optionButton1.setChecked(false);
-                    parent2.optionButton3.setChecked(false);
-                    parent2.optionButton4.setChecked(false);
-                    parent2.optionButton5.setChecked(false);
-                    parent2.optionLayout2.setBackground(parent2.getResources().getDrawable(R.drawable.selected_option_bg));
-                    parent2.selectOption(R.id.optionButton2);
+                    parent.optionButton1.setChecked(false);
+                    parent.optionButton3.setChecked(false);
+                    parent.optionButton4.setChecked(false);
+                    parent.optionButton5.setChecked(false);
+                    parent.optionLayout2.setBackground(parent.getResources().getDrawable(R.drawable.selected_option_bg));
+                    parent.selectOption(R.id.optionButton2);
                 } else {
-                    parent2.optionLayout2.setBackground(parent2.getResources().getDrawable(R.drawable.gray_option_bg));
+                    parent.optionLayout2.setBackground(parent.getResources().getDrawable(R.drawable.gray_option_bg));
                 }
                 break;
             case 2:
-                QuizQuestionActivity parent3 = this.parent;
                 if (isChecked) {
-                    parent3.optionButton1.setChecked(false);
-                    parent3.optionButton2.setChecked(false);
-                    parent3.optionButton4.setChecked(false);
-                    parent3.optionButton5.setChecked(false);
-                    parent3.optionLayout3.setBackground(parent3.getResources().getDrawable(R.drawable.selected_option_bg));
-                    parent3.selectOption(R.id.optionButton3);
+                    parent.optionButton1.setChecked(false);
+                    parent.optionButton2.setChecked(false);
+                    parent.optionButton4.setChecked(false);
+                    parent.optionButton5.setChecked(false);
+                    parent.optionLayout3.setBackground(parent.getResources().getDrawable(R.drawable.selected_option_bg));
+                    parent.selectOption(R.id.optionButton3);
                 } else {
-                    parent3.optionLayout3.setBackground(parent3.getResources().getDrawable(R.drawable.gray_option_bg));
+                    parent.optionLayout3.setBackground(parent.getResources().getDrawable(R.drawable.gray_option_bg));
                 }
                 break;
             case 3:
-                QuizQuestionActivity parent4 = this.parent;
                 if (isChecked) {
-                    parent4.optionButton1.setChecked(false);
-                    parent4.optionButton2.setChecked(false);
-                    parent4.optionButton3.setChecked(false);
-                    parent4.optionButton5.setChecked(false);
-                    parent4.optionLayout4.setBackground(parent4.getResources().getDrawable(R.drawable.selected_option_bg));
-                    parent4.selectOption(R.id.optionButton4);
+                    parent.optionButton1.setChecked(false);
+                    parent.optionButton2.setChecked(false);
+                    parent.optionButton3.setChecked(false);
+                    parent.optionButton5.setChecked(false);
+                    parent.optionLayout4.setBackground(parent.getResources().getDrawable(R.drawable.selected_option_bg));
+                    parent.selectOption(R.id.optionButton4);
                 } else {
-                    parent4.optionLayout4.setBackground(parent4.getResources().getDrawable(R.drawable.gray_option_bg));
+                    parent.optionLayout4.setBackground(parent.getResources().getDrawable(R.drawable.gray_option_bg));
                 }
                 break;
             // Default covers index 4 and any value outside 0–4.
             default:
-                QuizQuestionActivity parent5 = this.parent;
                 if (isChecked) {
-                    parent5.optionButton1.setChecked(false);
-                    parent5.optionButton2.setChecked(false);
-                    parent5.optionButton3.setChecked(false);
-                    parent5.optionButton4.setChecked(false);
-                    parent5.optionLayout5.setBackground(parent5.getResources().getDrawable(R.drawable.selected_option_bg));
-                    parent5.selectOption(R.id.optionButton5);
+                    parent.optionButton1.setChecked(false);
+                    parent.optionButton2.setChecked(false);
+                    parent.optionButton3.setChecked(false);
+                    parent.optionButton4.setChecked(false);
+                    parent.optionLayout5.setBackground(parent.getResources().getDrawable(R.drawable.selected_option_bg));
+                    parent.selectOption(R.id.optionButton5);
                 } else {
-                    parent5.optionLayout5.setBackground(parent5.getResources().getDrawable(R.drawable.gray_option_bg));
+                    parent.optionLayout5.setBackground(parent.getResources().getDrawable(R.drawable.gray_option_bg));
                 }
                 break;
         }

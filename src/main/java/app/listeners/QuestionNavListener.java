@@ -13,7 +13,6 @@ import com.beltetec.vivaanclasses.activity.QuizQuestionActivity;
 
 import java.util.ArrayList;
 
-
 /**
  * Index 0 moves to the next question and 1 to the previous one. Indexes 2 and 3 submit, 4 opens
  * the question overview, and any other value toggles the instructions.
@@ -29,7 +28,6 @@ public final class QuestionNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuizQuestionActivity parent = this.parent;
         switch (this.index) {
             case 0:
                 // Visibility is decided from the index after the step. For example, with
@@ -77,9 +75,8 @@ public final class QuestionNavListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                QuizQuestionActivity parent2 = this.parent;
-                int questionCount = parent2.questionCount;
-                ArrayList questionList = parent2.questions;
+                int questionCount = parent.questionCount;
+                ArrayList questionList = parent.questions;
                 QuizQuestionFragment questionFragment = new QuizQuestionFragment();
                 Bundle args = new Bundle();
                 args.putInt("question_count", questionCount);
@@ -87,7 +84,7 @@ public final class QuestionNavListener implements View.OnClickListener {
                 // the bundle is parceled.
                 args.putSerializable("questionList", questionList);
                 questionFragment.setArguments(args);
-                FragmentManager fragmentManager = parent2.getSupportFragmentManager();
+                FragmentManager fragmentManager = parent.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // With zero pop animations, the overview closes on back without animating.
                 transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, 0);
@@ -98,17 +95,16 @@ public final class QuestionNavListener implements View.OnClickListener {
                 transaction.commit();
                 break;
             default:
-                QuizQuestionActivity parent3 = this.parent;
                 // instructionShown is true while the web view is hidden. Each click flips the
                 // flag, the label and the visibility together.
-                if (parent3.instructionShown) {
-                    parent3.instructionShown = false;
-                    parent3.instructionView.setText("Hide Instruction");
-                    parent3.instructionWebView.setVisibility(View.VISIBLE);
+                if (parent.instructionShown) {
+                    parent.instructionShown = false;
+                    parent.instructionView.setText("Hide Instruction");
+                    parent.instructionWebView.setVisibility(View.VISIBLE);
                 } else {
-                    parent3.instructionShown = true;
-                    parent3.instructionView.setText("Show Instruction");
-                    parent3.instructionWebView.setVisibility(View.GONE);
+                    parent.instructionShown = true;
+                    parent.instructionView.setText("Show Instruction");
+                    parent.instructionWebView.setVisibility(View.GONE);
                 }
                 break;
         }

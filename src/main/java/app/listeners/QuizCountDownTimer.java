@@ -23,7 +23,6 @@ public final class QuizCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        QuizQuestionActivity parent = this.parent;
         // The zero and the "00:00:00" text are what the submit buttons check before offering the
         // submit dialog.
         parent.remainingTime = 0;
@@ -36,7 +35,6 @@ public final class QuizCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        QuizQuestionActivity parent = this.parent;
         parent.remainingTime = millisUntilFinished;
         TextView textView = parent.timerView;
         // A fixed locale keeps ASCII digits whatever the device language.

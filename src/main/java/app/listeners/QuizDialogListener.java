@@ -20,7 +20,6 @@ public final class QuizDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.index) {
             case 0:
-                QuizQuestionActivity parent = this.parent;
                 // The timer may be null. Cancelling it first stops onFinish from raising the
                 // time-over dialog after the result has opened.
                 if (parent.timer != null) {
@@ -33,9 +32,8 @@ public final class QuizDialogListener implements DialogInterface.OnClickListener
                 dialog.cancel();
                 break;
             default:
-                QuizQuestionActivity parent2 = this.parent;
-                if (parent2.timer != null) {
-                    parent2.timer.cancel();
+                if (parent.timer != null) {
+                    parent.timer.cancel();
                 }
                 dialog.cancel();
                 QuizQuestionActivity.openResult(this.parent);
