@@ -107,9 +107,6 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Object payload = this.payload;
-        Object holder = this.holder;
         switch (action) {
             // This delegates fully to the Runnable. holder is not read.
             case 0: {
@@ -317,8 +314,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                                     for (String s : urlParameters) {
                                         String[] param = s.split("=");
                                         if (param[0].equals("v")) {
-                                            String id = param[1];
-                                            videoId = id;
+                                            videoId = param[1];
                                         }
                                     }
                                 } catch (MalformedURLException e) {
@@ -332,10 +328,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                             // response through the YoutubeKeyResponseListener, not the request.
                             params.put("type", "dev_key");
 
-                            String id = videoId;
                             String title = courseItem.title;
                             Context context = adapter.context;
-                            YoutubeKeyResponseListener listener = new YoutubeKeyResponseListener(adapter, id, title, 27);
+                            YoutubeKeyResponseListener listener = new YoutubeKeyResponseListener(adapter, videoId, title, 27);
                             ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getInfo", params, listener);
                             request.execute();
                         } else {
@@ -369,16 +364,16 @@ public final class NavigationClickListener implements View.OnClickListener {
                             Toast.makeText(adapter.context, "You are not login account.", Toast.LENGTH_LONG).show();
                         }
                     } else if (type.equalsIgnoreCase("4")) {
-                        CatalogAdapter adapter1 = itemHolder.adapter;
-                        if (((SessionManager) adapter1.helper).isLoggedIn()) {
-                            HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter1.store);
+                        adapter = itemHolder.adapter;
+                        if (((SessionManager) adapter.helper).isLoggedIn()) {
+                            HashMap<String, String> params = RequestParams.createParams((ProgressDialog) adapter.store);
                             params.put("pdf_id", courseItem.pdfId);
-                            Context context = adapter1.context;
-                            ResponseHandler responseHandler = new ResponseHandler(3, adapter1);
+                            Context context = adapter.context;
+                            ResponseHandler responseHandler = new ResponseHandler(3, adapter);
                             ApiRequest request = new ApiRequest(context, "https://admin.coaching.example/mobileapp/getSinglePdf", params, responseHandler);
                             request.execute();
                         } else {
-                            Toast.makeText(adapter1.context, "You are not login account.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(adapter.context, "You are not login account.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         adapter = itemHolder.adapter;
@@ -496,31 +491,30 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // does nothing.
                 if (quizActivity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
                     int idx = ((QuestionNumberHolder) payload).position();
-                    QuizQuestionActivity act = (QuizQuestionActivity) adapter.context;
                     // When the timer reads "00:00:00", the time-over dialog is shown, but the jump
                     // to the chosen question still happens.
-                    if (act.timerView.getText().equals("00:00:00")) {
-                        act.showTimeOverDialog();
+                    if (quizActivity.timerView.getText().equals("00:00:00")) {
+                        quizActivity.showTimeOverDialog();
                     }
                     // currentIndex must be set before currentQuestion is read from questions, and
                     // idx must be below the list size. The last-question test comes first, so with
                     // one question (count 1, idx 0) that branch wins over the idx == 0 branch.
-                    act.currentIndex = idx;
-                    if ((idx + 1) == act.questionCount) {
-                        act.previousButton.setVisibility(View.GONE);
-                        act.clearButton.setVisibility(View.VISIBLE);
-                        act.nextButton.setVisibility(View.VISIBLE);
+                    quizActivity.currentIndex = idx;
+                    if ((idx + 1) == quizActivity.questionCount) {
+                        quizActivity.previousButton.setVisibility(View.GONE);
+                        quizActivity.clearButton.setVisibility(View.VISIBLE);
+                        quizActivity.nextButton.setVisibility(View.VISIBLE);
                     } else if (idx == 0) {
-                        act.nextButton.setVisibility(View.GONE);
-                        act.previousButton.setVisibility(View.VISIBLE);
-                        act.clearButton.setVisibility(View.GONE);
+                        quizActivity.nextButton.setVisibility(View.GONE);
+                        quizActivity.previousButton.setVisibility(View.VISIBLE);
+                        quizActivity.clearButton.setVisibility(View.GONE);
                     } else {
-                        act.previousButton.setVisibility(View.VISIBLE);
-                        act.clearButton.setVisibility(View.GONE);
-                        act.nextButton.setVisibility(View.VISIBLE);
+                        quizActivity.previousButton.setVisibility(View.VISIBLE);
+                        quizActivity.clearButton.setVisibility(View.GONE);
+                        quizActivity.nextButton.setVisibility(View.VISIBLE);
                     }
-                    act.currentQuestion = act.questions.get(act.currentIndex);
-                    act.showQuestion();
+                    quizActivity.currentQuestion = quizActivity.questions.get(quizActivity.currentIndex);
+                    quizActivity.showQuestion();
                     androidx.fragment.app.FragmentManager manager = ((QuizQuestionActivity) adapter.context).getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, 0, 0);
