@@ -25,7 +25,6 @@ public final class CourseListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int i = CourseListActivity.defaultLimit;
                 activity.loadCourses();
                 return;
             case 1:

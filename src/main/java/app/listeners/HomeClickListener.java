@@ -7,8 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.beltetec.vivaanclasses.activity.CoinsWalletActivity;
 import com.beltetec.vivaanclasses.activity.HomeActivity;
 import com.beltetec.vivaanclasses.activity.NotificationActivity;
@@ -58,10 +56,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                DrawerLayout drawer = activity.drawerLayout;
                 // Gravity.START: opens the start drawer, throws if there is none
-                int gravity = Gravity.START;
-                drawer.openDrawer(gravity);
+                activity.drawerLayout.openDrawer(Gravity.START);
                 break;
             case 4:
                 Intent notificationIntent;

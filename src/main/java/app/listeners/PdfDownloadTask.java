@@ -65,7 +65,6 @@ public final class PdfDownloadTask extends AsyncTask {
      * cancelled mid-download.
      */
     protected String doInBackground(String... urls) {
-        Context context = this.context;
         String url = urls[0];
         // This holds the file extension taken from the URL, and it is passed as guessFileName's
         // type hint.

@@ -28,8 +28,6 @@ this.kind = kind;
     }
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        ProfileActivity activity = this.activity;
         switch (kind) {
             case 0:
                 // Storage permissions are only requested below API 31

@@ -52,8 +52,7 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
 
     @Override
     public final void deliverResponse(NetworkResponse response) {
-        NetworkResponse responseModel = response;
-        this.successListener.onResponse(responseModel);
+        this.successListener.onResponse(response);
     }
 
     // Multipart body: the text fields, the image part, then the closing boundary
@@ -110,14 +109,13 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
         String status = "image";
         params.put("status", status);
         params.put("appid", "YOUR_APP_ID");
-        ProfileActivity profileActivity = activity;
         String deviceKey = "device";
         // deviceid and userid are read from the session on each call. A missing key stores null,
         // which writeTextPart writes as the text "null".
-        String deviceId = profileActivity.session.getUserDetails().get("deviceid");
+        String deviceId = activity.session.getUserDetails().get("deviceid");
         params.put(deviceKey, deviceId);
         String userIdKey = "userid";
-        String userId = profileActivity.session.getUserDetails().get(userIdKey);
+        String userId = activity.session.getUserDetails().get(userIdKey);
         params.put(userIdKey, userId);
         return params;
     }
@@ -208,8 +206,7 @@ public final class ProfileImageUploadRequest extends Request<NetworkResponse> {
         int bitmapQuality = 80;
         bitmap.compress(bitmapFormat, bitmapQuality, byteArrayOutputStream);
         StringBuilder builder = new StringBuilder();
-        long i = currentTime;
-        builder.append(i);
+        builder.append(currentTime);
         String ext = ".jpeg";
         String filename = builder.append(ext).toString();
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
