@@ -60,23 +60,17 @@ this.kind = kind;
                 break;
             case 2:
                 Intent coursesIntent = new Intent(activity.activity, MyCoursesActivity.class);
-                String empty = "";
                 // Both extras are sent, but as empty strings.
-                coursesIntent.putExtra("c_id", empty);
-                coursesIntent.putExtra("category", empty);
+                coursesIntent.putExtra("c_id", "");
+                coursesIntent.putExtra("category", "");
                 activity.startActivity(coursesIntent);
                 break;
             default:
 
                 Intent intent = new Intent();
-                String settingsAction = "android.settings.APPLICATION_DETAILS_SETTINGS";
-                String scheme = "package";
-                intent.setAction(settingsAction);
-                Context context = activity.activity;
-                String packageName = context.getPackageName();
-                String fragment = null;
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // A package scheme with this app's own package name targets its details screen.
-                Uri uri = Uri.fromParts(scheme, packageName, fragment);
+                Uri uri = Uri.fromParts("package", activity.activity.getPackageName(), null);
                 intent.setData(uri);
                 activity.startActivity(intent);
                 break;
