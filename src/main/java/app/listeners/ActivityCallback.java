@@ -62,7 +62,7 @@ import app.model.LeaderboardEntry;
 import app.model.VideoCategoryItem;
 import app.util.CourseDatabase;
 import data.ResultCallback;
-import progress.ProgressListener;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.droidbyme.dialoglib.DroidDialog;
 import app.network.ApiRequest;
 
@@ -77,7 +77,7 @@ public final class ActivityCallback
         implements ResultCallback,
         SwipeRefreshLayout.OnRefreshListener,
         OnCompleteListener,
-        ProgressListener,
+        ValueFormatter,
         DroidDialog.onPositiveListener,
         Response.ErrorListener {
 
@@ -270,7 +270,7 @@ public final class ActivityCallback
      * Locale.ENGLISH keeps the decimal point a '.' on devices whose locale uses a comma.
      */
     @Override
-    public final String formatPercent(float rating) {
+    public final String getFormattedValue(float rating) {
         if (rating == 0) {
             return "";
         }

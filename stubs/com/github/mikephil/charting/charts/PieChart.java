@@ -1,3 +1,5 @@
+// Stand-in for MPAndroidChart's PieChart (not served here): it draws the first data set as a pie with a
+// centre hole, the slices' values (as percentages when setUsePercentValues(true)) and a legend row.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,31 +10,27 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 import java.util.Locale;
 
-import v2.c_2;
-import v2.d_2;
-import v2.e_2;
-import v2.g_2;
-
-/**
- * Stand-in for MPAndroidChart's PieChart (com.github.mikephil.charting.charts.PieChart), which no
- * registry here serves. It keeps the members the app calls (some under the names the shrunk build
- * gave them: E = the animator, K = the highlighted values) and draws the first data set as a pie
- * with a centre hole: one slice per entry in the set's colours, each slice's value (as a percentage
- * when setUsePercentValues(true)) in the set's value colour, size and typeface, and a legend row.
- */
 public class PieChart extends View {
 
-    public final s2.a_2 E;
-    public Object[] K;
+    public final ChartAnimator mAnimator;
+    public Object[] mIndicesToHighlight;
 
     private final Description description = new Description();
-    private final u2.d_2 legend = new u2.d_2();
-    private e_2 data;
+    private final Legend legend = new Legend();
+    private PieData data;
     private boolean usePercentValues = false;
     private boolean drawEntryLabels = true;
     private boolean rotationEnabled = true;
@@ -52,8 +50,8 @@ public class PieChart extends View {
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        B2.f_2.density = context.getResources().getDisplayMetrics().density;
-        E = new s2.a_2(animation -> postInvalidate());
+        Utils.init(context);
+        mAnimator = new ChartAnimator(animation -> postInvalidate());
         holePaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
@@ -67,10 +65,10 @@ public class PieChart extends View {
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        extraOffsets[0] = B2.f_2.a(left);
-        extraOffsets[1] = B2.f_2.a(top);
-        extraOffsets[2] = B2.f_2.a(right);
-        extraOffsets[3] = B2.f_2.a(bottom);
+        extraOffsets[0] = Utils.convertDpToPixel(left);
+        extraOffsets[1] = Utils.convertDpToPixel(top);
+        extraOffsets[2] = Utils.convertDpToPixel(right);
+        extraOffsets[3] = Utils.convertDpToPixel(bottom);
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
@@ -93,21 +91,21 @@ public class PieChart extends View {
         drawEntryLabels = enabled;
     }
 
-    public u2.d_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public void setData(e_2 data) {
+    public void setData(PieData data) {
         this.data = data;
         invalidate();
     }
 
-    public e_2 getData() {
+    public PieData getData() {
         return data;
     }
 
     public void setLastHighlighted(Object[] highs) {
-        K = highs;
+        mIndicesToHighlight = highs;
     }
 
     @Override
@@ -117,20 +115,20 @@ public class PieChart extends View {
         float height = getHeight() - getPaddingTop() - getPaddingBottom() - extraOffsets[1] - extraOffsets[3];
         float left = getPaddingLeft() + extraOffsets[0];
         float top = getPaddingTop() + extraOffsets[1];
-        if (data == null || data.i == null || data.i.isEmpty() || width <= 0 || height <= 0) {
+        if (data == null || data.mDataSets == null || data.mDataSets.isEmpty() || width <= 0 || height <= 0) {
             textPaint.setColor(Color.rgb(247, 189, 51));
-            textPaint.setTextSize(B2.f_2.a(12f));
+            textPaint.setTextSize(Utils.convertDpToPixel(12f));
             textPaint.setTypeface(null);
             canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, textPaint);
             return;
         }
-        c_2 set = (c_2) data.i.get(0);
-        List<d_2> entries = set.o;
+        DataSet set = (DataSet) data.mDataSets.get(0);
+        List<Entry> entries = set.mEntries;
         if (entries == null || entries.isEmpty()) {
             return;
         }
-        float legendTextSize = B2.f_2.a(11f);
-        float legendHeight = legend.w ? legendTextSize * 2f : 0f;
+        float legendTextSize = Utils.convertDpToPixel(11f);
+        float legendHeight = legend.mEnabled ? legendTextSize * 2f : 0f;
         float diameter = Math.min(width, height - legendHeight);
         if (diameter <= 0) {
             return;
@@ -141,18 +139,18 @@ public class PieChart extends View {
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
         float total = 0f;
-        for (d_2 entry : entries) {
-            total += Math.abs(entry.a);
+        for (Entry entry : entries) {
+            total += Math.abs(entry.y);
         }
-        float phaseX = E.getPhaseX();
-        float phaseY = E.getPhaseY();
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
         // the slices
         float angle = rotationAngle * phaseX;
         float[] middles = new float[entries.size()];
         for (int k = 0; k < entries.size(); k++) {
-            float sweep = total == 0f ? 0f : Math.abs(entries.get(k).a) / total * 360f * phaseY;
-            slicePaint.setColor(colorAt(set.a, k, Color.rgb(140, 234, 255)));
+            float sweep = total == 0f ? 0f : Math.abs(entries.get(k).y) / total * 360f * phaseY;
+            slicePaint.setColor(colorAt(set.mColors, k, Color.rgb(140, 234, 255)));
             if (sweep > 0f) {
                 canvas.drawArc(oval, angle, sweep, true, slicePaint);
             }
@@ -163,38 +161,38 @@ public class PieChart extends View {
         canvas.drawCircle(cx, cy, radius * 0.5f, holePaint);
 
         // the values, between the hole and the rim
-        if (set.k) {
-            textPaint.setTextSize(set.m > 0f ? set.m : B2.f_2.a(13f));
-            textPaint.setTypeface(set.g);
+        if (set.mDrawValues) {
+            textPaint.setTextSize(set.mValueTextSize > 0f ? set.mValueTextSize : Utils.convertDpToPixel(13f));
+            textPaint.setTypeface(set.mValueTypeface);
             float textRadius = radius * 0.75f;
             for (int k = 0; k < entries.size(); k++) {
-                float value = entries.get(k).a;
+                float value = entries.get(k).y;
                 if (value == 0f) {
                     continue;
                 }
                 float shown = usePercentValues && total != 0f ? Math.abs(value) / total * 100f : value;
-                String text = format(set.f, shown);
+                String text = format(set.mValueFormatter, shown);
                 if (text == null || text.isEmpty()) {
                     continue;
                 }
                 double rad = Math.toRadians(middles[k]);
                 float x = cx + (float) (textRadius * Math.cos(rad));
                 float y = cy + (float) (textRadius * Math.sin(rad)) - (textPaint.ascent() + textPaint.descent()) / 2f;
-                textPaint.setColor(colorAt(set.b, k, Color.BLACK));
+                textPaint.setColor(colorAt(set.mValueColors, k, Color.BLACK));
                 canvas.drawText(text, x, y, textPaint);
-                if (drawEntryLabels && entries.get(k) instanceof g_2) {
-                    canvas.drawText(((g_2) entries.get(k)).label, x, y + textPaint.getTextSize(), textPaint);
+                if (drawEntryLabels && entries.get(k) instanceof PieEntry) {
+                    canvas.drawText(((PieEntry) entries.get(k)).label, x, y + textPaint.getTextSize(), textPaint);
                 }
             }
         }
 
         // the legend: a colour square and the label of each entry, in one centred row
-        if (legend.w) {
+        if (legend.mEnabled) {
             Paint legendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             legendPaint.setTextSize(legendTextSize);
             legendPaint.setColor(Color.BLACK);
             float box = legendTextSize * 0.8f;
-            float gap = B2.f_2.a(legend.o);
+            float gap = Utils.convertDpToPixel(legend.mXEntrySpace);
             float rowWidth = 0f;
             for (int k = 0; k < entries.size(); k++) {
                 rowWidth += box + gap / 2f + legendPaint.measureText(label(entries.get(k))) + gap;
@@ -202,7 +200,7 @@ public class PieChart extends View {
             float x = left + Math.max(0f, (width - rowWidth) / 2f);
             float baseline = top + height - legendTextSize * 0.5f;
             for (int k = 0; k < entries.size(); k++) {
-                slicePaint.setColor(colorAt(set.a, k, Color.rgb(140, 234, 255)));
+                slicePaint.setColor(colorAt(set.mColors, k, Color.rgb(140, 234, 255)));
                 canvas.drawRect(x, baseline - box, x + box, baseline, slicePaint);
                 x += box + gap / 2f;
                 String text = label(entries.get(k));
@@ -212,8 +210,8 @@ public class PieChart extends View {
         }
     }
 
-    private static String label(d_2 entry) {
-        return entry instanceof g_2 && ((g_2) entry).label != null ? ((g_2) entry).label : "";
+    private static String label(Entry entry) {
+        return entry instanceof PieEntry && ((PieEntry) entry).label != null ? ((PieEntry) entry).label : "";
     }
 
     private static int colorAt(List<Integer> colors, int index, int fallback) {
@@ -223,9 +221,9 @@ public class PieChart extends View {
         return colors.get(index % colors.size());
     }
 
-    private static String format(progress.ProgressListener formatter, float value) {
+    private static String format(ValueFormatter formatter, float value) {
         if (formatter != null) {
-            return formatter.formatPercent(value);
+            return formatter.getFormattedValue(value);
         }
         return String.format(Locale.ENGLISH, "%.1f", value);
     }

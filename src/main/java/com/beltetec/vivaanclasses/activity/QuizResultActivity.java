@@ -58,12 +58,21 @@ import app.network.ApiRequest;
 
 import app.response.ActivityResponseHandler;
 
-import s2.c_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
 
-import u2.d_2;
+import com.github.mikephil.charting.components.Legend;
 
-import v2.e_2;
-import v2.g_2;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Shows the outcome of one quiz attempt. The counts, marks and times arrive as string extras, fill
@@ -209,7 +218,7 @@ public class QuizResultActivity extends AppCompatActivity {
             gradeView.setText(gradeText);
             rankView1.setText(timeText);
             pieChart.setUsePercentValues(true);
-            pieChart.getDescription().a = false;
+            pieChart.getDescription().mEnabled = false;
             pieChart.setExtraOffsets(5, 5, 5, 5);
 
             pieChart.setDragDecelerationFrictionCoef(0.95f);
@@ -219,8 +228,8 @@ public class QuizResultActivity extends AppCompatActivity {
             pieChart.setHighlightPerTapEnabled(true);
 
             // animate the chart on both axes
-            s2.a_2 chartAnimator = pieChart.E;
-            s2.b_2 easing = c_2.a;
+            ChartAnimator chartAnimator = pieChart.mAnimator;
+            Easing.EasingFunction easing = Easing.Linear;
             // ObjectAnimator sets "phaseX" and "phaseY" through matching setters on the target, so
             // those property names must stay as they are. Only animatorY gets the update listener.
             // Both animations run for 1400 ms.
@@ -230,91 +239,91 @@ public class QuizResultActivity extends AppCompatActivity {
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0f, 1f);
             animatorY.setInterpolator(easing);
             animatorY.setDuration(1400);
-            animatorY.addUpdateListener(chartAnimator.a);
+            animatorY.addUpdateListener(chartAnimator.mListener);
             animatorX.start();
             animatorY.start();
 
             pieChart.setDrawEntryLabels(false);
 
-            d_2 l = pieChart.getLegend();
-            l.h = 3;
-            l.g = 2;
-            l.i = 1;
-            l.j = false;
-            l.o = 7f;
-            l.p = 0f;
-            l.w = true;
+            Legend l = pieChart.getLegend();
+            l.mVerticalAlignment = 3;
+            l.mHorizontalAlignment = 2;
+            l.mOrientation = 1;
+            l.mDrawInside = false;
+            l.mXEntrySpace = 7f;
+            l.mYEntrySpace = 0f;
+            l.mWordWrapEnabled = true;
 
-            ArrayList<v2.d_2> entries = new ArrayList<>();
+            ArrayList<Entry> entries = new ArrayList<>();
 
-            entries.add(new g_2((float) Float.parseFloat(correctCount),"correct",0));
-            entries.add(new g_2((float) Float.parseFloat(wrongCount),"wrong",1));
+            entries.add(new PieEntry((float) Float.parseFloat(correctCount),"correct",0));
+            entries.add(new PieEntry((float) Float.parseFloat(wrongCount),"wrong",1));
             // The third slice uses the same skipped + unseen sum as the unattempted text.
-            entries.add(new g_2(Float.parseFloat(String.valueOf(Integer.parseInt(skippedCount)+Integer.parseInt(unseenCount))),"skipped",2));
+            entries.add(new PieEntry(Float.parseFloat(String.valueOf(Integer.parseInt(skippedCount)+Integer.parseInt(unseenCount))),"skipped",2));
 
-            v2.f_2 dataSet = new v2.f_2();
-            dataSet.a = null;
-            dataSet.b = null;
-            dataSet.c = "DataSet";
-            dataSet.d = 1;
-            dataSet.e = true;
-            dataSet.h = 3;
-            dataSet.i = Float.NaN;
-            dataSet.j = Float.NaN;
-            dataSet.k = true;
-            dataSet.l = new B2.c_2(0);
-            dataSet.m = 17f;
-            dataSet.n = true;
-            dataSet.a = new ArrayList<>();
-            dataSet.b = new ArrayList<>();
-            dataSet.a.add(Color.rgb(140, 234, 255));
+            PieDataSet dataSet = new PieDataSet();
+            dataSet.mColors = null;
+            dataSet.mValueColors = null;
+            dataSet.mLabel = "DataSet";
+            dataSet.mAxisDependency = 1;
+            dataSet.mHighlightEnabled = true;
+            dataSet.mForm = 3;
+            dataSet.mFormSize = Float.NaN;
+            dataSet.mFormLineWidth = Float.NaN;
+            dataSet.mDrawValues = true;
+            dataSet.mIconsOffset = new MPPointF(0);
+            dataSet.mValueTextSize = 17f;
+            dataSet.mVisible = true;
+            dataSet.mColors = new ArrayList<>();
+            dataSet.mValueColors = new ArrayList<>();
+            dataSet.mColors.add(Color.rgb(140, 234, 255));
 
-            dataSet.b.add(-16777216);
+            dataSet.mValueColors.add(-16777216);
 
-            dataSet.c = "Test Result";
+            dataSet.mLabel = "Test Result";
             // -3.4028235E38F is -Float.MAX_VALUE. Starting the largest-value field there and the
             // smallest-value field at Float.MAX_VALUE means the first real value replaces both.
-            dataSet.p = -3.4028235E38F;
-            dataSet.q = Float.MAX_VALUE;
-            dataSet.r = -3.4028235E38F;
-            dataSet.s = Float.MAX_VALUE;
-            dataSet.o = entries;
+            dataSet.mYMax = -3.4028235E38F;
+            dataSet.mYMin = Float.MAX_VALUE;
+            dataSet.mXMax = -3.4028235E38F;
+            dataSet.mXMin = Float.MAX_VALUE;
+            dataSet.mEntries = entries;
 
             if (!entries.isEmpty()) {
-                dataSet.p = -3.4028235E38F;
-                dataSet.q = Float.MAX_VALUE;
-                dataSet.r = -3.4028235E38F;
-                dataSet.s = Float.MAX_VALUE;
+                dataSet.mYMax = -3.4028235E38F;
+                dataSet.mYMin = Float.MAX_VALUE;
+                dataSet.mXMax = -3.4028235E38F;
+                dataSet.mXMin = Float.MAX_VALUE;
 
                 Iterator entryIterator = entries.iterator();
 
-                // After this loop, q holds the smallest entry value a and p the largest. Null
-                // entries are skipped. For entries 15, 3 and 2 it gives q = 2 and p = 15.
+                // After this loop, mYMin holds the smallest entry value y and mYMax the largest. Null
+                // entries are skipped. For entries 15, 3 and 2 it gives mYMin = 2 and mYMax = 15.
                 while(entryIterator.hasNext()) {
-                    v2.d_2 e = (v2.d_2)entryIterator.next();
-                    g_2 eVal=(g_2) e;
+                    Entry e = (Entry)entryIterator.next();
+                    PieEntry eVal=(PieEntry) e;
 
                     if (eVal != null) {
-                        if (eVal.a < dataSet.q) {
-                            dataSet.q = eVal.a;
+                        if (eVal.y < dataSet.mYMin) {
+                            dataSet.mYMin = eVal.y;
                         }
 
-                        if (eVal.a > dataSet.p) {
-                            dataSet.p = eVal.a;
+                        if (eVal.y > dataSet.mYMax) {
+                            dataSet.mYMax = eVal.y;
                         }
                     }
                 }
             }
 
-            dataSet.t = 18f;
-            dataSet.u = 1;
-            dataSet.v = 1;
-            dataSet.w = Color.BLACK;
-            dataSet.x = 1f;
-            dataSet.y = 75f;
-            dataSet.z = 0.3f;
-            dataSet.A = 0.4f;
-            dataSet.B = true;
+            dataSet.mShift = 18f;
+            dataSet.mXValuePosition = 1;
+            dataSet.mYValuePosition = 1;
+            dataSet.mValueLineColor = Color.BLACK;
+            dataSet.mValueLineWidth = 1f;
+            dataSet.mValueLinePart1OffsetPercentage = 75f;
+            dataSet.mValueLinePart1Length = 0.3f;
+            dataSet.mValueLinePart2Length = 0.4f;
+            dataSet.mValueLineVariableLength = true;
 
             ArrayList<Integer> colors = new ArrayList<>();
             int [] COLORS = new int[]{Color.parseColor("#0F9D58"), Color.parseColor("#DB4437"), Color.parseColor("#F4B400"), Color.parseColor("#4285F4")};
@@ -325,115 +334,115 @@ public class QuizResultActivity extends AppCompatActivity {
 
             // This replaces the single-colour list built above. The colours apply in entry order:
             // correct, wrong, skipped.
-            dataSet.a = colors;
+            dataSet.mColors = colors;
 
-            v2.f_2[] dataSetsArray = new v2.f_2[]{dataSet};
+            PieDataSet[] dataSetsArray = new PieDataSet[]{dataSet};
 
-            e_2 d = new e_2();
+            PieData d = new PieData();
 
             // This uses the same sentinel pattern as the data set: each upper bound starts at
             // -Float.MAX_VALUE and each lower bound at Float.MAX_VALUE.
-            d.a = -3.4028235E38F;
-            d.b = Float.MAX_VALUE;
-            d.c = -3.4028235E38F;
-            d.d = Float.MAX_VALUE;
-            d.e = -3.4028235E38F;
-            d.f = Float.MAX_VALUE;
-            d.g = -3.4028235E38F;
-            d.h = Float.MAX_VALUE;
+            d.mYMax = -3.4028235E38F;
+            d.mYMin = Float.MAX_VALUE;
+            d.mXMax = -3.4028235E38F;
+            d.mXMin = Float.MAX_VALUE;
+            d.mLeftAxisMax = -3.4028235E38F;
+            d.mLeftAxisMin = Float.MAX_VALUE;
+            d.mRightAxisMax = -3.4028235E38F;
+            d.mRightAxisMin = Float.MAX_VALUE;
 
             ArrayList dataSets = new ArrayList();
             dataSets.add(dataSetsArray[0]);
-            d.i = dataSets;
-            d.a = -3.4028235E38F;
-            d.b = Float.MAX_VALUE;
-            d.c = -3.4028235E38F;
-            d.d = Float.MAX_VALUE;
-            Iterator e = d.i.iterator();
+            d.mDataSets = dataSets;
+            d.mYMax = -3.4028235E38F;
+            d.mYMin = Float.MAX_VALUE;
+            d.mXMax = -3.4028235E38F;
+            d.mXMin = Float.MAX_VALUE;
+            Iterator e = d.mDataSets.iterator();
 
-            // This folds every set's p, q, r and s into d's overall bounds. A set with d equal to
-            // 1 also widens e and f. Any other set widens g and h.
+            // This folds every set's y and x bounds into d's overall bounds. A set on the left axis
+            // also widens the left-axis bounds. Any other set widens the right-axis bounds.
             while(e.hasNext()) {
-                y2.a_2 v = (y2.a_2)e.next();
-                v2.c_2 set = (v2.c_2)v;
-                if (d.a < set.p) {
-                    d.a = set.p;
+                IDataSet v = (IDataSet)e.next();
+                DataSet set = (DataSet)v;
+                if (d.mYMax < set.mYMax) {
+                    d.mYMax = set.mYMax;
                 }
 
-                if (d.b > set.q) {
-                    d.b = set.q;
+                if (d.mYMin > set.mYMin) {
+                    d.mYMin = set.mYMin;
                 }
 
-                if (d.c < set.r) {
-                    d.c = set.r;
+                if (d.mXMax < set.mXMax) {
+                    d.mXMax = set.mXMax;
                 }
 
-                if (d.d > set.s) {
-                    d.d = set.s;
+                if (d.mXMin > set.mXMin) {
+                    d.mXMin = set.mXMin;
                 }
 
-                if (set.d == 1) {
-                    if (d.e < set.p) {
-                        d.e = set.p;
+                if (set.mAxisDependency == 1) {
+                    if (d.mLeftAxisMax < set.mYMax) {
+                        d.mLeftAxisMax = set.mYMax;
                     }
 
-                    if (d.f > set.q) {
-                        d.f = set.q;
+                    if (d.mLeftAxisMin > set.mYMin) {
+                        d.mLeftAxisMin = set.mYMin;
                     }
                 } else {
-                    if (d.g < set.p) {
-                        d.g = set.p;
+                    if (d.mRightAxisMax < set.mYMax) {
+                        d.mRightAxisMax = set.mYMax;
                     }
 
-                    if (d.h > set.q) {
-                        d.h = set.q;
+                    if (d.mRightAxisMin > set.mYMin) {
+                        d.mRightAxisMin = set.mYMin;
                     }
                 }
             }
 
-            // These four bounds are reset and rebuilt from scratch. If no set has d equal to 1, e
-            // and f stay at their starting values. The same holds for g and h when no set has d
-            // equal to 2.
-            d.e = -3.4028235E38F;
-            d.f = Float.MAX_VALUE;
-            d.g = -3.4028235E38F;
-            d.h = Float.MAX_VALUE;
-            e = d.i.iterator();
+            // These four bounds are reset and rebuilt from scratch. If no set is on the left axis,
+            // the left-axis bounds stay at their starting values. The same holds for the right-axis
+            // bounds when no set is on the right axis.
+            d.mLeftAxisMax = -3.4028235E38F;
+            d.mLeftAxisMin = Float.MAX_VALUE;
+            d.mRightAxisMax = -3.4028235E38F;
+            d.mRightAxisMin = Float.MAX_VALUE;
+            e = d.mDataSets.iterator();
 
-            y2.a_2 v;
-            v2.c_2 current;
-            // This finds the first set whose d equals 1. When the iterator runs out, the break
+            IDataSet v;
+            DataSet current;
+            // This finds the first set on the left axis. When the iterator runs out, the break
             // leaves current null, so the block below is skipped.
             do {
                 if (!e.hasNext()) {
                     current = null;
                     break;
                 }
-                v = (y2.a_2)e.next();
-                current = (v2.c_2)v;
-            } while(current.d != 1);
+                v = (IDataSet)e.next();
+                current = (DataSet)v;
+            } while(current.mAxisDependency != 1);
             if (current != null) {
-                d.e = current.p;
-                d.f = current.q;
-                Iterator leftAxisIterator = d.i.iterator();
+                d.mLeftAxisMax = current.mYMax;
+                d.mLeftAxisMin = current.mYMin;
+                Iterator leftAxisIterator = d.mDataSets.iterator();
 
                 while(leftAxisIterator.hasNext()) {
-                    v = (y2.a_2)leftAxisIterator.next();
-                    current = (v2.c_2)v;
-                    if (current.d == 1) {
-                        if (current.q < d.f) {
-                            d.f = current.q;
+                    v = (IDataSet)leftAxisIterator.next();
+                    current = (DataSet)v;
+                    if (current.mAxisDependency == 1) {
+                        if (current.mYMin < d.mLeftAxisMin) {
+                            d.mLeftAxisMin = current.mYMin;
                         }
 
-                        if (current.p > d.e) {
-                            d.e = current.p;
+                        if (current.mYMax > d.mLeftAxisMax) {
+                            d.mLeftAxisMax = current.mYMax;
                         }
                     }
                 }
             }
 
-            // This is the same search as above, this time for the first set whose d equals 2.
-            e = d.i.iterator();
+            // This is the same search as above, this time for the first set on the right axis.
+            e = d.mDataSets.iterator();
 
             do {
                 if (!e.hasNext()) {
@@ -441,25 +450,25 @@ public class QuizResultActivity extends AppCompatActivity {
                     break;
                 }
 
-                v = (y2.a_2)e.next();
-                current = (v2.c_2)v;
-            } while(current.d != 2);
+                v = (IDataSet)e.next();
+                current = (DataSet)v;
+            } while(current.mAxisDependency != 2);
 
             if (current != null) {
-                d.g = current.p;
-                d.h = current.q;
-                Iterator rightAxisIterator = d.i.iterator();
+                d.mRightAxisMax = current.mYMax;
+                d.mRightAxisMin = current.mYMin;
+                Iterator rightAxisIterator = d.mDataSets.iterator();
 
                 while(rightAxisIterator.hasNext()) {
-                    v = (y2.a_2)rightAxisIterator.next();
-                    current = (v2.c_2)v;
-                    if (current.d == 2) {
-                        if (current.q < d.h) {
-                            d.h = current.q;
+                    v = (IDataSet)rightAxisIterator.next();
+                    current = (DataSet)v;
+                    if (current.mAxisDependency == 2) {
+                        if (current.mYMin < d.mRightAxisMin) {
+                            d.mRightAxisMin = current.mYMin;
                         }
 
-                        if (current.p > d.g) {
-                            d.g = current.p;
+                        if (current.mYMax > d.mRightAxisMax) {
+                            d.mRightAxisMax = current.mYMax;
                         }
                     }
                 }
@@ -467,41 +476,41 @@ public class QuizResultActivity extends AppCompatActivity {
 
             ActivityCallback valueFormatter = new ActivityCallback(3, this);
 
-            Iterator pieChart2 = d.i.iterator();
+            Iterator pieChart2 = d.mDataSets.iterator();
 
             while (pieChart2.hasNext()) {
-                y2.a_2 set = (y2.a_2) pieChart2.next();
-                ((v2.c_2) set).f = valueFormatter;
+                IDataSet set = (IDataSet) pieChart2.next();
+                ((DataSet) set).mValueFormatter = valueFormatter;
             }
 
-            Iterator textSizeIterator = d.i.iterator();
+            Iterator textSizeIterator = d.mDataSets.iterator();
 
             while(textSizeIterator.hasNext()) {
-                v = (y2.a_2)textSizeIterator.next();
-                current = (v2.c_2)v;
+                v = (IDataSet)textSizeIterator.next();
+                current = (DataSet)v;
                 // This replaces the 17f assigned when the set was built.
-                current.m = B2.f_2.a(6.5f);
+                current.mValueTextSize = Utils.convertDpToPixel(6.5f);
             }
 
-            e = d.i.iterator();
+            e = d.mDataSets.iterator();
 
             while(e.hasNext()) {
-                v = (y2.a_2)e.next();
-                current = (v2.c_2)v;
+                v = (IDataSet)e.next();
+                current = (DataSet)v;
                 // -1 is 0xFFFFFFFF (opaque white). It replaces the -16777216 (0xFF000000, opaque
                 // black) added when the set was built.
-                current.b.clear();
-                current.b.add(-1);
+                current.mValueColors.clear();
+                current.mValueColors.add(-1);
             }
 
             Typeface typeface = Typeface.DEFAULT_BOLD;
-            Iterator typefaceIterator = d.i.iterator();
+            Iterator typefaceIterator = d.mDataSets.iterator();
 
             while (typefaceIterator.hasNext()) {
-                ((v2.c_2) typefaceIterator.next()).g = typeface;
+                ((DataSet) typefaceIterator.next()).mValueTypeface = typeface;
             }
 
-            e_2 finalData = d; // FULL chart data
+            PieData finalData = d; // FULL chart data
             // The data is attached only after every set is configured. The highlight is then
             // cleared and the chart redrawn.
             pieChart.setData(finalData);
@@ -509,7 +518,7 @@ public class QuizResultActivity extends AppCompatActivity {
             // here data setup is completed
 
             PieChart chart = pieChart;
-            chart.K = null;
+            chart.mIndicesToHighlight = null;
             chart.setLastHighlighted(null);
             chart.invalidate();
 

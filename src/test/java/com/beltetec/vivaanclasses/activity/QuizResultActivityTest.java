@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import com.beltetec.vivaanclasses.R;
 import com.beltetec.vivaanclasses.ServerTestBase;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
@@ -69,8 +71,8 @@ public class QuizResultActivityTest extends ServerTestBase {
         assertEquals("2.0/6.0", result.marksView.getText().toString());
         assertEquals("33.33%", result.percentView.getText().toString());
         assertEquals("Good", result.gradeView.getText().toString());
-        List<v2.d_2> slices = ((v2.c_2) result.pieChart.getData().i.get(0)).o;
-        assertEquals(2f, slices.get(2).a, 0f);
+        List<Entry> slices = ((DataSet) result.pieChart.getData().mDataSets.get(0)).mEntries;
+        assertEquals(2f, slices.get(2).y, 0f);
 
         JSONObject saved = server.data().getJSONArray("quiz_attempts").getJSONObject(2);
         assertEquals("1", saved.getString("user_id"));

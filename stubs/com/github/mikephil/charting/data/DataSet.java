@@ -1,0 +1,34 @@
+// Stand-in for MPAndroidChart's DataSet with BaseDataSet's fields (not served here); the axis
+// dependency and the legend form are held as their enum ordinal + 1.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.util.List;
+
+public class DataSet implements IDataSet {
+
+    public List<Integer> mColors;
+    public List<Integer> mValueColors;
+    public String mLabel;
+    public int mAxisDependency;
+    public boolean mHighlightEnabled;
+    public ValueFormatter mValueFormatter;
+    public Typeface mValueTypeface;
+    public int mForm;
+    public float mFormSize;
+    public float mFormLineWidth;
+    public boolean mDrawValues;
+    public MPPointF mIconsOffset;
+    public float mValueTextSize;
+    public boolean mVisible;
+    public List<Entry> mEntries;
+    public float mYMax;
+    public float mYMin;
+    public float mXMax;
+    public float mXMin;
+}

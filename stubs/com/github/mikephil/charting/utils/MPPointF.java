@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's MPPointF (not served here), the icons offset of a data set.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float xy) {
+        this.x = xy;
+        this.y = xy;
+    }
+}
