@@ -1,9 +1,10 @@
-// Stand-in for MPAndroidChart's DataSet with BaseDataSet's fields (not served here); the axis
-// dependency and the legend form are held as their enum ordinal + 1.
+// Stand-in for MPAndroidChart's DataSet with BaseDataSet's fields (not served here).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -15,11 +16,11 @@ public class DataSet implements IDataSet {
     public List<Integer> mColors;
     public List<Integer> mValueColors;
     public String mLabel;
-    public int mAxisDependency;
+    public YAxis.AxisDependency mAxisDependency;
     public boolean mHighlightEnabled;
     public ValueFormatter mValueFormatter;
     public Typeface mValueTypeface;
-    public int mForm;
+    public Legend.LegendForm mForm;
     public float mFormSize;
     public float mFormLineWidth;
     public boolean mDrawValues;

@@ -1,12 +1,13 @@
-// Stand-in for MPAndroidChart's PieDataSet (not served here); the value positions are held as
-// their enum ordinal + 1.
+// Stand-in for MPAndroidChart's PieDataSet (not served here).
 package com.github.mikephil.charting.data;
 
 public class PieDataSet extends DataSet {
 
+    public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
+
     public float mShift;
-    public int mXValuePosition;
-    public int mYValuePosition;
+    public ValuePosition mXValuePosition;
+    public ValuePosition mYValuePosition;
     public int mValueLineColor;
     public float mValueLineWidth;
     public float mValueLinePart1OffsetPercentage;

@@ -6,8 +6,8 @@ public class MPPointF {
     public float x;
     public float y;
 
-    public MPPointF(float xy) {
-        this.x = xy;
-        this.y = xy;
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 }

@@ -62,6 +62,7 @@ import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.YAxis;
 
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -246,9 +247,9 @@ public class QuizResultActivity extends AppCompatActivity {
             pieChart.setDrawEntryLabels(false);
 
             Legend l = pieChart.getLegend();
-            l.mVerticalAlignment = 3;
-            l.mHorizontalAlignment = 2;
-            l.mOrientation = 1;
+            l.mVerticalAlignment = Legend.LegendVerticalAlignment.BOTTOM;
+            l.mHorizontalAlignment = Legend.LegendHorizontalAlignment.CENTER;
+            l.mOrientation = Legend.LegendOrientation.HORIZONTAL;
             l.mDrawInside = false;
             l.mXEntrySpace = 7f;
             l.mYEntrySpace = 0f;
@@ -256,8 +257,8 @@ public class QuizResultActivity extends AppCompatActivity {
 
             ArrayList<Entry> entries = new ArrayList<>();
 
-            entries.add(new PieEntry((float) Float.parseFloat(correctCount),"correct",0));
-            entries.add(new PieEntry((float) Float.parseFloat(wrongCount),"wrong",1));
+            entries.add(new PieEntry(Float.parseFloat(correctCount),"correct",0));
+            entries.add(new PieEntry(Float.parseFloat(wrongCount),"wrong",1));
             // The third slice uses the same skipped + unseen sum as the unattempted text.
             entries.add(new PieEntry(Float.parseFloat(String.valueOf(Integer.parseInt(skippedCount)+Integer.parseInt(unseenCount))),"skipped",2));
 
@@ -265,20 +266,20 @@ public class QuizResultActivity extends AppCompatActivity {
             dataSet.mColors = null;
             dataSet.mValueColors = null;
             dataSet.mLabel = "DataSet";
-            dataSet.mAxisDependency = 1;
+            dataSet.mAxisDependency = YAxis.AxisDependency.LEFT;
             dataSet.mHighlightEnabled = true;
-            dataSet.mForm = 3;
+            dataSet.mForm = Legend.LegendForm.DEFAULT;
             dataSet.mFormSize = Float.NaN;
             dataSet.mFormLineWidth = Float.NaN;
             dataSet.mDrawValues = true;
-            dataSet.mIconsOffset = new MPPointF(0);
+            dataSet.mIconsOffset = new MPPointF(0, 0);
             dataSet.mValueTextSize = 17f;
             dataSet.mVisible = true;
             dataSet.mColors = new ArrayList<>();
             dataSet.mValueColors = new ArrayList<>();
             dataSet.mColors.add(Color.rgb(140, 234, 255));
 
-            dataSet.mValueColors.add(-16777216);
+            dataSet.mValueColors.add(Color.BLACK);
 
             dataSet.mLabel = "Test Result";
             // -3.4028235E38F is -Float.MAX_VALUE. Starting the largest-value field there and the
@@ -316,8 +317,8 @@ public class QuizResultActivity extends AppCompatActivity {
             }
 
             dataSet.mShift = 18f;
-            dataSet.mXValuePosition = 1;
-            dataSet.mYValuePosition = 1;
+            dataSet.mXValuePosition = PieDataSet.ValuePosition.INSIDE_SLICE;
+            dataSet.mYValuePosition = PieDataSet.ValuePosition.INSIDE_SLICE;
             dataSet.mValueLineColor = Color.BLACK;
             dataSet.mValueLineWidth = 1f;
             dataSet.mValueLinePart1OffsetPercentage = 75f;
@@ -381,7 +382,7 @@ public class QuizResultActivity extends AppCompatActivity {
                     d.mXMin = set.mXMin;
                 }
 
-                if (set.mAxisDependency == 1) {
+                if (set.mAxisDependency == YAxis.AxisDependency.LEFT) {
                     if (d.mLeftAxisMax < set.mYMax) {
                         d.mLeftAxisMax = set.mYMax;
                     }
@@ -420,7 +421,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 }
                 v = (IDataSet)e.next();
                 current = (DataSet)v;
-            } while(current.mAxisDependency != 1);
+            } while(current.mAxisDependency != YAxis.AxisDependency.LEFT);
             if (current != null) {
                 d.mLeftAxisMax = current.mYMax;
                 d.mLeftAxisMin = current.mYMin;
@@ -429,7 +430,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 while(leftAxisIterator.hasNext()) {
                     v = (IDataSet)leftAxisIterator.next();
                     current = (DataSet)v;
-                    if (current.mAxisDependency == 1) {
+                    if (current.mAxisDependency == YAxis.AxisDependency.LEFT) {
                         if (current.mYMin < d.mLeftAxisMin) {
                             d.mLeftAxisMin = current.mYMin;
                         }
@@ -452,7 +453,7 @@ public class QuizResultActivity extends AppCompatActivity {
 
                 v = (IDataSet)e.next();
                 current = (DataSet)v;
-            } while(current.mAxisDependency != 2);
+            } while(current.mAxisDependency != YAxis.AxisDependency.RIGHT);
 
             if (current != null) {
                 d.mRightAxisMax = current.mYMax;
@@ -462,7 +463,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 while(rightAxisIterator.hasNext()) {
                     v = (IDataSet)rightAxisIterator.next();
                     current = (DataSet)v;
-                    if (current.mAxisDependency == 2) {
+                    if (current.mAxisDependency == YAxis.AxisDependency.RIGHT) {
                         if (current.mYMin < d.mRightAxisMin) {
                             d.mRightAxisMin = current.mYMin;
                         }
@@ -497,10 +498,9 @@ public class QuizResultActivity extends AppCompatActivity {
             while(e.hasNext()) {
                 v = (IDataSet)e.next();
                 current = (DataSet)v;
-                // -1 is 0xFFFFFFFF (opaque white). It replaces the -16777216 (0xFF000000, opaque
-                // black) added when the set was built.
+                // White replaces the black added when the set was built.
                 current.mValueColors.clear();
-                current.mValueColors.add(-1);
+                current.mValueColors.add(Color.WHITE);
             }
 
             Typeface typeface = Typeface.DEFAULT_BOLD;
