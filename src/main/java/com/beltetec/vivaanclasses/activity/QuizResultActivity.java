@@ -302,15 +302,14 @@ public class QuizResultActivity extends AppCompatActivity {
                 // entries are skipped. For entries 15, 3 and 2 it gives mYMin = 2 and mYMax = 15.
                 while(entryIterator.hasNext()) {
                     Entry e = (Entry)entryIterator.next();
-                    PieEntry eVal=(PieEntry) e;
 
-                    if (eVal != null) {
-                        if (eVal.y < dataSet.mYMin) {
-                            dataSet.mYMin = eVal.y;
+                    if (e != null) {
+                        if (e.y < dataSet.mYMin) {
+                            dataSet.mYMin = e.y;
                         }
 
-                        if (eVal.y > dataSet.mYMax) {
-                            dataSet.mYMax = eVal.y;
+                        if (e.y > dataSet.mYMax) {
+                            dataSet.mYMax = e.y;
                         }
                     }
                 }
@@ -510,17 +509,15 @@ public class QuizResultActivity extends AppCompatActivity {
                 ((DataSet) typefaceIterator.next()).mValueTypeface = typeface;
             }
 
-            PieData finalData = d; // FULL chart data
             // The data is attached only after every set is configured. The highlight is then
             // cleared and the chart redrawn.
-            pieChart.setData(finalData);
+            pieChart.setData(d);
 
             // here data setup is completed
 
-            PieChart chart = pieChart;
-            chart.mIndicesToHighlight = null;
-            chart.setLastHighlighted(null);
-            chart.invalidate();
+            pieChart.mIndicesToHighlight = null;
+            pieChart.setLastHighlighted(null);
+            pieChart.invalidate();
 
             pieChart.invalidate();
 
