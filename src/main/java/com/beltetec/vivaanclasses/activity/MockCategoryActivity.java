@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.beltetec.vivaanclasses.R;
+
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
@@ -42,24 +44,24 @@ public class MockCategoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492915);
-        Toolbar toolbar = findViewById(2131297058);
+        setContentView(R.layout.activity_mock_category);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Mock Test");
         mockCategoryActivity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        RelativeLayout rootLayout = findViewById(2131296922);
-        contentLayout = findViewById(2131296906);
-        titleText = findViewById(2131296536);
-        swipeRefreshLayout = findViewById(2131296892);
+        RelativeLayout rootLayout = findViewById(R.id.rootLayout);
+        contentLayout = findViewById(R.id.rl_error);
+        titleText = findViewById(R.id.error_message);
+        swipeRefreshLayout = findViewById(R.id.refreshLayout);
         mockItems = new ArrayList();
-        recyclerView = findViewById(2131296943);
+        recyclerView = findViewById(R.id.rv_test);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         swipeRefreshLayout.setOnRefreshListener(new ActivityResponseHandler(17, this));
 
-        findViewById(2131296405).setOnClickListener(new ViewClickDispatcher(18, this));
+        findViewById(R.id.btnBack).setOnClickListener(new ViewClickDispatcher(18, this));
         loadMockData();
     }
 

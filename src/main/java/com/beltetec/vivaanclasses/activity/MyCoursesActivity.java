@@ -16,6 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltetec.vivaanclasses.R;
+
 import base.BaseActivity;
 
 import java.util.ArrayList;
@@ -41,18 +43,18 @@ public class MyCoursesActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492916);
-        Toolbar toolbar = findViewById(2131297058);
+        setContentView(R.layout.activity_my_courses);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Course");
         myCoursesActivity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         requestHelper = new SnackbarHelper(24);
-        rootLayout = findViewById(2131296922);
-        titleText = findViewById(2131297102);
+        rootLayout = findViewById(R.id.rootLayout);
+        titleText = findViewById(R.id.tv_no_course);
         courses = new ArrayList();
-        recyclerView = findViewById(2131296934);
+        recyclerView = findViewById(R.id.rv_courses);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         HashMap<String, String> data = RequestParams.createParams(progressDialog);

@@ -3,6 +3,8 @@ package com.beltetec.vivaanclasses.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.beltetec.vivaanclasses.R;
+
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
@@ -13,8 +15,8 @@ public class NoInernetActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492917);
-        TextView retry = findViewById(2131296784);
+        setContentView(R.layout.activity_no_internet);
+        TextView retry = findViewById(R.id.my_downloads);
         retry.setOnClickListener(new ViewClickDispatcher(19, this));
     }
 }

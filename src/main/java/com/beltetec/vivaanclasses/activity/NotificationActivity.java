@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.beltetec.vivaanclasses.R;
+
 import base.BaseActivity;
 
 import java.util.ArrayList;
@@ -49,22 +51,22 @@ public class NotificationActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
-        Toolbar toolbar = findViewById(2131297058);
+        setContentView(R.layout.activity_notification);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Notification");
         notificationActivity = this;
 
-        RelativeLayout rootLayout = findViewById(2131296922);
+        RelativeLayout rootLayout = findViewById(R.id.rootLayout);
         session = new SessionManager(notificationActivity);
         progressDialog = DatabaseHelper.createProgressDialog(notificationActivity);
 
-        swipeRefreshLayout = findViewById(2131296892);
-        titleText = findViewById(2131296536);
-        emptyText = findViewById(2131296820);
+        swipeRefreshLayout = findViewById(R.id.refreshLayout);
+        titleText = findViewById(R.id.error_message);
+        emptyText = findViewById(R.id.no_notification);
         notifications = new ArrayList();
-        recyclerView = findViewById(2131296939);
+        recyclerView = findViewById(R.id.rv_notification);
         // With nested scrolling off, the RecyclerView does not pass nested scroll events to its
         // parents.
         recyclerView.setNestedScrollingEnabled(false);

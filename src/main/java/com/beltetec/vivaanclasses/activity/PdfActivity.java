@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltetec.vivaanclasses.R;
+
 import base.BaseActivity;
 
 import java.util.ArrayList;
@@ -35,15 +37,15 @@ public class PdfActivity extends BaseActivity {
         // FLAG_SECURE is set before the content view. It blocks screenshots and screen recording
         // and hides the content in the recent apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(2131492919);
+        setContentView(R.layout.activity_pdf);
         pdfType = getIntent().getStringExtra("pdftype");
-        Toolbar toolbar = findViewById(2131297058);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
         pdfActivity = this;
         items = new ArrayList();
-        recyclerView = findViewById(2131296940);
+        recyclerView = findViewById(R.id.rv_pdf);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         // Malformed JSON or a missing key throws and ends parsing. Items already added stay in the
