@@ -6,7 +6,7 @@ import com.beltetec.vivaanclasses.activity.NotificationActivity;
 
 /**
  * Changes the refresh spinner. Because it touches views, it must run on the main thread. Action 0
- * hides the title and starts the spinner, and any other code stops it.
+ * hides the error message and starts the spinner, and any other code stops it.
  */
 public final class NotificationRefreshRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ public final class NotificationRefreshRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                activity.titleText.setVisibility(View.GONE);
+                activity.errorText.setVisibility(View.GONE);
                 activity.swipeRefreshLayout.setRefreshing(true);
                 break;
             default:

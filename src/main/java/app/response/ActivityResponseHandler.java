@@ -315,7 +315,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 ((ForgotActivity) target).utils.showMessage(((ForgotActivity) target).layout, message);
                 break;
             case 18:
-                ((MyCoursesActivity) target).requestHelper.showMessage(((MyCoursesActivity) target).rootLayout, message);
+                ((MyCoursesActivity) target).messageHelper.showMessage(((MyCoursesActivity) target).rootLayout, message);
                 ((MyCoursesActivity) target).progressDialog.dismiss();
                 break;
             case 7:
@@ -346,8 +346,8 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 break;
             case 19:
                 ((NotificationActivity) target).swipeRefreshLayout.post(new NotificationRefreshRunnable((NotificationActivity) target, 1));
-                ((NotificationActivity) target).titleText.setVisibility(View.VISIBLE);
-                ((NotificationActivity) target).titleText.setText(message);
+                ((NotificationActivity) target).errorText.setVisibility(View.VISIBLE);
+                ((NotificationActivity) target).errorText.setText(message);
                 ((NotificationActivity) target).progressDialog.dismiss();
                 break;
             case 29:
@@ -562,7 +562,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
             } else {
                 if (((MyCoursesActivity) target).getIntent().getStringExtra("c_id").equals("")) {
                     ((MyCoursesActivity) target).recyclerView.setVisibility(View.GONE);
-                    ((MyCoursesActivity) target).titleText.setVisibility(View.VISIBLE);
+                    ((MyCoursesActivity) target).noCourseText.setVisibility(View.VISIBLE);
                 } else {
                     Intent intent = new Intent(((MyCoursesActivity) target).myCoursesActivity, CourseListActivity.class)
                             .putExtra("c_id", ((MyCoursesActivity) target).getIntent().getStringExtra("c_id"))
@@ -617,7 +617,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 ((NotificationActivity) target).notifications.add(notification);
             }
             if (((NotificationActivity) target).notifications.size() > 0) {
-                ((NotificationActivity) target).titleText.setVisibility(View.GONE);
+                ((NotificationActivity) target).errorText.setVisibility(View.GONE);
                 ((NotificationActivity) target).notificationAdapter.items = ((NotificationActivity) target).notifications;
                 ((NotificationActivity) target).recyclerView.setAdapter(((NotificationActivity) target).notificationAdapter);
                 ((NotificationActivity) target).emptyText.setVisibility(View.GONE);

@@ -902,7 +902,7 @@ public final class MultiCallback
                         catalogAdapter.items = ((MockCategoryActivity) this.target).mockItems;
                         ((MockCategoryActivity) this.target).recyclerView.setAdapter(catalogAdapter);
                     }
-                    ((MockCategoryActivity) this.target).contentLayout.setVisibility(View.GONE);
+                    ((MockCategoryActivity) this.target).errorLayout.setVisibility(View.GONE);
                     ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                     ((MockCategoryActivity) this.target).progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -1286,9 +1286,9 @@ public final class MultiCallback
                 SnackbarHelper.showMessage(((LoginActivity) this.target).rootLayout, str);
                 return;
             case 25:
-                ((MockCategoryActivity) this.target).titleText.setVisibility(View.VISIBLE);
-                ((MockCategoryActivity) this.target).titleText.setText(str);
-                ((MockCategoryActivity) this.target).contentLayout.setVisibility(View.VISIBLE);
+                ((MockCategoryActivity) this.target).errorText.setVisibility(View.VISIBLE);
+                ((MockCategoryActivity) this.target).errorText.setText(str);
+                ((MockCategoryActivity) this.target).errorLayout.setVisibility(View.VISIBLE);
                 ((MockCategoryActivity) this.target).swipeRefreshLayout.post(() -> ((MockCategoryActivity) this.target).swipeRefreshLayout.setRefreshing(false));
                 ((MockCategoryActivity) this.target).progressDialog.dismiss();
                 return;

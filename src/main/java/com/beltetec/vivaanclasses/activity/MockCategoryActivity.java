@@ -36,8 +36,8 @@ public class MockCategoryActivity extends BaseActivity {
     public MockCategoryActivity mockCategoryActivity;
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
-    public RelativeLayout contentLayout;
-    public AppCompatTextView titleText;
+    public RelativeLayout errorLayout;
+    public AppCompatTextView errorText;
     public ArrayList mockItems;
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -52,8 +52,8 @@ public class MockCategoryActivity extends BaseActivity {
         mockCategoryActivity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         RelativeLayout rootLayout = findViewById(R.id.rootLayout);
-        contentLayout = findViewById(R.id.rl_error);
-        titleText = findViewById(R.id.error_message);
+        errorLayout = findViewById(R.id.rl_error);
+        errorText = findViewById(R.id.error_message);
         swipeRefreshLayout = findViewById(R.id.refreshLayout);
         mockItems = new ArrayList();
         recyclerView = findViewById(R.id.rv_test);

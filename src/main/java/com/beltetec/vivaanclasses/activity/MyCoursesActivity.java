@@ -36,8 +36,8 @@ public class MyCoursesActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
     public RelativeLayout rootLayout;
-    public SnackbarHelper requestHelper;
-    public AppCompatTextView titleText;
+    public SnackbarHelper messageHelper;
+    public AppCompatTextView noCourseText;
     public ArrayList courses;
 
     @Override
@@ -50,9 +50,9 @@ public class MyCoursesActivity extends BaseActivity {
         getSupportActionBar().setTitle("Course");
         myCoursesActivity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        requestHelper = new SnackbarHelper(24);
+        messageHelper = new SnackbarHelper(24);
         rootLayout = findViewById(R.id.rootLayout);
-        titleText = findViewById(R.id.tv_no_course);
+        noCourseText = findViewById(R.id.tv_no_course);
         courses = new ArrayList();
         recyclerView = findViewById(R.id.rv_courses);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

@@ -42,7 +42,7 @@ public class NotificationActivity extends BaseActivity {
     public CatalogAdapter notificationAdapter;
     public SessionManager session;
     public ProgressDialog progressDialog;
-    public AppCompatTextView titleText, emptyText;
+    public AppCompatTextView errorText, emptyText;
     public ArrayList notifications;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -63,7 +63,7 @@ public class NotificationActivity extends BaseActivity {
         progressDialog = DatabaseHelper.createProgressDialog(notificationActivity);
 
         swipeRefreshLayout = findViewById(R.id.refreshLayout);
-        titleText = findViewById(R.id.error_message);
+        errorText = findViewById(R.id.error_message);
         emptyText = findViewById(R.id.no_notification);
         notifications = new ArrayList();
         recyclerView = findViewById(R.id.rv_notification);

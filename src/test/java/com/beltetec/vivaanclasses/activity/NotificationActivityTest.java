@@ -190,8 +190,8 @@ public class NotificationActivityTest extends ServerTestBase {
         pull(list.swipeRefreshLayout);
         loaded(list);
         String noConnection = list.getString(R.string.no_connection_error);
-        assertTrue(list.titleText.isShown());
-        assertEquals(noConnection, list.titleText.getText().toString());
+        assertTrue(list.errorText.isShown());
+        assertEquals(noConnection, list.errorText.getText().toString());
         // a row whose lookup fails shows the same message
         for (int i = 0; i < 4; i++) {
             toasted(list, ROWS[i], noConnection);
@@ -200,7 +200,7 @@ public class NotificationActivityTest extends ServerTestBase {
         System.setProperty("app.server", running);
         pull(list.swipeRefreshLayout);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(list.titleText.isShown());
+        assertFalse(list.errorText.isShown());
         loaded(list);
         // filled once, not appended to
         assertEquals(5, list.recyclerView.getAdapter().getItemCount());

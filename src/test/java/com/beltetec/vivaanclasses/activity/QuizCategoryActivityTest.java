@@ -84,11 +84,11 @@ public class QuizCategoryActivityTest extends ServerTestBase {
         String up = server.url();
         System.setProperty("app.server", DOWN);
         pullDown(mocks.swipeRefreshLayout);
-        waitFor(() -> mocks.contentLayout.isShown());
-        assertEquals(mocks.getString(R.string.no_connection_error), mocks.titleText.getText().toString());
+        waitFor(() -> mocks.errorLayout.isShown());
+        assertEquals(mocks.getString(R.string.no_connection_error), mocks.errorText.getText().toString());
         System.setProperty("app.server", up);
         mocks.findViewById(R.id.btnBack).performClick();
-        waitFor(() -> mocks.mockItems.size() == 2 && !mocks.contentLayout.isShown());
+        waitFor(() -> mocks.mockItems.size() == 2 && !mocks.errorLayout.isShown());
     }
 
     @Test
