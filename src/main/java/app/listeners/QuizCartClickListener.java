@@ -84,9 +84,9 @@ public final class QuizCartClickListener implements View.OnClickListener
                 if(this.activity.cart.getQuizCartCount() == 0) {
                     Intent checkoutIntent = new Intent(this.activity.activity, QuizCheckoutActivity.class);
                     checkoutIntent.putExtra("type", this.activity.getIntent().getStringExtra("type"));
-                    checkoutIntent.putExtra("jsonArrayQuiz", this.activity.responseArray.toString());
-                    checkoutIntent.putExtra("num_quiz", String.valueOf(this.activity.responseArray.length()));
-                    checkoutIntent.putExtra("amount", String.valueOf(this.activity.amountFlag));
+                    checkoutIntent.putExtra("jsonArrayQuiz", this.activity.quizArray.toString());
+                    checkoutIntent.putExtra("num_quiz", String.valueOf(this.activity.quizArray.length()));
+                    checkoutIntent.putExtra("amount", String.valueOf(this.activity.amount));
                     checkoutIntent.putExtra("paid_for", "1");
                     checkoutIntent.putExtra("category_id", this.activity.getIntent().getStringExtra("c_id"));
                     this.activity.startActivity(checkoutIntent);

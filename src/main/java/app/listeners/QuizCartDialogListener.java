@@ -37,9 +37,9 @@ public final class QuizCartDialogListener implements DialogInterface.OnClickList
                 // These extras must stay identical to the empty-cart branch in
                 // QuizCartClickListener.
                 checkoutIntent.putExtra("type", activity.getIntent().getStringExtra("type"));
-                checkoutIntent.putExtra("jsonArrayQuiz", activity.responseArray.toString());
-                checkoutIntent.putExtra("num_quiz", String.valueOf(activity.responseArray.length()));
-                checkoutIntent.putExtra("amount", String.valueOf(activity.amountFlag));
+                checkoutIntent.putExtra("jsonArrayQuiz", activity.quizArray.toString());
+                checkoutIntent.putExtra("num_quiz", String.valueOf(activity.quizArray.length()));
+                checkoutIntent.putExtra("amount", String.valueOf(activity.amount));
                 checkoutIntent.putExtra("paid_for", "1");
                 checkoutIntent.putExtra("category_id", activity.getIntent().getStringExtra("c_id"));
                 activity.startActivity(checkoutIntent);

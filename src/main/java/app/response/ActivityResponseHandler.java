@@ -161,16 +161,16 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                     JSONObject object = new JSONObject(response);
 
                     if (((QuizListActivity) target).getIntent().getStringExtra("amount").equals("")) {
-                        ((QuizListActivity) target).amountFlag = object.getString("amount");
+                        ((QuizListActivity) target).amount = object.getString("amount");
                         ((QuizListActivity) target).getSupportActionBar().setTitle(
                                 object.getString("category"));
                     } else {
-                        ((QuizListActivity) target).amountFlag = ((QuizListActivity) target).getIntent().getStringExtra("amount");
+                        ((QuizListActivity) target).amount = ((QuizListActivity) target).getIntent().getStringExtra("amount");
                         ((QuizListActivity) target).getSupportActionBar().setTitle(
                                 ((QuizListActivity) target).getIntent().getStringExtra("category"));
                     }
 
-                    ((QuizListActivity) target).buyButton.setText("unlock all quiz in \u20b9 " + ((QuizListActivity) target).amountFlag);
+                    ((QuizListActivity) target).buyButton.setText("unlock all quiz in \u20b9 " + ((QuizListActivity) target).amount);
                     JSONArray quizes = object.getJSONArray("quiz");
                     for (int i = 0; i < quizes.length(); i++) {
                         JSONObject quizObj = quizes.getJSONObject(i);
@@ -188,14 +188,14 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                                 quizObj.getString("result_date")));
                         JSONObject quizObject = new JSONObject();
                         quizObject.put("quiz_id", quizObj.getString("id"));
-                        ((QuizListActivity) target).responseArray.put(quizObject);
+                        ((QuizListActivity) target).quizArray.put(quizObject);
 
                         if (!quizObj.getString("is_paid").equals("null")) {
                             ((QuizListActivity) target).typeFlag = "1";
                         }
                     }
                     if (((QuizListActivity) target).quizList.size() > 0) {
-                        ((QuizListActivity) target).rootLayout.setVisibility(View.GONE);
+                        ((QuizListActivity) target).emptyLayout.setVisibility(View.GONE);
                         final QuizListAdapter adapter = new QuizListAdapter();
                         adapter.context = ((QuizListActivity) target).activity;
                         adapter.quizList = ((QuizListActivity) target).quizList;
@@ -209,9 +209,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                         ((QuizListActivity) target).recyclerView.setAdapter(((QuizListActivity) target).adapter);
                         ((QuizListActivity) target).updateVisibility();
                     } else {
-                        ((QuizListActivity) target).titleView.setVisibility(View.VISIBLE);
-                        ((QuizListActivity) target).titleView.setText("No Record Found");
-                        ((QuizListActivity) target).rootLayout.setVisibility(View.VISIBLE);
+                        ((QuizListActivity) target).emptyText.setVisibility(View.VISIBLE);
+                        ((QuizListActivity) target).emptyText.setText("No Record Found");
+                        ((QuizListActivity) target).emptyLayout.setVisibility(View.VISIBLE);
                     }
                     ((QuizListActivity) target).progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -369,9 +369,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 ((QuizInstructionActivity) target).descriptionText.setVisibility(View.VISIBLE);
                 break;
             case 25:
-                ((QuizListActivity) target).titleView.setVisibility(View.VISIBLE);
-                ((QuizListActivity) target).titleView.setText(message);
-                ((QuizListActivity) target).rootLayout.setVisibility(View.VISIBLE);
+                ((QuizListActivity) target).emptyText.setVisibility(View.VISIBLE);
+                ((QuizListActivity) target).emptyText.setText(message);
+                ((QuizListActivity) target).emptyLayout.setVisibility(View.VISIBLE);
                 ((QuizListActivity) target).progressDialog.dismiss();
                 break;
             case 26:

@@ -938,11 +938,11 @@ public final class MultiCallback
                     // An empty "amount" extra means the server's amount is shown. Otherwise the
                     // value passed in wins. A missing extra throws before the list is read.
                     if (((PdfListActivity) this.target).getIntent().getStringExtra("amount").equals("")) {
-                        ((PdfListActivity) this.target).pageState = reply.getString("amount");
+                        ((PdfListActivity) this.target).amount = reply.getString("amount");
                     } else {
-                        ((PdfListActivity) this.target).pageState = ((PdfListActivity) this.target).getIntent().getStringExtra("amount");
+                        ((PdfListActivity) this.target).amount = ((PdfListActivity) this.target).getIntent().getStringExtra("amount");
                     }
-                    ((PdfListActivity) this.target).cartButton.setText("unlock all pdf in \u20b9 " + ((PdfListActivity) this.target).pageState);
+                    ((PdfListActivity) this.target).cartButton.setText("unlock all pdf in \u20b9 " + ((PdfListActivity) this.target).amount);
                     JSONArray pdfs = reply.getJSONArray("pdf");
                     for (int i = 0; i < pdfs.length(); i++) {
                         JSONObject jSONObject11 = pdfs.getJSONObject(i);
@@ -979,7 +979,7 @@ public final class MultiCallback
                         }
                     }
                     if (((PdfListActivity) this.target).pdfList.size() > 0) {
-                        ((PdfListActivity) this.target).rootLayout.setVisibility(View.GONE);
+                        ((PdfListActivity) this.target).emptyLayout.setVisibility(View.GONE);
                         PdfListActivity pdfListActivity = (PdfListActivity) this.target;
                         String type = pdfListActivity.getIntent().getStringExtra("type");
                         String cId = pdfListActivity.getIntent().getStringExtra("c_id");
@@ -999,7 +999,7 @@ public final class MultiCallback
                     } else {
                         ((PdfListActivity) this.target).emptyText.setVisibility(View.VISIBLE);
                         ((PdfListActivity) this.target).emptyText.setText("No Record Found");
-                        ((PdfListActivity) this.target).rootLayout.setVisibility(View.VISIBLE);
+                        ((PdfListActivity) this.target).emptyLayout.setVisibility(View.VISIBLE);
                     }
                     ((PdfListActivity) this.target).progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -1299,7 +1299,7 @@ public final class MultiCallback
             default:
                 ((PdfListActivity) this.target).emptyText.setVisibility(View.VISIBLE);
                 ((PdfListActivity) this.target).emptyText.setText(str);
-                ((PdfListActivity) this.target).rootLayout.setVisibility(View.VISIBLE);
+                ((PdfListActivity) this.target).emptyLayout.setVisibility(View.VISIBLE);
                 ((PdfListActivity) this.target).progressDialog.dismiss();
                 return;
         }

@@ -46,12 +46,12 @@ public class PdfListActivity extends AppCompatActivity {
     public ArrayList pdfList;
     public SessionManager userSession;
 
-    public RelativeLayout rootLayout;
+    public RelativeLayout emptyLayout;
     public AppCompatTextView emptyText;
     public LinearLayout statusLayout;
     public AppCompatButton buyButton, cartButton;
 
-    public String pageState = "0";
+    public String amount = "0";
     public String orderState = "0";
 
     public JSONArray pdfArray;
@@ -78,7 +78,7 @@ public class PdfListActivity extends AppCompatActivity {
         userSession = new SessionManager(activity);
 
         RelativeLayout toolbarLayout = findViewById(R.id.rootLayout);
-        rootLayout = findViewById(R.id.contentLayout);
+        emptyLayout = findViewById(R.id.contentLayout);
 
         emptyText = findViewById(R.id.emptyText);
         AppCompatImageView cartImage = findViewById(R.id.cartImage);
@@ -132,7 +132,7 @@ public class PdfListActivity extends AppCompatActivity {
     }
 
     public void updateButtonVisibility() {
-        if (pageState.equals("0")) {
+        if (amount.equals("0")) {
             statusLayout.setVisibility(View.GONE);
             return;
         }

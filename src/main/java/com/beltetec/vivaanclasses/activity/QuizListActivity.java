@@ -39,25 +39,25 @@ import app.response.ActivityResponseHandler;
 
 /**
  * Lists the quizzes of the category passed in "c_id" and "type". Cart and buy buttons sit in a
- * bottom layout that is driven by amountFlag and typeFlag.
+ * bottom layout that is driven by amount and typeFlag.
  */
 public class QuizListActivity extends BaseActivity {
 
     public QuizListActivity activity;
     public SessionManager session;
     public ProgressDialog progressDialog;
-    public RelativeLayout rootLayout;
-    public AppCompatTextView titleView;
+    public RelativeLayout emptyLayout;
+    public AppCompatTextView emptyText;
     public RecyclerView recyclerView;
     public ArrayList quizList;
     public QuizListAdapter adapter;
-    public JSONArray responseArray;
-    public LinearLayout noDataLayout;
+    public JSONArray quizArray;
+    public LinearLayout buttonLayout;
     /**
-     * Both flags are compared as strings. While they keep their "0" defaults the bottom layout
+     * Both fields are compared as strings. While they keep their "0" defaults the bottom layout
      * stays hidden.
      */
-    public String amountFlag = "0";
+    public String amount = "0";
     public String typeFlag = "0";
     public AppCompatButton buyButton;
     public AppCompatButton cartButton;
@@ -75,13 +75,13 @@ public class QuizListActivity extends BaseActivity {
         cart = new CartDatabase(activity);
         session = new SessionManager(activity);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        rootLayout = (RelativeLayout) findViewById(R.id.courseLayout);
-        titleView = (AppCompatTextView) findViewById(R.id.titleView);
+        emptyLayout = (RelativeLayout) findViewById(R.id.courseLayout);
+        emptyText = (AppCompatTextView) findViewById(R.id.titleView);
         AppCompatImageView imageView = (AppCompatImageView) findViewById(R.id.imageView);
-        responseArray = new JSONArray();
+        quizArray = new JSONArray();
         buyButton = (AppCompatButton) findViewById(R.id.buyButton);
         cartButton = (AppCompatButton) findViewById(R.id.cartButton);
-        noDataLayout = (LinearLayout) findViewById(R.id.noDataLayout);
+        buttonLayout = (LinearLayout) findViewById(R.id.noDataLayout);
 
         quizList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.quizListRecyclerView);
@@ -95,11 +95,11 @@ public class QuizListActivity extends BaseActivity {
     // Shows the bottom layout and its cart/buy buttons according to the current flags
     public final void updateVisibility() {
         // The button visibilities below are only refreshed while the layout is shown. When
-        // amountFlag is "0" they keep whatever state they last had.
-        if(amountFlag.equals("0")) {
-            noDataLayout.setVisibility(View.GONE);
+        // amount is "0" they keep whatever state they last had.
+        if(amount.equals("0")) {
+            buttonLayout.setVisibility(View.GONE);
         } else {
-            noDataLayout.setVisibility(View.VISIBLE);
+            buttonLayout.setVisibility(View.VISIBLE);
             // The cart button only appears once the cart holds at least one item.
             if(cart.getQuizCartCount() == 0) {
                 cartButton.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class QuizListActivity extends BaseActivity {
     public final void loadQuizList() {
         progressDialog.show();
         quizList.clear();
-        responseArray = new JSONArray();
+        quizArray = new JSONArray();
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", getIntent().getStringExtra("c_id"));
         HashMap<String, String> user = session.getUserDetails();

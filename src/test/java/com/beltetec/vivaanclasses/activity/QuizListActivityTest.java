@@ -99,7 +99,7 @@ public class QuizListActivityTest extends ServerTestBase {
         logIn("4");
         QuizListActivity list = openList("101", "0", "0");
         View screen = list.getWindow().getDecorView();
-        assertFalse(list.noDataLayout.isShown());
+        assertFalse(list.buttonLayout.isShown());
         tap(screen, "Start Quiz");
         Intent start = nextStarted(list);
         assertEquals(QuizInstructionActivity.class.getName(), start.getComponent().getClassName());
@@ -122,10 +122,10 @@ public class QuizListActivityTest extends ServerTestBase {
     public void anUnknownCategoryOrAFailedLoadSaysWhy() {
         logIn("1");
         QuizListActivity none = openList("999", "", "0");
-        assertEquals("No Record Found", none.titleView.getText().toString());
-        assertTrue(none.rootLayout.isShown());
+        assertEquals("No Record Found", none.emptyText.getText().toString());
+        assertTrue(none.emptyLayout.isShown());
         System.setProperty("app.server", DOWN);
         QuizListActivity failed = openList("101", "0", "0");
-        assertEquals(failed.getString(R.string.no_connection_error), failed.titleView.getText().toString());
+        assertEquals(failed.getString(R.string.no_connection_error), failed.emptyText.getText().toString());
     }
 }
