@@ -31,15 +31,15 @@ public final class QuestionNavListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 // Visibility is decided from the index after the step. For example, with
-                // questionCount 10, moving from 8 to 9 hides previousButton and shows clearButton.
+                // questionCount 10, moving from 8 to 9 hides nextButton and shows finishButton.
                 if (parent.currentIndex + 1 == parent.questionCount - 1) {
-                    parent.previousButton.setVisibility(View.GONE);
-                    parent.clearButton.setVisibility(View.VISIBLE);
+                    parent.nextButton.setVisibility(View.GONE);
+                    parent.finishButton.setVisibility(View.VISIBLE);
                 } else {
-                    parent.previousButton.setVisibility(View.VISIBLE);
-                    parent.clearButton.setVisibility(View.GONE);
+                    parent.nextButton.setVisibility(View.VISIBLE);
+                    parent.finishButton.setVisibility(View.GONE);
                 }
-                parent.nextButton.setVisibility(View.VISIBLE);
+                parent.previousButton.setVisibility(View.VISIBLE);
                 // Nothing bounds the step here. questions.get throws if the new index passes the
                 // end of the list.
                 int nextIndex = parent.currentIndex + 1;
@@ -48,14 +48,14 @@ public final class QuestionNavListener implements View.OnClickListener {
                 parent.showQuestion();
                 break;
             case 1:
-                // Stepping back onto index 0 hides nextButton.
+                // Stepping back onto index 0 hides previousButton.
                 if (parent.currentIndex - 1 == 0) {
-                    parent.nextButton.setVisibility(View.GONE);
+                    parent.previousButton.setVisibility(View.GONE);
                 } else {
-                    parent.nextButton.setVisibility(View.VISIBLE);
+                    parent.previousButton.setVisibility(View.VISIBLE);
                 }
-                parent.previousButton.setVisibility(View.VISIBLE);
-                parent.clearButton.setVisibility(View.GONE);
+                parent.nextButton.setVisibility(View.VISIBLE);
+                parent.finishButton.setVisibility(View.GONE);
                 // Stepping back from index 0 would ask for index -1 and throw.
                 int previousIndex = parent.currentIndex - 1;
                 parent.currentIndex = previousIndex;

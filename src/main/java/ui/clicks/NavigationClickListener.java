@@ -501,17 +501,17 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // one question (count 1, idx 0) that branch wins over the idx == 0 branch.
                     quizActivity.currentIndex = idx;
                     if ((idx + 1) == quizActivity.questionCount) {
-                        quizActivity.previousButton.setVisibility(View.GONE);
-                        quizActivity.clearButton.setVisibility(View.VISIBLE);
-                        quizActivity.nextButton.setVisibility(View.VISIBLE);
-                    } else if (idx == 0) {
                         quizActivity.nextButton.setVisibility(View.GONE);
+                        quizActivity.finishButton.setVisibility(View.VISIBLE);
                         quizActivity.previousButton.setVisibility(View.VISIBLE);
-                        quizActivity.clearButton.setVisibility(View.GONE);
-                    } else {
-                        quizActivity.previousButton.setVisibility(View.VISIBLE);
-                        quizActivity.clearButton.setVisibility(View.GONE);
+                    } else if (idx == 0) {
+                        quizActivity.previousButton.setVisibility(View.GONE);
                         quizActivity.nextButton.setVisibility(View.VISIBLE);
+                        quizActivity.finishButton.setVisibility(View.GONE);
+                    } else {
+                        quizActivity.nextButton.setVisibility(View.VISIBLE);
+                        quizActivity.finishButton.setVisibility(View.GONE);
+                        quizActivity.previousButton.setVisibility(View.VISIBLE);
                     }
                     quizActivity.currentQuestion = quizActivity.questions.get(quizActivity.currentIndex);
                     quizActivity.showQuestion();

@@ -73,13 +73,13 @@ public class QuizQuestionActivity extends BaseActivity {
     public WebView optionWebView3;
     public WebView optionWebView4;
     public WebView optionWebView5;
-    public AppCompatButton nextButton;
     public AppCompatButton previousButton;
-    public AppCompatButton clearButton;
+    public AppCompatButton nextButton;
+    public AppCompatButton finishButton;
     public WrapContentDraweeView imageView;
     public AppCompatTextView timerView;
-    public AppCompatTextView skipButton;
-    public AppCompatTextView markButton;
+    public AppCompatTextView allQuestionsButton;
+    public AppCompatTextView submitButton;
     public int questionCount;
     public QuizCountDownTimer timer = null;
     public int correctCount;
@@ -132,12 +132,12 @@ public class QuizQuestionActivity extends BaseActivity {
         optionWebView3 = findViewById(R.id.optionWebView3);
         optionWebView4 = findViewById(R.id.optionWebView4);
         optionWebView5 = findViewById(R.id.optionWebView5);
-        nextButton = findViewById(R.id.nextButton);
-        previousButton = findViewById(R.id.previousButton);
-        clearButton = findViewById(R.id.clearButton);
+        previousButton = findViewById(R.id.nextButton);
+        nextButton = findViewById(R.id.previousButton);
+        finishButton = findViewById(R.id.clearButton);
         timerView = findViewById(R.id.timerView);
-        skipButton = findViewById(R.id.skipButton);
-        markButton = findViewById(R.id.markButton);
+        allQuestionsButton = findViewById(R.id.skipButton);
+        submitButton = findViewById(R.id.markButton);
 
         optionWebView1.setOnTouchListener(new OptionTouchListener(QuizQuestionActivity.this, new OptionSelector(QuizQuestionActivity.this, 0)));
         optionWebView2.setOnTouchListener(new OptionTouchListener(QuizQuestionActivity.this, new QuizOptionChecker(QuizQuestionActivity.this, 0)));
@@ -186,7 +186,7 @@ public class QuizQuestionActivity extends BaseActivity {
         currentQuestion = questions.get(currentIndex);
         // With a single question there is nothing to go back to. This is only checked once, here.
         if(questionCount == 1) {
-            previousButton.setVisibility(View.GONE);
+            nextButton.setVisibility(View.GONE);
         }
         showQuestion();
         rootLayout.setVisibility(View.VISIBLE);
@@ -195,11 +195,11 @@ public class QuizQuestionActivity extends BaseActivity {
         timer = new QuizCountDownTimer(QuizQuestionActivity.this, remainingTime);
         timer.start();
 
-        previousButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 0));
-        nextButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 1));
-        clearButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 2));
-        markButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 3));
-        skipButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 4));
+        nextButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 0));
+        previousButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 1));
+        finishButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 2));
+        submitButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 3));
+        allQuestionsButton.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 4));
         instructionView.setOnClickListener(new QuestionNavListener(QuizQuestionActivity.this, 5));
     }
 

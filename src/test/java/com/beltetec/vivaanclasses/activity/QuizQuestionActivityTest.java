@@ -85,24 +85,24 @@ public class QuizQuestionActivityTest extends ServerTestBase {
         QuizQuestionActivity quiz = startQuiz("1001", "600");
         assertTrue(html(quiz.questionWebView).contains("(1) <p>What is the capital"));
         quiz.optionButton2.performClick();
-        quiz.previousButton.performClick(); // labelled "Next"
+        quiz.nextButton.performClick(); // labelled "Next"
         assertTrue(html(quiz.questionWebView).contains("(2) "));
         long t = SystemClock.uptimeMillis(); // a tap on the first option's text
         quiz.optionWebView1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         quiz.optionWebView1.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(quiz.optionButton1.isChecked());
-        quiz.nextButton.performClick(); // labelled "Previous"
+        quiz.previousButton.performClick(); // labelled "Previous"
         assertTrue(quiz.optionButton2.isChecked());
 
-        quiz.skipButton.performClick(); // "All Questions": the grid jumps to the third one
+        quiz.allQuestionsButton.performClick(); // "All Questions": the grid jumps to the third one
         shadowOf(Looper.getMainLooper()).idle();
         View grid = quiz.findViewById(R.id.questionRecycler);
         findText(grid, "3").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(html(quiz.questionWebView).contains("(3) "));
-        assertTrue(quiz.clearButton.isShown());
+        assertTrue(quiz.finishButton.isShown());
 
-        quiz.clearButton.performClick();
+        quiz.finishButton.performClick();
         confirm();
         Intent result = nextStarted(quiz);
         assertEquals(QuizResultActivity.class.getName(), result.getComponent().getClassName());
@@ -139,9 +139,9 @@ public class QuizQuestionActivityTest extends ServerTestBase {
                 .putExtra("questions", questions).putExtra("quiz_time", 600).putExtra("quiz_name", "Quiz");
         QuizQuestionActivity quiz = Robolectric.buildActivity(QuizQuestionActivity.class, intent).setup().get();
         assertEquals(View.GONE, quiz.optionLayout5.getVisibility());
-        quiz.previousButton.performClick(); // labelled "Next"
+        quiz.nextButton.performClick(); // labelled "Next"
         assertEquals(View.VISIBLE, quiz.optionLayout5.getVisibility());
-        quiz.previousButton.performClick();
+        quiz.nextButton.performClick();
         assertEquals(View.GONE, quiz.optionLayout5.getVisibility());
     }
 }

@@ -61,7 +61,7 @@ public class QuizResultActivityTest extends ServerTestBase {
         logIn("1");
         QuizQuestionActivity quiz = startQuiz("1001", "600");
         quiz.optionButton2.performClick();
-        quiz.markButton.performClick();
+        quiz.submitButton.performClick();
         confirm();
         QuizResultActivity result = launch(nextStarted(quiz));
         waitFor(() -> result.rankLayout.isShown());
