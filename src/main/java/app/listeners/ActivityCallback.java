@@ -370,8 +370,8 @@ public final class ActivityCallback
                     // remain_time 150 pass 450 to formatTime.
                     int elapsedTime = totalTime - remainTime;
                     String formattedTime = activity.formatTime(elapsedTime);
-                    activity.scoreView.setText(formattedTime);
-                    activity.timeView.setText(userObj.getString("total_correct_ques"));
+                    activity.elapsedTimeView.setText(formattedTime);
+                    activity.correctCountView.setText(userObj.getString("total_correct_ques"));
                     MultiTypeAdapter adapter = new MultiTypeAdapter(activity.activity, 1);
                     adapter.items = activity.leaderboardList;
                     activity.recyclerView.setAdapter(adapter);

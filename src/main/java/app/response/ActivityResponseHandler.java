@@ -365,8 +365,8 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 break;
             case 24:
                 ((QuizInstructionActivity) target).progressDialog.dismiss();
-                ((QuizInstructionActivity) target).descriptionText.setText(message);
-                ((QuizInstructionActivity) target).descriptionText.setVisibility(View.VISIBLE);
+                ((QuizInstructionActivity) target).messageText.setText(message);
+                ((QuizInstructionActivity) target).messageText.setVisibility(View.VISIBLE);
                 break;
             case 25:
                 ((QuizListActivity) target).emptyText.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
         Log.e("response_image", new String(networkResponse.data));
 
         // Clear the request cache.
-        ((ProfileActivity) target).requestHandle.getCache().clear();
+        ((ProfileActivity) target).requestQueue.getCache().clear();
 
         try {
             if (new JSONTokener(new String(networkResponse.data)).nextValue() instanceof JSONObject) {

@@ -47,19 +47,19 @@ public class QuizActivity extends BaseActivity {
         // entries parsed before it.
         try {
             String jsonStr = getIntent().getStringExtra("child");
-            JSONArray category = new JSONArray(jsonStr);
+            JSONArray categories = new JSONArray(jsonStr);
 
-            for (int i = 0; i < category.length(); i++) {
-                JSONObject json = category.getJSONObject(i);
-                JSONArray shop = null;
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject json = categories.getJSONObject(i);
+                JSONArray children = null;
                 // "childs" is optional. Without it, the item gets a null child list.
                 if (json.has("childs")) {
-                    shop = json.getJSONArray("childs");
+                    children = json.getJSONArray("childs");
                 }
                 // "menu" is not used, but an entry without it is rejected
                 json.getString("menu");
                 items.add(new QuizCategoryItem(json.getString("c_id"), json.getString("category"),
-                        json.getString("image"), json.getString("price"), json.getString("description"), shop));
+                        json.getString("image"), json.getString("price"), json.getString("description"), children));
             }
 
             CatalogAdapter adapter = new CatalogAdapter(activity, getIntent().getStringExtra("type"));

@@ -58,8 +58,8 @@ public class QuizCategoryActivity extends BaseActivity {
             quizList.clear();
         }
         HashMap<String, String> params = new HashMap();
-        ApiRequest loginRequest = new ApiRequest(activity, "https://admin.coaching-app.example/mobileapp/getQuizData", params, new ActivityCallback(0, this));
-        loginRequest.execute();
+        ApiRequest request = new ApiRequest(activity, "https://admin.coaching-app.example/mobileapp/getQuizData", params, new ActivityCallback(0, this));
+        request.execute();
     }
 
     @Override

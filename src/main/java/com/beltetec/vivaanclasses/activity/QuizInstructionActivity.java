@@ -36,7 +36,7 @@ public class QuizInstructionActivity extends BaseActivity {
     public AppCompatButton startButton;
     public ProgressDialog progressDialog;
     public ArrayList questions;
-    public AppCompatTextView subtitleText, descriptionText;
+    public AppCompatTextView subtitleText, messageText;
     public int quizTime = 0;
 
     @Override
@@ -57,7 +57,7 @@ public class QuizInstructionActivity extends BaseActivity {
         activity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
 
-        descriptionText = findViewById(R.id.messageText);
+        messageText = findViewById(R.id.messageText);
         subtitleText = findViewById(R.id.subtitleText);
         instructionsView = findViewById(R.id.quizInstructions);
         startButton = findViewById(R.id.startQuizButton);

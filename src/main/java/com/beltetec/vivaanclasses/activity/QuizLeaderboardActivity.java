@@ -41,7 +41,7 @@ public class QuizLeaderboardActivity extends BaseActivity {
 
     public QuizLeaderboardActivity activity;
     public SessionManager session;
-    public SnackbarHelper loader;
+    public SnackbarHelper messageHelper;
     public ProgressDialog progressDialog;
     public RelativeLayout rootLayout;
     public String userId;
@@ -50,8 +50,8 @@ public class QuizLeaderboardActivity extends BaseActivity {
     public AppCompatTextView quizNameView;
     public AppCompatTextView nameView;
     public AppCompatTextView rankView;
-    public AppCompatTextView scoreView;
-    public AppCompatTextView timeView;
+    public AppCompatTextView elapsedTimeView;
+    public AppCompatTextView correctCountView;
     public SimpleDraweeView avatarView;
 
     @Override
@@ -65,7 +65,7 @@ public class QuizLeaderboardActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity = QuizLeaderboardActivity.this;
         progressDialog = DatabaseHelper.createProgressDialog(activity);
-        loader = new SnackbarHelper(24);
+        messageHelper = new SnackbarHelper(24);
         session = new SessionManager(activity);
         rootLayout = findViewById(R.id.rootLayout);
         HashMap<String, String> user = session.getUserDetails();
@@ -82,8 +82,8 @@ public class QuizLeaderboardActivity extends BaseActivity {
         nameView = findViewById(R.id.nameView);
         rankView = findViewById(R.id.rankView);
         avatarView = findViewById(R.id.avatarView);
-        scoreView = findViewById(R.id.scoreView);
-        timeView = findViewById(R.id.timeView);
+        elapsedTimeView = findViewById(R.id.scoreView);
+        correctCountView = findViewById(R.id.timeView);
 
         quizNameView.setText(getIntent().getStringExtra("quiz_name"));
         HashMap<String, String> params = RequestParams.createParams(progressDialog);
@@ -100,10 +100,10 @@ public class QuizLeaderboardActivity extends BaseActivity {
      * minutes 2 and seconds 5, and 3725 gives hours 1, minutes 2 and seconds 5. Only parts below
      * 10 get a leading "0". Hours, and minutes under an hour, are never padded.
      */
-    public final String formatTime(int time_in_seconds) {
-        int seconds = time_in_seconds % 60;
+    public final String formatTime(int totalSeconds) {
+        int seconds = totalSeconds % 60;
         int hours = 0;
-        int minutes = time_in_seconds / 60;
+        int minutes = totalSeconds / 60;
         // Minutes are split into hours only when they reach 60, so 3599 seconds still takes the
         // minutes-only branch.
         if(minutes >= 60) {

@@ -75,7 +75,7 @@ public class QuizQuestionActivityTest extends ServerTestBase {
         assertFalse(none.startButton.isShown());
         System.setProperty("app.server", DOWN);
         QuizInstructionActivity failed = instructions("1001", "600", "0");
-        assertEquals(failed.getString(R.string.no_connection_error), failed.descriptionText.getText().toString());
+        assertEquals(failed.getString(R.string.no_connection_error), failed.messageText.getText().toString());
         assertFalse(failed.startButton.isShown());
     }
 

@@ -122,8 +122,8 @@ public class QuizResultActivityTest extends ServerTestBase {
         QuizLeaderboardActivity board = launch(open);
         waitFor(() -> shownTexts(board.getWindow().getDecorView()).contains("Ravi Kumar"));
         assertEquals("1", board.rankView.getText().toString());
-        assertEquals("6:00", board.scoreView.getText().toString());
-        assertEquals("1", board.timeView.getText().toString());
+        assertEquals("6:00", board.elapsedTimeView.getText().toString());
+        assertEquals("1", board.correctCountView.getText().toString());
 
         System.setProperty("app.server", DOWN);
         QuizLeaderboardActivity failed = launch(open);
