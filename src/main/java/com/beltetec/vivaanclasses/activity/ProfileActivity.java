@@ -85,7 +85,7 @@ public class ProfileActivity extends BaseActivity {
     public SnackbarHelper utils;
     public ProfileActivity activity;
     public ProgressDialog progressDialog;
-    public RequestQueue requestHandle;
+    public RequestQueue requestQueue;
     public RelativeLayout rootLayout;
 
     /**
@@ -184,49 +184,49 @@ public class ProfileActivity extends BaseActivity {
 
             // Target box is 612x816. Example: a 4000x3000 photo gets 612x459, and a 3000x4000
             // photo gets 612x816.
-            int minHeight = 816;
-            int minWidth = 612;
+            int boxHeight = 816;
+            int boxWidth = 612;
             float imgRatio = (float) outWidth / outHeight;
 
             //width and height values are set maintaining the aspect ratio of the image
-            float maxHeight;
-            float maxWidth;
+            float targetHeight;
+            float targetWidth;
 
-            if (outHeight > minHeight || outWidth > minWidth) {
+            if (outHeight > boxHeight || outWidth > boxWidth) {
                 if (imgRatio < 3.0f / 4.0f) {
-                    imgRatio = minHeight / (float) outHeight;
-                    maxHeight = minHeight;
-                    maxWidth = (int) (outWidth * imgRatio);
+                    imgRatio = boxHeight / (float) outHeight;
+                    targetHeight = boxHeight;
+                    targetWidth = (int) (outWidth * imgRatio);
                 } else if (imgRatio > 3.0f / 4.0f) {
-                    imgRatio = minWidth / (float) outWidth;
-                    maxHeight = (int) (outHeight * imgRatio);
-                    maxWidth = minWidth;
+                    imgRatio = boxWidth / (float) outWidth;
+                    targetHeight = (int) (outHeight * imgRatio);
+                    targetWidth = boxWidth;
                 } else {
-                    maxHeight = minHeight;
-                    maxWidth = minWidth;
+                    targetHeight = boxHeight;
+                    targetWidth = boxWidth;
                 }
             } else {
-                maxHeight = outHeight;
-                maxWidth = outWidth;
+                targetHeight = outHeight;
+                targetWidth = outWidth;
             }
 
             // Example: 4000x3000 into 612x459 gives round(6.54) = 7 for both sides, so
             // inSampleSize is 7.
-            if (outHeight > maxHeight || outWidth > maxWidth) {
-                int halfHeight = Math.round((float) outHeight / (float) maxHeight);
-                int halfWidth = Math.round((float) outWidth / (float) maxWidth);
+            if (outHeight > targetHeight || outWidth > targetWidth) {
+                int heightRatio = Math.round((float) outHeight / (float) targetHeight);
+                int widthRatio = Math.round((float) outWidth / (float) targetWidth);
 
-                inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+                inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 
             }
 
             float totalPixels = (outWidth * outHeight);
-            float outpixels = maxWidth * maxHeight * 2;
+            float pixelLimit = targetWidth * targetHeight * 2;
 
             // Raises the sample size until the decoded pixel count is at most twice the target
             // area. For 12,000,000 pixels at 7, this gives 244,898, which is under 561,816, so it
             // stays 7.
-            while (totalPixels / (inSampleSize * inSampleSize) > outpixels) {
+            while (totalPixels / (inSampleSize * inSampleSize) > pixelLimit) {
                 inSampleSize++;
             }
 
@@ -244,17 +244,17 @@ public class ProfileActivity extends BaseActivity {
 
             Bitmap scaledBitmap = null;
             try {
-                scaledBitmap = Bitmap.createBitmap((int) maxWidth, (int) maxHeight, Bitmap.Config.ARGB_8888);
+                scaledBitmap = Bitmap.createBitmap((int) targetWidth, (int) targetHeight, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
 
             // After the real decode, options.outWidth/outHeight hold the sampled size, so these
             // ratios stretch the decoded bitmap to exactly the target size around its centre.
-            float ratioX = maxWidth / options.outWidth;
-            float ratioY = maxHeight / options.outHeight;
-            float middleX = maxWidth / 2.0f;
-            float middleY = maxHeight / 2.0f;
+            float ratioX = targetWidth / options.outWidth;
+            float ratioY = targetHeight / options.outHeight;
+            float middleX = targetWidth / 2.0f;
+            float middleY = targetHeight / 2.0f;
 
             Matrix scaleMatrix = new Matrix();
             scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
@@ -295,10 +295,10 @@ public class ProfileActivity extends BaseActivity {
             bitmap = scaledBitmap;
 
             progressDialog.show();
-            ProfileImageUploadRequest jsonRequest = new ProfileImageUploadRequest(this, new ActivityResponseHandler(21, this), new MultiCallback(29, this));
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            requestHandle = Volley.newRequestQueue(activity);
-            requestHandle.add(jsonRequest);
+            ProfileImageUploadRequest uploadRequest = new ProfileImageUploadRequest(this, new ActivityResponseHandler(21, this), new MultiCallback(29, this));
+            uploadRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            requestQueue = Volley.newRequestQueue(activity);
+            requestQueue.add(uploadRequest);
         }
     }
 
