@@ -32,7 +32,6 @@ import app.response.ActivityResponseHandler;
  * code 17, and one click target dispatches code 18.
  */
 public class MockCategoryActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public MockCategoryActivity mockCategoryActivity;
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
@@ -51,7 +50,6 @@ public class MockCategoryActivity extends BaseActivity {
         getSupportActionBar().setTitle("Mock Test");
         mockCategoryActivity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        RelativeLayout rootLayout = findViewById(R.id.rootLayout);
         errorLayout = findViewById(R.id.rl_error);
         errorText = findViewById(R.id.error_message);
         swipeRefreshLayout = findViewById(R.id.refreshLayout);

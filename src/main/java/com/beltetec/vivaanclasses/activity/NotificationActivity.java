@@ -11,7 +11,6 @@ import app.welrano.callback.MultiCallback;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -46,7 +45,6 @@ public class NotificationActivity extends BaseActivity {
     public ArrayList notifications;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public static final int defaultIndex = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,7 +56,6 @@ public class NotificationActivity extends BaseActivity {
         getSupportActionBar().setTitle("Notification");
         notificationActivity = this;
 
-        RelativeLayout rootLayout = findViewById(R.id.rootLayout);
         session = new SessionManager(notificationActivity);
         progressDialog = DatabaseHelper.createProgressDialog(notificationActivity);
 

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -77,11 +76,9 @@ public class PdfListActivity extends AppCompatActivity {
         cartHelper = new CartDatabase(activity);
         userSession = new SessionManager(activity);
 
-        RelativeLayout toolbarLayout = findViewById(R.id.rootLayout);
         emptyLayout = findViewById(R.id.contentLayout);
 
         emptyText = findViewById(R.id.emptyText);
-        AppCompatImageView cartImage = findViewById(R.id.cartImage);
         cartButton = findViewById(R.id.cartButton);
 
         buyButton = findViewById(R.id.buyButton);

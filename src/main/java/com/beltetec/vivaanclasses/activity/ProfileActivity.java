@@ -329,7 +329,6 @@ public class ProfileActivity extends BaseActivity {
         GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) profileImage.getHierarchy();
         hierarchy.setRoundingParams(roundingParams);
 
-        String userId = session.getUserDetails().get("userid");
         userName = session.getUserDetails().get("name");
         userMobile = session.getUserDetails().get("mobile");
         userEmail = session.getUserDetails().get("email");

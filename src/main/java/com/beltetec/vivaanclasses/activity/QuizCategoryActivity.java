@@ -33,8 +33,6 @@ import app.utils.DatabaseHelper;
  */
 public class QuizCategoryActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE;
-
     public AppCompatTextView messageText;
     public ArrayList quizList;
     public ProgressDialog progressDialog;
@@ -42,10 +40,6 @@ public class QuizCategoryActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public RelativeLayout containerLayout;
     public SwipeRefreshLayout swipeRefresh;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * Shows the progress dialog and posts an empty parameter map.
@@ -72,7 +66,6 @@ public class QuizCategoryActivity extends BaseActivity {
 
         activity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        RelativeLayout rootLayout = findViewById(R.id.rootLayout);
         containerLayout = findViewById(R.id.containerLayout);
         messageText = findViewById(R.id.messageText);
         swipeRefresh = findViewById(R.id.swipeRefresh);

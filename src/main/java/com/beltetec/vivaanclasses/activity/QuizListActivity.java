@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,10 +73,8 @@ public class QuizListActivity extends BaseActivity {
         progressDialog = DatabaseHelper.createProgressDialog(activity);
         cart = new CartDatabase(activity);
         session = new SessionManager(activity);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rootLayout);
         emptyLayout = (RelativeLayout) findViewById(R.id.courseLayout);
         emptyText = (AppCompatTextView) findViewById(R.id.titleView);
-        AppCompatImageView imageView = (AppCompatImageView) findViewById(R.id.imageView);
         quizArray = new JSONArray();
         buyButton = (AppCompatButton) findViewById(R.id.buyButton);
         cartButton = (AppCompatButton) findViewById(R.id.cartButton);

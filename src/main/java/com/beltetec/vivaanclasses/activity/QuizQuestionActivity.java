@@ -23,7 +23,6 @@ import base.BaseActivity;
 
 import java.util.ArrayList;
 
-import app.utils.DatabaseHelper;
 
 import app.network.ApiRequest;
 
@@ -111,7 +110,6 @@ public class QuizQuestionActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("quiz_name"));
         activity = QuizQuestionActivity.this;
-        DatabaseHelper.createProgressDialog(activity);
         rootLayout = findViewById(R.id.rootLayout);
         instructionView = findViewById(R.id.instructionView);
         instructionWebView = findViewById(R.id.instructionWebView);
