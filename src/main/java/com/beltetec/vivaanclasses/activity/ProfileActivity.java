@@ -38,7 +38,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
@@ -213,8 +212,8 @@ public class ProfileActivity extends BaseActivity {
             // Example: 4000x3000 into 612x459 gives round(6.54) = 7 for both sides, so
             // inSampleSize is 7.
             if (outHeight > targetHeight || outWidth > targetWidth) {
-                int heightRatio = Math.round((float) outHeight / (float) targetHeight);
-                int widthRatio = Math.round((float) outWidth / (float) targetWidth);
+                int heightRatio = Math.round((float) outHeight / targetHeight);
+                int widthRatio = Math.round((float) outWidth / targetWidth);
 
                 inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 
@@ -306,7 +305,7 @@ public class ProfileActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("My Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -326,7 +325,7 @@ public class ProfileActivity extends BaseActivity {
         Arrays.fill(corners, 0);
         roundingParams.setCornersRadii(corners);
         roundingParams.setRoundAsCircle(true);
-        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) profileImage.getHierarchy();
+        GenericDraweeHierarchy hierarchy = profileImage.getHierarchy();
         hierarchy.setRoundingParams(roundingParams);
 
         userName = session.getUserDetails().get("name");

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
@@ -43,7 +42,7 @@ public class QuizInstructionActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_instructions);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The "type" extra must be present. "0" selects the quiz wording, and any other value
         // selects the mock test wording.

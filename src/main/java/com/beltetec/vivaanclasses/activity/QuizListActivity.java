@@ -73,15 +73,15 @@ public class QuizListActivity extends BaseActivity {
         progressDialog = DatabaseHelper.createProgressDialog(activity);
         cart = new CartDatabase(activity);
         session = new SessionManager(activity);
-        emptyLayout = (RelativeLayout) findViewById(R.id.courseLayout);
-        emptyText = (AppCompatTextView) findViewById(R.id.titleView);
+        emptyLayout = findViewById(R.id.courseLayout);
+        emptyText = findViewById(R.id.titleView);
         quizArray = new JSONArray();
-        buyButton = (AppCompatButton) findViewById(R.id.buyButton);
-        cartButton = (AppCompatButton) findViewById(R.id.cartButton);
-        buttonLayout = (LinearLayout) findViewById(R.id.noDataLayout);
+        buyButton = findViewById(R.id.buyButton);
+        cartButton = findViewById(R.id.cartButton);
+        buttonLayout = findViewById(R.id.noDataLayout);
 
         quizList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.quizListRecyclerView);
+        recyclerView = findViewById(R.id.quizListRecyclerView);
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         loadQuizList();
