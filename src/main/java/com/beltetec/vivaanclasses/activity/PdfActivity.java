@@ -66,14 +66,14 @@ public class PdfActivity extends BaseActivity {
                 }
                 // Every object must have c_id, category, image, menu, price and description.
                 // getString throws JSONException if any of them is missing.
-                String c_id = innerObject.getString("c_id");
+                String cId = innerObject.getString("c_id");
                 String category = innerObject.getString("category");
                 String image = innerObject.getString("image");
                 String menu = innerObject.getString("menu");
                 String price = innerObject.getString("price");
                 String description = innerObject.getString("description");
 
-                items.add(new BookCategoryItem(c_id, category, image, price, description, childArray));
+                items.add(new BookCategoryItem(cId, category, image, price, description, childArray));
             }
 
             // The adapter takes the "type" extra and pdfType, and gets its items through the field
