@@ -42,7 +42,7 @@ this.kind = kind;
                 intent2.putExtra("jsonArrayPdf", pdfJSONS);
                 String value = String.valueOf(listActivity.pdfArray.length());
                 intent2.putExtra("num_pdf", value);
-                String pageState = String.valueOf(listActivity.amount);
+                String pageState = String.valueOf(listActivity.pageState);
                 // The amount extra carries pageState as text.
                 intent2.putExtra("amount", pageState);
                 intent2.putExtra("paid_for", "1");

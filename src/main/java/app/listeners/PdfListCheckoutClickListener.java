@@ -89,7 +89,7 @@ public final class PdfListCheckoutClickListener implements View.OnClickListener 
                 activity.startActivity(intent);
                 break;
             default:
-                // With an empty cart, every PDF of the category is bought, with activity.amount sent as
+                // With an empty cart, every PDF of the category is bought, with pageState sent as
                 // the amount. Otherwise the user must confirm first. The dialog listener gets this
                 // instance, with action 0 for yes and 1 for no.
                 if (activity.cartHelper.getPdfCartCount() == 0) {
@@ -97,7 +97,7 @@ public final class PdfListCheckoutClickListener implements View.OnClickListener 
                     intent1.putExtra("type", activity.getIntent().getStringExtra("type"));
                     intent1.putExtra("jsonArrayPdf", activity.pdfArray.toString());
                     intent1.putExtra("num_pdf", String.valueOf(activity.pdfArray.length()));
-                    intent1.putExtra("amount", String.valueOf(activity.amount));
+                    intent1.putExtra("amount", String.valueOf(activity.pageState));
                     intent1.putExtra("paid_for", "1");
                     intent1.putExtra("category_id", activity.getIntent().getStringExtra("c_id"));
                     activity.startActivity(intent1);

@@ -86,7 +86,7 @@ public final class QuizCartClickListener implements View.OnClickListener
                     checkoutIntent.putExtra("type", this.activity.getIntent().getStringExtra("type"));
                     checkoutIntent.putExtra("jsonArrayQuiz", this.activity.quizArray.toString());
                     checkoutIntent.putExtra("num_quiz", String.valueOf(this.activity.quizArray.length()));
-                    checkoutIntent.putExtra("amount", String.valueOf(this.activity.amount));
+                    checkoutIntent.putExtra("amount", String.valueOf(this.activity.amountFlag));
                     checkoutIntent.putExtra("paid_for", "1");
                     checkoutIntent.putExtra("category_id", this.activity.getIntent().getStringExtra("c_id"));
                     this.activity.startActivity(checkoutIntent);

@@ -39,7 +39,7 @@ public final class QuizCartDialogListener implements DialogInterface.OnClickList
                 checkoutIntent.putExtra("type", activity.getIntent().getStringExtra("type"));
                 checkoutIntent.putExtra("jsonArrayQuiz", activity.quizArray.toString());
                 checkoutIntent.putExtra("num_quiz", String.valueOf(activity.quizArray.length()));
-                checkoutIntent.putExtra("amount", String.valueOf(activity.amount));
+                checkoutIntent.putExtra("amount", String.valueOf(activity.amountFlag));
                 checkoutIntent.putExtra("paid_for", "1");
                 checkoutIntent.putExtra("category_id", activity.getIntent().getStringExtra("c_id"));
                 activity.startActivity(checkoutIntent);

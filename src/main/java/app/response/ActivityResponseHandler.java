@@ -161,16 +161,16 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                     JSONObject object = new JSONObject(response);
 
                     if (((QuizListActivity) target).getIntent().getStringExtra("amount").equals("")) {
-                        ((QuizListActivity) target).amount = object.getString("amount");
+                        ((QuizListActivity) target).amountFlag = object.getString("amount");
                         ((QuizListActivity) target).getSupportActionBar().setTitle(
                                 object.getString("category"));
                     } else {
-                        ((QuizListActivity) target).amount = ((QuizListActivity) target).getIntent().getStringExtra("amount");
+                        ((QuizListActivity) target).amountFlag = ((QuizListActivity) target).getIntent().getStringExtra("amount");
                         ((QuizListActivity) target).getSupportActionBar().setTitle(
                                 ((QuizListActivity) target).getIntent().getStringExtra("category"));
                     }
 
-                    ((QuizListActivity) target).buyButton.setText("unlock all quiz in \u20b9 " + ((QuizListActivity) target).amount);
+                    ((QuizListActivity) target).buyButton.setText("unlock all quiz in \u20b9 " + ((QuizListActivity) target).amountFlag);
                     JSONArray quizes = object.getJSONArray("quiz");
                     for (int i = 0; i < quizes.length(); i++) {
                         JSONObject quizObj = quizes.getJSONObject(i);

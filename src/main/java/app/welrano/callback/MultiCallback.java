@@ -938,11 +938,11 @@ public final class MultiCallback
                     // An empty "amount" extra means the server's amount is shown. Otherwise the
                     // value passed in wins. A missing extra throws before the list is read.
                     if (((PdfListActivity) this.target).getIntent().getStringExtra("amount").equals("")) {
-                        ((PdfListActivity) this.target).amount = reply.getString("amount");
+                        ((PdfListActivity) this.target).pageState = reply.getString("amount");
                     } else {
-                        ((PdfListActivity) this.target).amount = ((PdfListActivity) this.target).getIntent().getStringExtra("amount");
+                        ((PdfListActivity) this.target).pageState = ((PdfListActivity) this.target).getIntent().getStringExtra("amount");
                     }
-                    ((PdfListActivity) this.target).cartButton.setText("unlock all pdf in \u20b9 " + ((PdfListActivity) this.target).amount);
+                    ((PdfListActivity) this.target).cartButton.setText("unlock all pdf in \u20b9 " + ((PdfListActivity) this.target).pageState);
                     JSONArray pdfs = reply.getJSONArray("pdf");
                     for (int i = 0; i < pdfs.length(); i++) {
                         JSONObject jSONObject11 = pdfs.getJSONObject(i);

@@ -50,7 +50,7 @@ public class PdfListActivity extends AppCompatActivity {
     public LinearLayout statusLayout;
     public AppCompatButton buyButton, cartButton;
 
-    public String amount = "0";
+    public String pageState = "0";
     public String orderState = "0";
 
     public JSONArray pdfArray;
@@ -129,7 +129,7 @@ public class PdfListActivity extends AppCompatActivity {
     }
 
     public void updateButtonVisibility() {
-        if (amount.equals("0")) {
+        if (pageState.equals("0")) {
             statusLayout.setVisibility(View.GONE);
             return;
         }

@@ -38,7 +38,7 @@ import app.response.ActivityResponseHandler;
 
 /**
  * Lists the quizzes of the category passed in "c_id" and "type". Cart and buy buttons sit in a
- * bottom layout that is driven by amount and typeFlag.
+ * bottom layout that is driven by amountFlag and typeFlag.
  */
 public class QuizListActivity extends BaseActivity {
 
@@ -56,7 +56,7 @@ public class QuizListActivity extends BaseActivity {
      * Both fields are compared as strings. While they keep their "0" defaults the bottom layout
      * stays hidden.
      */
-    public String amount = "0";
+    public String amountFlag = "0";
     public String typeFlag = "0";
     public AppCompatButton buyButton;
     public AppCompatButton cartButton;
@@ -92,8 +92,8 @@ public class QuizListActivity extends BaseActivity {
     // Shows the bottom layout and its cart/buy buttons according to the current flags
     public final void updateVisibility() {
         // The button visibilities below are only refreshed while the layout is shown. When
-        // amount is "0" they keep whatever state they last had.
-        if(amount.equals("0")) {
+        // amountFlag is "0" they keep whatever state they last had.
+        if(amountFlag.equals("0")) {
             buttonLayout.setVisibility(View.GONE);
         } else {
             buttonLayout.setVisibility(View.VISIBLE);
