@@ -80,15 +80,15 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public final void updateMenuVisibility() {
         Menu menu = navView.getMenu();
         if (session.isLoggedIn()) {
-            menu.findItem(2131296793).setVisible(true);
-            menu.findItem(2131296797).setVisible(true);
-            menu.findItem(2131296792).setVisible(false);
+            menu.findItem(R.id.navigation_logout).setVisible(true);
+            menu.findItem(R.id.navigation_see_profile).setVisible(true);
+            menu.findItem(R.id.navigation_login).setVisible(false);
             menu.findItem(R.id.navigation_refer_earn).setVisible(true);
             menu.findItem(R.id.navigation_discussion).setVisible(true);
         } else {
-            menu.findItem(2131296793).setVisible(false);
-            menu.findItem(2131296797).setVisible(false);
-            menu.findItem(2131296792).setVisible(true);
+            menu.findItem(R.id.navigation_logout).setVisible(false);
+            menu.findItem(R.id.navigation_see_profile).setVisible(false);
+            menu.findItem(R.id.navigation_login).setVisible(true);
             menu.findItem(R.id.navigation_refer_earn).setVisible(false);
             menu.findItem(R.id.navigation_discussion).setVisible(false);
         }
@@ -123,14 +123,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public final void applyStatusBarStyle(int color) {
         if (color == defaultIndex) {
             Window window = getWindow();
-            window.setStatusBarColor(getResources().getColor(2131034223));
-            drawerLayout.setBackgroundColor(getResources().getColor(2131035198));
-            cardView.setCardBackgroundColor(homeActivity.getResources().getColor(2131034222));
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+            drawerLayout.setBackgroundColor(getResources().getColor(R.color.white));
+            cardView.setCardBackgroundColor(homeActivity.getResources().getColor(R.color.colorPrimary));
             cardView.setCardElevation(10);
         } else {
             Window window = getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
-            drawerLayout.setBackground(getResources().getDrawable(2131165525));
+            drawerLayout.setBackground(getResources().getDrawable(R.drawable.img_background));
             cardView.setCardBackgroundColor(Color.parseColor("#00000000"));
             cardView.setCardElevation(0);
         }
@@ -144,11 +144,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public final void onBackPressed() {
         LayoutInflater inflater = getLayoutInflater();
-        View dialogView = inflater.inflate(2131492995, null);
+        View dialogView = inflater.inflate(R.layout.quit_dialog, null);
 
-        AppCompatButton logout = dialogView.findViewById(2131296394);
-        AppCompatButton cancel = dialogView.findViewById(2131296385);
-        LinearLayout close = dialogView.findViewById(2131296263);
+        AppCompatButton logout = dialogView.findViewById(R.id.bt_stay);
+        AppCompatButton cancel = dialogView.findViewById(R.id.bt_exit);
+        LinearLayout close = dialogView.findViewById(R.id.RateUs);
 
         cancel.setOnClickListener(new HomeClickListener(this, 0));
         logout.setOnClickListener(new HomeClickListener(this, 1));
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492912);
+        setContentView(R.layout.activity_home);
         // The full-screen layout flag and a transparent status bar together let the layout draw
         // behind the status bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -171,21 +171,21 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         homeActivity = this;
         session = new SessionManager(this);
         DatabaseHelper.createProgressDialog(homeActivity);
-        rootLayout = findViewById(2131296922);
+        rootLayout = findViewById(R.id.rootLayout);
 
-        drawerLayout = findViewById(2131296517);
-        cardView = findViewById(2131296483);
-        AppBarLayout appBarLayout = findViewById(2131296347);
-        toolbar = findViewById(2131297058);
-        menuButton = findViewById(2131296656);
-        notificationBadge = findViewById(2131297105);
-        searchButton = findViewById(2131296641);
-        shareButton = findViewById(2131296650);
-        titleText = findViewById(2131297135);
-        FrameLayout contentFrame = findViewById(2131296464);
-        bottomNav = findViewById(2131296371);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        cardView = findViewById(R.id.cv_toolbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appBar);
+        toolbar = findViewById(R.id.toolbar);
+        menuButton = findViewById(R.id.iv_menu);
+        notificationBadge = findViewById(R.id.tv_notification_count);
+        searchButton = findViewById(R.id.img_notification);
+        shareButton = findViewById(R.id.img_user);
+        titleText = findViewById(R.id.tv_title);
+        FrameLayout contentFrame = findViewById(R.id.container);
+        bottomNav = findViewById(R.id.bottomNav);
 
-        navView = findViewById(2131296804);
+        navView = findViewById(R.id.navigation_view);
         // The toolbar is registered so getSupportActionBar() is not null, then hidden right away.
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            AppCompatTextView versionView = findViewById(2131297146);
+            AppCompatTextView versionView = findViewById(R.id.tv_version);
             versionView.setText("Version " + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -213,11 +213,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         shareButton.setOnClickListener(new HomeClickListener(this, 5));
 
-        findViewById(2131296631).setOnClickListener(new HomeClickListener(this, 6));
+        findViewById(R.id.img_coin).setOnClickListener(new HomeClickListener(this, 6));
 
         // Setting the selected id goes through the bottom navigation listener, so the first screen
         // loads the same way as a user tap.
-        bottomNav.setSelectedItemId(2131296791);
+        bottomNav.setSelectedItemId(R.id.navigation_home);
 
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU); older
         // versions skip this block. After an earlier denial, a rationale dialog is shown before
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public final void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(2131296464, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.commit();
     }
 

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.beltetec.vivaanclasses.R;
+
 import base.BaseActivity;
 
 import java.util.HashMap;
@@ -33,15 +35,15 @@ public class HowToEarnPointsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492913);
-        Toolbar toolbar = findViewById(2131297058);
+        setContentView(R.layout.activity_how_to_earn_points);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Earn Coin");
         howToEarnActivity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
-        rootLayout = findViewById(2131296922);
-        webView = findViewById(2131297186);
+        rootLayout = findViewById(R.id.rootLayout);
+        webView = findViewById(R.id.webView);
         pageType = "how_to_earn";
 
         // createParams receives the progress dialog, and the "type" key is added to the map it

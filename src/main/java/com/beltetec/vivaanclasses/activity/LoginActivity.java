@@ -27,6 +27,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.beltetec.vivaanclasses.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,16 +65,16 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492914);
+        setContentView(R.layout.activity_login_mobile);
         loginActivity = this;
         progressDialog = DatabaseHelper.createProgressDialog(this);
         requestHelper = new SnackbarHelper(24);
-        rootLayout = findViewById(2131296922);
+        rootLayout = findViewById(R.id.rootLayout);
         session = new SessionManager(loginActivity);
         menuSource = getIntent().getStringExtra("menu");
 
-        mobileEditText = findViewById(2131296541);
-        passwordEditText = findViewById(2131296543);
+        mobileEditText = findViewById(R.id.et_mobile);
+        passwordEditText = findViewById(R.id.et_password);
 
         // ActivityResponseHandler code 16 is passed into the Firebase messaging call chain.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ActivityResponseHandler(16, this));
@@ -94,11 +95,11 @@ public class LoginActivity extends BaseActivity {
             }
         }
 
-        findViewById(2131296389).setOnClickListener(new LoginClickListener(this, 0));
+        findViewById(R.id.bt_login).setOnClickListener(new LoginClickListener(this, 0));
 
-        findViewById(2131297129).setOnClickListener(new LoginClickListener(this, 1));
+        findViewById(R.id.tv_signup).setOnClickListener(new LoginClickListener(this, 1));
 
-        findViewById(2131297093).setOnClickListener(new LoginClickListener(this, 2));
+        findViewById(R.id.tv_forgot).setOnClickListener(new LoginClickListener(this, 2));
     }
 
     /**
@@ -144,15 +145,15 @@ public class LoginActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
             } else {
                 LayoutInflater inflater = getLayoutInflater();
-                View dialogView = inflater.inflate(2131492994, null);
+                View dialogView = inflater.inflate(R.layout.permission_dialog, null);
 
-                AppCompatButton settings = dialogView.findViewById(2131296872);
-                AppCompatButton cancel = dialogView.findViewById(2131296812);
+                AppCompatButton settings = dialogView.findViewById(R.id.positive_button);
+                AppCompatButton cancel = dialogView.findViewById(R.id.negative_button);
                 // The cancel button is hidden and the dialog is not cancelable, so the Settings
                 // button (LoginClickListener code 3) is the only way out.
                 cancel.setVisibility(View.GONE);
-                AppCompatTextView dialogTitle = dialogView.findViewById(2131297052);
-                AppCompatTextView dialogMessage = dialogView.findViewById(2131296748);
+                AppCompatTextView dialogTitle = dialogView.findViewById(R.id.title);
+                AppCompatTextView dialogMessage = dialogView.findViewById(R.id.message);
 
                 dialogTitle.setText("Permission Required");
                 dialogMessage.setText("Permission is required for login.");
