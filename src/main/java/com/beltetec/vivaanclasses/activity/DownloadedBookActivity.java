@@ -3,7 +3,6 @@ package com.beltetec.vivaanclasses.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ public class DownloadedBookActivity extends BaseActivity {
         setContentView(R.layout.activity_downloaded_book);
         activity = this;
 
-        ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new ViewClickDispatcher(12, this));
+        findViewById(R.id.backImage).setOnClickListener(new ViewClickDispatcher(12, this));
 
         books = new ArrayList<>();
 

@@ -2,7 +2,6 @@ package com.beltetec.vivaanclasses.activity;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ public class DownloadedCourseActivity extends BaseActivity {
         setContentView(R.layout.activity_downloaded_course);
         activity = this;
 
-        ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new ViewClickDispatcher(13, this));
+        findViewById(R.id.backImage).setOnClickListener(new ViewClickDispatcher(13, this));
 
         courses = new ArrayList<>();
 

@@ -3,7 +3,6 @@ package com.beltetec.vivaanclasses.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,7 @@ public class DownloadedFreePdfActivity extends BaseActivity {
         setContentView(R.layout.activity_downloaded_free_pdf);
         activity = this;
 
-        ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new ViewClickDispatcher(14, this));
+        findViewById(R.id.backImage).setOnClickListener(new ViewClickDispatcher(14, this));
 
         pdfs = new ArrayList<>();
 
