@@ -464,14 +464,14 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 JSONObject jsonObject = videos.getJSONObject(i);
                 // not stored, but a missing key still fails the parse
                 jsonObject.getString("id");
-                ((CourseListActivity) target).tests.add(new VideoItem(
+                ((CourseListActivity) target).videos.add(new VideoItem(
                         jsonObject.getString("title"),
                         jsonObject.getString("link")));
             }
-            if (((CourseListActivity) target).tests.size() > 0) {
+            if (((CourseListActivity) target).videos.size() > 0) {
                 ContentAdapter adapter = new ContentAdapter(1, ((CourseListActivity) target).activity, ((CourseListActivity) target).getIntent().getStringExtra("category"));
-                adapter.items = ((CourseListActivity) target).tests;
-                ((CourseListActivity) target).testRecycler.setAdapter(adapter);
+                adapter.items = ((CourseListActivity) target).videos;
+                ((CourseListActivity) target).videoRecycler.setAdapter(adapter);
             }
             JSONArray pdfs = object.getJSONArray("pdf");
             for (int i = 0; i < pdfs.length(); i++) {
@@ -479,22 +479,22 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 // not stored, but missing keys still fail the parse
                 jsonObject.getString("pdf_url");
                 jsonObject.getString("image");
-                ((CourseListActivity) target).subjects.add(new PdfItem(
+                ((CourseListActivity) target).pdfs.add(new PdfItem(
                         jsonObject.getString("id"),
                         jsonObject.getString("pdf_title"),
                         jsonObject.getString("pdf_link"),
                         "0",
                         "null"));
             }
-            if (((CourseListActivity) target).subjects.size() > 0) {
+            if (((CourseListActivity) target).pdfs.size() > 0) {
                 CatalogAdapter adapter = new CatalogAdapter(((CourseListActivity) target).activity, ((CourseListActivity) target).pdfType, ((CourseListActivity) target).getIntent().getStringExtra("c_id"));
-                adapter.items = ((CourseListActivity) target).subjects;
-                ((CourseListActivity) target).subjectRecycler.setAdapter(adapter);
+                adapter.items = ((CourseListActivity) target).pdfs;
+                ((CourseListActivity) target).pdfRecycler.setAdapter(adapter);
             }
             JSONArray quizes = object.getJSONArray("quiz");
             for (int i = 0; i < quizes.length(); i++) {
                 JSONObject quizObj = quizes.getJSONObject(i);
-                ((CourseListActivity) target).courses.add(new QuizItem(
+                ((CourseListActivity) target).quizzes.add(new QuizItem(
                         quizObj.getString("id"),
                         quizObj.getString("title"),
                         quizObj.getString("description"),
@@ -507,10 +507,10 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                         quizObj.getString("is_result"),
                         quizObj.getString("result_date")));
             }
-            if (((CourseListActivity) target).courses.size() > 0) {
+            if (((CourseListActivity) target).quizzes.size() > 0) {
                 final ContentAdapter adapter = new ContentAdapter(0, ((CourseListActivity) target).activity, "0");
-                adapter.items = ((CourseListActivity) target).courses;
-                ((CourseListActivity) target).courseRecycler.setAdapter(adapter);
+                adapter.items = ((CourseListActivity) target).quizzes;
+                ((CourseListActivity) target).quizRecycler.setAdapter(adapter);
             }
             ((CourseListActivity) target).emptyLayout.setVisibility(View.GONE);
             ((CourseListActivity) target).contentLayout.setVisibility(View.VISIBLE);

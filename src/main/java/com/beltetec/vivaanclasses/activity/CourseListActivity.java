@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class CourseListActivity extends BaseActivity {
 
     public CourseListActivity activity;
-    public RecyclerView courseRecycler, subjectRecycler, testRecycler;
+    public RecyclerView quizRecycler, pdfRecycler, videoRecycler;
 
     public AppCompatTextView titleText;
     public RelativeLayout emptyLayout;
@@ -41,9 +41,9 @@ public class CourseListActivity extends BaseActivity {
     public SwipeRefreshLayout swipeRefresh;
     public static final int defaultLimit = 0;
 
-    public ArrayList courses;
-    public ArrayList subjects;
-    public ArrayList tests;
+    public ArrayList quizzes;
+    public ArrayList pdfs;
+    public ArrayList videos;
 
     public ProgressDialog progressDialog;
 
@@ -74,18 +74,18 @@ public class CourseListActivity extends BaseActivity {
 
         swipeRefresh = findViewById(R.id.swipe);
 
-        courses = new ArrayList<>();
-        subjects = new ArrayList<>();
-        tests = new ArrayList<>();
-        courseRecycler = findViewById(R.id.couseList);
-        subjectRecycler = findViewById(R.id.dataList);
-        testRecycler = findViewById(R.id.testSeriesList);
-        courseRecycler.setNestedScrollingEnabled(false);
-        subjectRecycler.setNestedScrollingEnabled(false);
-        testRecycler.setNestedScrollingEnabled(false);
-        courseRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
-        subjectRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
-        testRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        quizzes = new ArrayList<>();
+        pdfs = new ArrayList<>();
+        videos = new ArrayList<>();
+        quizRecycler = findViewById(R.id.couseList);
+        pdfRecycler = findViewById(R.id.dataList);
+        videoRecycler = findViewById(R.id.testSeriesList);
+        quizRecycler.setNestedScrollingEnabled(false);
+        pdfRecycler.setNestedScrollingEnabled(false);
+        videoRecycler.setNestedScrollingEnabled(false);
+        quizRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        pdfRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        videoRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
 
         swipeRefresh.setOnRefreshListener(new MultiCallback(19, this));
         findViewById(R.id.btnBack).setOnClickListener(new CourseListClickListener(this, 0));
@@ -99,9 +99,9 @@ public class CourseListActivity extends BaseActivity {
 
     public final void loadCourses() {
         progressDialog.show();
-        courses.clear();
-        subjects.clear();
-        tests.clear();
+        quizzes.clear();
+        pdfs.clear();
+        videos.clear();
         HashMap<String, String> params = new HashMap<>();
         params.put("c_id", getIntent().getStringExtra("c_id"));
         String url = "https://admin.coaching.example/mobileapp/getCourseList";

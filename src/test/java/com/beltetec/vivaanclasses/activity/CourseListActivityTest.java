@@ -76,7 +76,7 @@ public class CourseListActivityTest extends ServerTestBase {
         waitFor(() -> shownTexts(root(list)).contains("Reasoning practice set"));
         assertEquals(View.GONE, list.emptyLayout.getVisibility());
         assertTrue(shownTexts(root(list)).contains("Seating arrangement live class"));
-        assertEquals(1, list.subjects.size());
+        assertEquals(1, list.pdfs.size());
         click(list, "Seating arrangement live class");
         assertOpens(VideoWebActivity.class, nextStarted(list));
     }
