@@ -29,12 +29,12 @@ public final class CoinsWalletClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity.context, CoinsHistoryActivity.class));
                 return;
             case 1:
-                // coinsText must not be null, since equals is called on it. A non-empty value is
+                // inviteLink must not be null, since equals is called on it. A non-empty value is
                 // appended after the invite text. An empty one falls back to a store link built
                 // from this app's package name.
-                if (!activity.coinsText.equals("")) {
+                if (!activity.inviteLink.equals("")) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(R.string.app_name)+" app by using below link\n" + activity.coinsText);
+                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(R.string.app_name)+" app by using below link\n" + activity.inviteLink);
                     // The text/plain type lets any app that accepts shared text receive the
                     // invite.
                     intent.setType("text/plain");
@@ -47,9 +47,9 @@ public final class CoinsWalletClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                if (!activity.coinsText.equals("")) {
+                if (!activity.inviteLink.equals("")) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(R.string.app_name)+" app by using below link\n" + activity.coinsText);
+                    intent.putExtra(Intent.EXTRA_TEXT, "I'm Using Learnova App to prepare for my exams and it is great! You should download and signup in "+activity.getResources().getString(R.string.app_name)+" app by using below link\n" + activity.inviteLink);
                     intent.setType("text/plain");
                     activity.startActivity(intent);
                 } else {

@@ -783,8 +783,8 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
         switch (type) {
             case 9: {
                 if (task.isSuccessful()) {
-                    ((CoinBalanceCallback) target).activity.coinsText = "" + ((ShortDynamicLink) task.getResult()).getShortLink();
-                    ((CoinBalanceCallback) target).activity.coinsLabel.setText(((CoinBalanceCallback) target).activity.coinsText);
+                    ((CoinBalanceCallback) target).activity.inviteLink = "" + ((ShortDynamicLink) task.getResult()).getShortLink();
+                    ((CoinBalanceCallback) target).activity.inviteLinkLabel.setText(((CoinBalanceCallback) target).activity.inviteLink);
                 } else {
                     ((CoinBalanceCallback) target).activity.utils.showMessage(((CoinBalanceCallback) target).activity.layout, "Something went wrong.");
                 }

@@ -20,7 +20,7 @@ import data.ResultCallback;
  * Kind 1 (sent from onCreate) then loads the coin-shop books once; kind 0 (from onPostResume)
  * rebinds the loaded book rows with the new balance, since the book list is appended to, never
  * cleared. Kind 1 also builds the user's invite link (as ReferAndEarnActivity does);
- * ActivityResponseHandler 9 puts it in the wallet's coinsText, which the invite buttons share.
+ * ActivityResponseHandler 9 puts it in the wallet's inviteLink, which the invite buttons share.
  */
 public final class CoinBalanceCallback implements ResultCallback {
     public final int kind;

@@ -1213,7 +1213,7 @@ public final class MultiCallback
     }
 
     /**
-     * Fills the history list. An empty list shows coinsLabel in its place. A missing key stops the
+     * Fills the history list. An empty list shows emptyLabel in its place. A missing key stops the
      * loop, leaving the rows read so far.
      */
     private void showCoinsHistory(String response) {
@@ -1236,11 +1236,11 @@ public final class MultiCallback
             if (((CoinsHistoryActivity) this.target).historyItems.size() > 0) {
                 ((CoinsHistoryActivity) this.target).historyAdapter.items = ((CoinsHistoryActivity) this.target).historyItems;
                 ((CoinsHistoryActivity) this.target).historyList.setAdapter(((CoinsHistoryActivity) this.target).historyAdapter);
-                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(View.GONE);
+                ((CoinsHistoryActivity) this.target).emptyLabel.setVisibility(View.GONE);
                 ((CoinsHistoryActivity) this.target).historyList.setVisibility(View.VISIBLE);
             } else {
                 ((CoinsHistoryActivity) this.target).historyList.setVisibility(View.GONE);
-                ((CoinsHistoryActivity) this.target).coinsLabel.setVisibility(View.VISIBLE);
+                ((CoinsHistoryActivity) this.target).emptyLabel.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

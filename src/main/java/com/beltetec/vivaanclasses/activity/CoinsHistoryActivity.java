@@ -35,7 +35,7 @@ public class CoinsHistoryActivity extends BaseActivity {
     public SnackbarHelper utils;
     public ArrayList historyItems;
     public HistoryAdapter historyAdapter;
-    public AppCompatTextView balanceLabel, coinsLabel;
+    public AppCompatTextView balanceLabel, emptyLabel;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class CoinsHistoryActivity extends BaseActivity {
         utils = new SnackbarHelper(24);
         layout = findViewById(R.id.layout);
         balanceLabel = findViewById(R.id.balance);
-        coinsLabel = findViewById(R.id.coins_total);
+        emptyLabel = findViewById(R.id.coins_total);
         historyItems = new ArrayList();
         historyList = findViewById(R.id.history_list);
         historyList.setNestedScrollingEnabled(false);

@@ -38,9 +38,9 @@ public class CoinsWalletActivity extends BaseActivity {
     public RecyclerView bookList;
     public SnackbarHelper utils;
     public ArrayList bookItems;
-    public AppCompatTextView nameLabel, emailLabel, balanceLabel, coinsLabel;
+    public AppCompatTextView nameLabel, emailLabel, balanceLabel, inviteLinkLabel;
     public SessionManager sessionManager;
-    public String currentCoins, coinsText = "";
+    public String currentCoins, inviteLink = "";
 
     public static void loadBookList(CoinsWalletActivity activity) {
         activity.progressDialog.show();
@@ -67,7 +67,7 @@ public class CoinsWalletActivity extends BaseActivity {
         nameLabel = findViewById(R.id.name);
         emailLabel = findViewById(R.id.email);
         balanceLabel = findViewById(R.id.balance);
-        coinsLabel = findViewById(R.id.coins);
+        inviteLinkLabel = findViewById(R.id.coins);
         bookList = findViewById(R.id.book_list);
         bookItems = new ArrayList();
 

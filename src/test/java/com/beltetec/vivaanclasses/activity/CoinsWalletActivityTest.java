@@ -131,7 +131,7 @@ public class CoinsWalletActivityTest extends ServerTestBase {
         // The task completes as it would online: the link shows and both invite buttons share it.
         Uri link = Uri.parse("https://coachingapp.page.link/ravi");
         new ActivityResponseHandler(9, new CoinBalanceCallback(1, wallet)).onComplete(ReferAndEarnActivityTest.shortLink(link));
-        assertEquals(link.toString(), wallet.coinsLabel.getText().toString());
+        assertEquals(link.toString(), wallet.inviteLinkLabel.getText().toString());
         for (int button : new int[]{R.id.buy_coins, R.id.history}) {
             wallet.findViewById(button).performClick();
             Intent invite = nextStarted(wallet);
@@ -202,7 +202,7 @@ public class CoinsWalletActivityTest extends ServerTestBase {
 
         server.setCurrentUser("3");
         CoinsHistoryActivity empty = Robolectric.buildActivity(CoinsHistoryActivity.class).setup().get();
-        waitFor(() -> empty.coinsLabel.isShown());
+        waitFor(() -> empty.emptyLabel.isShown());
         assertEquals(Arrays.asList("Coins History", "0 Coins", "No coins history yet"),
                 shownTexts(empty.getWindow().getDecorView()));
     }
