@@ -40,7 +40,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         HashMap<String, String> params = RequestParams.createParams(activity.progressDialog);
                         params.put("mobile_no", activity.mobileNumber);
                         params.put("password", activity.password);
-                        params.put("tokenid", activity.mobile);
+                        params.put("tokenid", activity.fcmToken);
                         params.put("deviceid", activity.deviceId);
                         ApiRequest apiRequest = new ApiRequest(activity.loginActivity, "https://admin.tutorhub.example/mobileapp/loginUser", params, new MultiCallback(24, activity));
                         apiRequest.execute();

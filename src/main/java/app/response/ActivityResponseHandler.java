@@ -794,7 +794,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
 
             case 16: {
                 if (task.isSuccessful()) {
-                    ((LoginActivity) target).mobile = (String) task.getResult();
+                    ((LoginActivity) target).fcmToken = (String) task.getResult();
                 } else Log.e("Token Error", "getInstanceId failed", task.getException());
                 break;
             }

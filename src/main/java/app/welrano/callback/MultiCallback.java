@@ -157,7 +157,7 @@ public final class MultiCallback
                                 String email = data.getString("email");
                                 String ownReferral = data.getString("own_referal");
                                 loginRef = (LoginActivity) this.target;
-                                // The user is saved with the FCM token kept in mobile, and the stored
+                                // The user is saved with the FCM token kept in fcmToken, and the stored
                                 // token is reset to "".
                                 loginRef.session.saveUser(userId,
                                         userPhoto,
@@ -165,7 +165,7 @@ public final class MultiCallback
                                         mobileNo,
                                         email,
                                         ownReferral,
-                                        ((LoginActivity) this.target).mobile);
+                                        ((LoginActivity) this.target).fcmToken);
                                 ((LoginActivity) this.target).session.saveToken("");
                                 // The "menu" extra picks the next screen: "0" video list, "3" quiz
                                 // list, "4" ebook description, anything else home. The extra must

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
     public final String mobilePattern = "^(\\+91[\\-\\s]?)?[0]?[6789]\\d{9}$";
     public SessionManager session;
     public AppCompatEditText mobileEditText, passwordEditText;
-    public String mobile = "", deviceId = "";
+    public String fcmToken = "", deviceId = "";
     public TelephonyManager telephonyManager;
     public AlertDialog permissionDialog;
 
@@ -83,8 +83,8 @@ public class LoginActivity extends BaseActivity {
         // permission. Older versions read it from TelephonyManager, which needs READ_PHONE_STATE.
         // Until that permission is granted, deviceId stays "".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            @SuppressLint("HardwareIds") String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            deviceId = android_id;
+            @SuppressLint("HardwareIds") String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceId = androidId;
         } else {
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
