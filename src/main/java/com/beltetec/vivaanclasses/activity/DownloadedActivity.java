@@ -11,7 +11,7 @@ import base.BaseActivity;
 import app.listeners.DownloadedClickListener;
 
 public class DownloadedActivity extends BaseActivity {
-    public LinearLayout bookLayout, courseLayout, freePdfLayout;
+    public LinearLayout coursesLayout, freePdfsLayout, booksLayout;
     public ImageView backButton;
 
     @Override
@@ -20,13 +20,13 @@ public class DownloadedActivity extends BaseActivity {
         setContentView(R.layout.activity_downloaded);
 
         backButton = findViewById(R.id.backImage);
-        bookLayout = findViewById(R.id.book);
-        courseLayout = findViewById(R.id.course);
-        freePdfLayout = findViewById(R.id.freepdf);
+        coursesLayout = findViewById(R.id.book);
+        freePdfsLayout = findViewById(R.id.course);
+        booksLayout = findViewById(R.id.freepdf);
 
         backButton.setOnClickListener(new DownloadedClickListener(this, 0));
-        bookLayout.setOnClickListener(new DownloadedClickListener(this, 1));
-        courseLayout.setOnClickListener(new DownloadedClickListener(this, 2));
-        freePdfLayout.setOnClickListener(new DownloadedClickListener(this, 3));
+        coursesLayout.setOnClickListener(new DownloadedClickListener(this, 1));
+        freePdfsLayout.setOnClickListener(new DownloadedClickListener(this, 2));
+        booksLayout.setOnClickListener(new DownloadedClickListener(this, 3));
     }
 }

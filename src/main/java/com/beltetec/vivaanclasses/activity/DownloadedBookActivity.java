@@ -48,11 +48,11 @@ public class DownloadedBookActivity extends BaseActivity {
         if (cursor.moveToFirst() && cursor.getCount() != 0) {
             while (!cursor.isAfterLast()) {
                 cursor.getInt(1);
-                String first = cursor.getString(2);
-                String second = cursor.getString(3);
-                String third = cursor.getString(4);
-                String fourth = cursor.getString(6);
-                CommentItem item = new CommentItem(first, second, third, fourth);
+                String imageUrl = cursor.getString(2);
+                String title = cursor.getString(3);
+                String pdfPath = cursor.getString(4);
+                String serverId = cursor.getString(6);
+                CommentItem item = new CommentItem(imageUrl, title, pdfPath, serverId);
                 CommentItem.downloadedItems.add(item);
                 cursor.moveToNext();
             }
@@ -61,7 +61,7 @@ public class DownloadedBookActivity extends BaseActivity {
         books = CommentItem.downloadedItems;
 
         Log.d("Downloded size", "size   " + books.size());
-        HistoryAdapter ad1 = new HistoryAdapter(activity, books);
-        bookList.setAdapter(ad1);
+        HistoryAdapter adapter = new HistoryAdapter(activity, books);
+        bookList.setAdapter(adapter);
     }
 }

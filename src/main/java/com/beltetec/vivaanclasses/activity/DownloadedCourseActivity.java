@@ -47,7 +47,7 @@ public class DownloadedCourseActivity extends BaseActivity {
         courses = CommentItem.downloadedItems;
 
         Log.d("Downloded size", "size   " + courses.size());
-        HistoryAdapter ad1 = new HistoryAdapter(activity, courses);
-        courseList.setAdapter(ad1);
+        HistoryAdapter adapter = new HistoryAdapter(activity, courses);
+        courseList.setAdapter(adapter);
     }
 }
