@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public static final int defaultIndex = 0;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public AppCompatImageView menuButton, shareButton, searchButton;
+    public AppCompatImageView menuButton, profileButton, notificationButton;
     public NavigationView navView;
     public AppCompatTextView titleText, notificationBadge;
     public AlertDialog backPressDialog;
@@ -120,8 +120,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * raised by 10. Any other value gives a transparent status bar and card, zero elevation and a
      * drawable background.
      */
-    public final void applyStatusBarStyle(int color) {
-        if (color == defaultIndex) {
+    public final void applyStatusBarStyle(int style) {
+        if (style == defaultIndex) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             drawerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -146,13 +146,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.quit_dialog, null);
 
-        AppCompatButton logout = dialogView.findViewById(R.id.bt_stay);
-        AppCompatButton cancel = dialogView.findViewById(R.id.bt_exit);
-        LinearLayout close = dialogView.findViewById(R.id.RateUs);
+        AppCompatButton stayButton = dialogView.findViewById(R.id.bt_stay);
+        AppCompatButton exitButton = dialogView.findViewById(R.id.bt_exit);
+        LinearLayout rateLayout = dialogView.findViewById(R.id.RateUs);
 
-        cancel.setOnClickListener(new HomeClickListener(this, 0));
-        logout.setOnClickListener(new HomeClickListener(this, 1));
-        close.setOnClickListener(new HomeClickListener(this, 2));
+        exitButton.setOnClickListener(new HomeClickListener(this, 0));
+        stayButton.setOnClickListener(new HomeClickListener(this, 1));
+        rateLayout.setOnClickListener(new HomeClickListener(this, 2));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
         builder.setView(dialogView);
@@ -179,8 +179,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         toolbar = findViewById(R.id.toolbar);
         menuButton = findViewById(R.id.iv_menu);
         notificationBadge = findViewById(R.id.tv_notification_count);
-        searchButton = findViewById(R.id.img_notification);
-        shareButton = findViewById(R.id.img_user);
+        notificationButton = findViewById(R.id.img_notification);
+        profileButton = findViewById(R.id.img_user);
         titleText = findViewById(R.id.tv_title);
         FrameLayout contentFrame = findViewById(R.id.container);
         bottomNav = findViewById(R.id.bottomNav);
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         menuButton.setOnClickListener(new HomeClickListener(this, 3));
 
-        searchButton.setOnClickListener(new HomeClickListener(this, 4));
+        notificationButton.setOnClickListener(new HomeClickListener(this, 4));
 
         // If the package is not found, the error is only logged and the version label keeps its
         // layout text.
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             e.printStackTrace();
         }
 
-        shareButton.setOnClickListener(new HomeClickListener(this, 5));
+        profileButton.setOnClickListener(new HomeClickListener(this, 5));
 
         findViewById(R.id.img_coin).setOnClickListener(new HomeClickListener(this, 6));
 

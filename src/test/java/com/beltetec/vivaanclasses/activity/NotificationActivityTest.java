@@ -118,7 +118,7 @@ public class NotificationActivityTest extends ServerTestBase {
         waitFor(() -> home.notificationBadge.isShown());
         assertEquals("5", home.notificationBadge.getText().toString());
 
-        home.searchButton.performClick();
+        home.notificationButton.performClick();
         NotificationActivity list = loaded(launch(nextStarted(home)));
         // newest first; a link notification shows its title, message and image, the others the linked item
         assertEquals(Arrays.asList("05-12-2026", ROWS[0], "04-12-2026", ROWS[1], "03-12-2026", ROWS[2],
@@ -168,7 +168,7 @@ public class NotificationActivityTest extends ServerTestBase {
     public void loggedOutTheHomeIconOpensTheLoginAndRowsAskForALogin() throws Exception {
         grantNotifications();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.searchButton.performClick();
+        home.notificationButton.performClick();
         Intent login = nextStarted(home);
         assertEquals(SocialLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("nav", login.getStringExtra("menu"));
