@@ -83,9 +83,9 @@ public class CourseListActivity extends BaseActivity {
         quizRecycler.setNestedScrollingEnabled(false);
         pdfRecycler.setNestedScrollingEnabled(false);
         videoRecycler.setNestedScrollingEnabled(false);
-        quizRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
-        pdfRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
-        videoRecycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        quizRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        pdfRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        videoRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
         swipeRefresh.setOnRefreshListener(new MultiCallback(19, this));
         findViewById(R.id.btnBack).setOnClickListener(new CourseListClickListener(this, 0));
