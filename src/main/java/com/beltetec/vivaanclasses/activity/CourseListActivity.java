@@ -39,7 +39,6 @@ public class CourseListActivity extends BaseActivity {
     public RelativeLayout emptyLayout;
 
     public SwipeRefreshLayout swipeRefresh;
-    public static final int defaultLimit = 0;
 
     public ArrayList quizzes;
     public ArrayList pdfs;

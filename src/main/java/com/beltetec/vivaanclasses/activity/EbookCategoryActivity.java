@@ -40,8 +40,6 @@ public class EbookCategoryActivity extends BaseActivity {
     public AppCompatTextView titleText;
     public RelativeLayout emptyLayout;
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
