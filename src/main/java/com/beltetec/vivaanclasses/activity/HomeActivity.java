@@ -56,7 +56,7 @@ import java.util.HashMap;
 
 /**
  * Main screen with the drawer, the bottom navigation and a content frame. Drawer selections come
- * back through the NavigationItemListener registered in onCreate.
+ * back through the OnNavigationItemSelectedListener registered in onCreate.
  */
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     public SessionManager session;
