@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
@@ -58,7 +57,6 @@ public class CourseActivity extends BaseActivity {
         DatabaseHelper.createProgressDialog(this);
         context.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
         dataStore = new CartDatabase(context);
-        RelativeLayout layout = findViewById(R.id.layout);
         courseItems = new ArrayList();
         courseList = findViewById(R.id.course_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

@@ -2,7 +2,6 @@ package com.beltetec.vivaanclasses.activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -42,7 +41,6 @@ public class CourseCategoryActivity extends BaseActivity {
         context = this;
         DatabaseHelper.createProgressDialog(this);
 
-        RelativeLayout layout = findViewById(R.id.layout);
         courses = new ArrayList();
         courseList = findViewById(R.id.course_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,10 +64,8 @@ public class CourseListActivity extends BaseActivity {
 
         progressDialog = DatabaseHelper.createProgressDialog(this);
 
-        RelativeLayout layout = findViewById(R.id.relative);
         emptyLayout = findViewById(R.id.layoutNoData);
         titleText = findViewById(R.id.title);
-        AppCompatImageView image = findViewById(R.id.image);
         contentLayout = findViewById(R.id.content);
 
         swipeRefresh = findViewById(R.id.swipe);

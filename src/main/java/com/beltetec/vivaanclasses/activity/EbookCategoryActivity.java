@@ -53,8 +53,6 @@ public class EbookCategoryActivity extends BaseActivity {
 
         progressDialog = DatabaseHelper.createProgressDialog(this);
 
-        RelativeLayout layout = findViewById(R.id.relative);
-
         emptyLayout = findViewById(R.id.layoutNoData);
         titleText = findViewById(R.id.title);
 

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -43,7 +42,6 @@ public class EbookDescriptionActivity extends BaseActivity {
         editor.apply();
         new CartDatabase(activity);
 
-        RelativeLayout layout = findViewById(R.id.relative);
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         String styleSheet = "<html><head> <style>img{display: inline;height: auto !important;width: 100%;max-width: 100%;}</style> </head><body style='color:#000000; line-height:25px;'>";

@@ -19,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -35,7 +34,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -175,14 +173,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         drawerLayout = findViewById(R.id.drawer_layout);
         cardView = findViewById(R.id.cv_toolbar);
-        AppBarLayout appBarLayout = findViewById(R.id.appBar);
         toolbar = findViewById(R.id.toolbar);
         menuButton = findViewById(R.id.iv_menu);
         notificationBadge = findViewById(R.id.tv_notification_count);
         notificationButton = findViewById(R.id.img_notification);
         profileButton = findViewById(R.id.img_user);
         titleText = findViewById(R.id.tv_title);
-        FrameLayout contentFrame = findViewById(R.id.container);
         bottomNav = findViewById(R.id.bottomNav);
 
         navView = findViewById(R.id.navigation_view);
