@@ -1,6 +1,5 @@
 package com.beltetec.vivaanclasses.activity;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -38,8 +37,7 @@ public class CourseDescriptionActivity extends BaseActivity {
         activity = this;
 
         DatabaseHelper.createProgressDialog(this);
-        SharedPreferences.Editor editor = activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit();
-        editor.apply();
+        activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
         new CartDatabase(activity);
 
         webView = findViewById(R.id.webView);

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -120,14 +119,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public final void applyStatusBarStyle(int style) {
         if (style == defaultIndex) {
-            Window window = getWindow();
-            window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             drawerLayout.setBackgroundColor(getResources().getColor(R.color.white));
             cardView.setCardBackgroundColor(homeActivity.getResources().getColor(R.color.colorPrimary));
             cardView.setCardElevation(10);
         } else {
-            Window window = getWindow();
-            window.setStatusBarColor(Color.TRANSPARENT);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
             drawerLayout.setBackground(getResources().getDrawable(R.drawable.img_background));
             cardView.setCardBackgroundColor(Color.parseColor("#00000000"));
             cardView.setCardElevation(0);
