@@ -13,8 +13,6 @@ import app.ui.events.ViewClickDispatcher;
 
 import app.utils.DatabaseHelper;
 
-import database.CartDatabase;
-
 public class CourseDescriptionActivity extends BaseActivity {
 
     public CourseDescriptionActivity activity;
@@ -38,7 +36,6 @@ public class CourseDescriptionActivity extends BaseActivity {
 
         DatabaseHelper.createProgressDialog(this);
         activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
-        new CartDatabase(activity);
 
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

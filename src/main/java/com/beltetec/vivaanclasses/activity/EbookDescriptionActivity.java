@@ -13,8 +13,6 @@ import app.ui.events.ViewClickDispatcher;
 
 import app.utils.DatabaseHelper;
 
-import database.CartDatabase;
-
 public class EbookDescriptionActivity extends BaseActivity {
 
     public EbookDescriptionActivity activity;
@@ -38,7 +36,6 @@ public class EbookDescriptionActivity extends BaseActivity {
 
         DatabaseHelper.createProgressDialog(this);
         activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
-        new CartDatabase(activity);
 
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
