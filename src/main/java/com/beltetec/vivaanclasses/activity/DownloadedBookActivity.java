@@ -35,8 +35,6 @@ public class DownloadedBookActivity extends BaseActivity {
 
         findViewById(R.id.backImage).setOnClickListener(new ViewClickDispatcher(12, this));
 
-        books = new ArrayList<>();
-
         bookList = findViewById(R.id.downloadList);
         bookList.setLayoutManager(new GridLayoutManager(this, 2));
 
@@ -47,7 +45,6 @@ public class DownloadedBookActivity extends BaseActivity {
         Cursor cursor = db.getReadableDatabase().rawQuery(" SELECT * FROM BOOK_PDF ORDER BY id DESC  ", null);
         if (cursor.moveToFirst() && cursor.getCount() != 0) {
             while (!cursor.isAfterLast()) {
-                cursor.getInt(1);
                 String imageUrl = cursor.getString(2);
                 String title = cursor.getString(3);
                 String pdfPath = cursor.getString(4);

@@ -35,8 +35,6 @@ public class DownloadedCourseActivity extends BaseActivity {
 
         findViewById(R.id.backImage).setOnClickListener(new ViewClickDispatcher(13, this));
 
-        courses = new ArrayList<>();
-
         courseList = findViewById(R.id.downloadList);
         courseList.setLayoutManager(new GridLayoutManager(this, 2));
 

@@ -36,8 +36,6 @@ public class DownloadedFreePdfActivity extends BaseActivity {
 
         findViewById(R.id.backImage).setOnClickListener(new ViewClickDispatcher(14, this));
 
-        pdfs = new ArrayList<>();
-
         pdfList = findViewById(R.id.downloadList);
         pdfList.setLayoutManager(new GridLayoutManager(this, 2));
 
@@ -48,7 +46,6 @@ public class DownloadedFreePdfActivity extends BaseActivity {
         Cursor cursor = db.getReadableDatabase().rawQuery(" SELECT * FROM FREEPDF_PDF ORDER BY id DESC  ", null);
         if (cursor.moveToFirst() && cursor.getCount() != 0) {
             while (!cursor.isAfterLast()) {
-                cursor.getInt(1);
                 String imageUrl = cursor.getString(2);
                 String title = cursor.getString(3);
                 String pdfPath = cursor.getString(4);
