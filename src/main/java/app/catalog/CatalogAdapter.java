@@ -16,7 +16,7 @@ import session.SessionManager;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.model.QuizCategoryItem;
 import app.model.NotificationItem;
@@ -46,7 +46,7 @@ extends Adapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.helper = new SessionManager(context);
-        this.store = DatabaseHelper.createProgressDialog(context);
+        this.store = ProgressDialogHelper.createProgressDialog(context);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.model.BookCategoryItem;
 import app.model.VideoItem;
 import app.network.ApiRequest;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 import session.SessionManager;
 
 /**
@@ -56,7 +56,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.quizAdapter.context = context;
             this.quizAdapter.type = category;
         } else {
-            this.pdfType = DatabaseHelper.createProgressDialog(context);
+            this.pdfType = ProgressDialogHelper.createProgressDialog(context);
         }
     }
 

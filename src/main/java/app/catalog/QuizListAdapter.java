@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.model.QuizItem;
 import app.network.ApiRequest;
 import app.support.TaskHost;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 import app.welrano.callback.SnackbarHelper;
 import database.CartDatabase;
 import session.SessionManager;
@@ -56,7 +56,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<QuizItemHolder> 
             cartDatabase = new CartDatabase(context);
         }
         if (dialog == null) {
-            dialog = DatabaseHelper.createProgressDialog(context);
+            dialog = ProgressDialogHelper.createProgressDialog(context);
         }
         if (messageHelper == null) {
             messageHelper = new SnackbarHelper(24);

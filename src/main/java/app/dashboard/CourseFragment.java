@@ -21,7 +21,7 @@ import app.listeners.ResponseHandler;
 import app.ui.events.ViewClickDispatcher;
 
 import app.network.ApiRequest;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class CourseFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_course, viewGroup, false);
         context = requireContext();
-        progressDialog = DatabaseHelper.createProgressDialog(context);
+        progressDialog = ProgressDialogHelper.createProgressDialog(context);
 
         headerLayout = rootView.findViewById(R.id.headerLayout);
         titleText = rootView.findViewById(R.id.titleText);

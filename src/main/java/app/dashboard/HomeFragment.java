@@ -8,7 +8,7 @@ import app.transformers.PagerTransformer;
 
 import app.network.ApiRequest;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
          rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         context = requireContext();
-        progressDialog = DatabaseHelper.createProgressDialog(context);
+        progressDialog = ProgressDialogHelper.createProgressDialog(context);
 
         headerLayout = rootView.findViewById(R.id.headerLayout);
         titleText = rootView.findViewById(R.id.titleText);
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
         bannerAdapter.items = new ArrayList();
         bannerAdapter.context = context;
         bannerAdapter.sessionManager = new SessionManager(context);
-        bannerAdapter.progressDialog = DatabaseHelper.createProgressDialog(context);
+        bannerAdapter.progressDialog = ProgressDialogHelper.createProgressDialog(context);
         // The adapter holds the fragment's own bannerList object, not a copy, so clearing that
         // list also empties the adapter's items.
         bannerAdapter.items = homeFragment.bannerList;

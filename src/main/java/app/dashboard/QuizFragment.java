@@ -20,7 +20,7 @@ import app.listeners.ActivityCallback;
 import app.listeners.ResponseHandler;
 
 import app.network.ApiRequest;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class QuizFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_quiz, viewGroup, false);
         context = requireContext();
-        progressDialog = DatabaseHelper.createProgressDialog(context);
+        progressDialog = ProgressDialogHelper.createProgressDialog(context);
 
         headerLayout = rootView.findViewById(R.id.headerLayout);
         titleText = rootView.findViewById(R.id.titleText);

@@ -78,7 +78,7 @@ import database.CartDatabase;
 import data.ResultCallback;
 import app.welrano.callback.SnackbarHelper;
 import app.ui.events.CoinBalanceCallback;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 import encoders.JsonDataEncoderBuilder;
 import encoders.JsonValueObjectEncoderContext;
 import material.BaseTransientBottomBar;
@@ -203,7 +203,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                         adapter.categoryId = ((QuizListActivity) target).getIntent().getStringExtra("c_id");
                         adapter.subjectId = ((QuizListActivity) target).getIntent().getStringExtra("category");
                         adapter.cartDatabase = new CartDatabase(((QuizListActivity) target).activity);
-                        adapter.dialog = DatabaseHelper.createProgressDialog(((QuizListActivity) target).activity);
+                        adapter.dialog = ProgressDialogHelper.createProgressDialog(((QuizListActivity) target).activity);
                         adapter.messageHelper = new SnackbarHelper(24);
                         ((QuizListActivity) target).adapter = adapter;
                         ((QuizListActivity) target).recyclerView.setAdapter(((QuizListActivity) target).adapter);

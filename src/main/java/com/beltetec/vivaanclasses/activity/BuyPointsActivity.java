@@ -28,7 +28,7 @@ import com.beltetec.vivaanclasses.R;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import database.CartDatabase;
 
@@ -53,7 +53,7 @@ public class BuyPointsActivity extends BaseActivity implements PaymentResultList
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Payment");
         context = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         sessionManager = new SessionManager(context);
         new CartDatabase(context);
         utils = new SnackbarHelper(24);

@@ -23,7 +23,7 @@ import com.beltetec.vivaanclasses.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 public class CoinsHistoryActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class CoinsHistoryActivity extends BaseActivity {
         getSupportActionBar().setTitle("Coins History");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         utils = new SnackbarHelper(24);
         layout = findViewById(R.id.layout);
         balanceLabel = findViewById(R.id.balance);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetec.vivaanclasses.R;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class CoinsWalletActivity extends BaseActivity {
         getSupportActionBar().setTitle("Wallet");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         utils = new SnackbarHelper(24);
         sessionManager = new SessionManager(context);
         layout = findViewById(R.id.layout);

@@ -24,7 +24,7 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.ArrayList;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 public class CommentReplyActivity extends BaseActivity {
 
@@ -51,7 +51,7 @@ public class CommentReplyActivity extends BaseActivity {
         getSupportActionBar().setTitle("Comment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         layout = findViewById(R.id.layout);
         utils = new SnackbarHelper(24);
         sessionManager = new SessionManager(context);

@@ -18,7 +18,7 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import base.BaseActivity;
 
@@ -39,7 +39,7 @@ public class CompanyInfoActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         context = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         layout = findViewById(R.id.layout);
         webView = findViewById(R.id.info_webview);
         infoType = getIntent().getStringExtra("type");

@@ -18,7 +18,7 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.ArrayList;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public class CourseActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("category_name"));
         context = this;
-        DatabaseHelper.createProgressDialog(this);
+        ProgressDialogHelper.createProgressDialog(this);
         context.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
         dataStore = new CartDatabase(context);
         courseItems = new ArrayList();

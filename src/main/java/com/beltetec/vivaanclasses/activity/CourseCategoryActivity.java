@@ -14,7 +14,7 @@ import com.beltetec.vivaanclasses.R;
 
 import java.util.ArrayList;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class CourseCategoryActivity extends BaseActivity {
         getSupportActionBar().setTitle("Course");
 
         context = this;
-        DatabaseHelper.createProgressDialog(this);
+        ProgressDialogHelper.createProgressDialog(this);
 
         courses = new ArrayList();
         courseList = findViewById(R.id.course_list);

@@ -12,7 +12,7 @@ import app.response.ActivityResponseHandler;
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import database.CartDatabase;
 
@@ -55,7 +55,7 @@ public class CourseCheckoutActivity extends BaseActivity implements PaymentResul
         getSupportActionBar().setTitle("Payment");
         activity = this;
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         SharedPreferences.Editor editor = activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit();
         editor.apply();
         sessionManager = new CartDatabase(activity);

@@ -11,7 +11,7 @@ import com.beltetec.vivaanclasses.R;
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 public class CourseDescriptionActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class CourseDescriptionActivity extends BaseActivity {
         getSupportActionBar().setTitle("Description");
         activity = this;
 
-        DatabaseHelper.createProgressDialog(this);
+        ProgressDialogHelper.createProgressDialog(this);
         activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
 
         webView = findViewById(R.id.webView);

@@ -10,7 +10,7 @@ import app.response.ActivityResponseHandler;
 
 import base.BaseActivity;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class CourseListActivity extends BaseActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
         activity = this;
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
 
         emptyLayout = findViewById(R.id.layoutNoData);
         titleText = findViewById(R.id.title);

@@ -18,7 +18,7 @@ import app.catalog.DiscussionAdapter;
 import app.network.ApiRequest;
 import app.request.RequestParams;
 import app.response.ActivityResponseHandler;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 import base.BaseActivity;
 
 /**
@@ -41,7 +41,7 @@ public class DiscussionActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Discussion");
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         titleText = findViewById(R.id.error_message);
         emptyText = findViewById(R.id.no_discussion);
         discussions = new ArrayList();

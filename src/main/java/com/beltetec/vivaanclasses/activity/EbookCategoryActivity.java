@@ -9,7 +9,7 @@ import app.response.ActivityResponseHandler;
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class EbookCategoryActivity extends BaseActivity {
         getSupportActionBar().setTitle("E-Book");
         activity = this;
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
 
         emptyLayout = findViewById(R.id.layoutNoData);
         titleText = findViewById(R.id.title);

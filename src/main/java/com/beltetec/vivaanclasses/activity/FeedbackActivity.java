@@ -17,7 +17,7 @@ import com.beltetec.vivaanclasses.R;
 import base.BaseActivity;
 import app.ui.events.ViewClickDispatcher;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity {
         getSupportActionBar().setTitle("Feedback");
         activity = this;
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         utils = new SnackbarHelper(24);
 
         layout = findViewById(R.id.relative);

@@ -13,7 +13,7 @@ import com.beltetec.vivaanclasses.R;
 
 import base.BaseActivity;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.listeners.ForgotClickListener;
 
@@ -40,7 +40,7 @@ public class ForgotActivity extends BaseActivity{
         setContentView(R.layout.activity_forgot);
         activity = this;
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         utils = new SnackbarHelper(24);
 
         layout = findViewById(R.id.relative);

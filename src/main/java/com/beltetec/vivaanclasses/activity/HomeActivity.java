@@ -41,7 +41,7 @@ import base.BaseActivity;
 import com.beltetec.vivaanclasses.R;
 import android.view.MenuItem;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.listeners.HomeClickListener;
 import app.listeners.HomeDialogListener;
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         homeActivity = this;
         session = new SessionManager(this);
-        DatabaseHelper.createProgressDialog(homeActivity);
+        ProgressDialogHelper.createProgressDialog(homeActivity);
         rootLayout = findViewById(R.id.rootLayout);
 
         drawerLayout = findViewById(R.id.drawer_layout);

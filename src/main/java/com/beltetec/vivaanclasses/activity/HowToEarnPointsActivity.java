@@ -20,7 +20,7 @@ import base.BaseActivity;
 
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 /**
  * Loads the coin page of type "how_to_earn". The response goes to MultiCallback code 23.
@@ -41,7 +41,7 @@ public class HowToEarnPointsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Earn Coin");
         howToEarnActivity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         rootLayout = findViewById(R.id.rootLayout);
         webView = findViewById(R.id.webView);
         pageType = "how_to_earn";

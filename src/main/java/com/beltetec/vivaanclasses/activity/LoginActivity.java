@@ -33,7 +33,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import androidx.appcompat.app.AlertDialog;
 import base.BaseActivity;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.listeners.LoginClickListener;
 
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_mobile);
         loginActivity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         requestHelper = new SnackbarHelper(24);
         rootLayout = findViewById(R.id.rootLayout);
         session = new SessionManager(loginActivity);

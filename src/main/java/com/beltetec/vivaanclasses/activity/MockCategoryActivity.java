@@ -23,7 +23,7 @@ import app.ui.events.ViewClickDispatcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.response.ActivityResponseHandler;
 
@@ -49,7 +49,7 @@ public class MockCategoryActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Mock Test");
         mockCategoryActivity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         errorLayout = findViewById(R.id.rl_error);
         errorText = findViewById(R.id.error_message);
         swipeRefreshLayout = findViewById(R.id.refreshLayout);

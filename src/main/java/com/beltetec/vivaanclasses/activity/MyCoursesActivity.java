@@ -23,7 +23,7 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.response.ActivityResponseHandler;
 
@@ -49,7 +49,7 @@ public class MyCoursesActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Course");
         myCoursesActivity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         messageHelper = new SnackbarHelper(24);
         rootLayout = findViewById(R.id.rootLayout);
         noCourseText = findViewById(R.id.tv_no_course);

@@ -25,7 +25,7 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.listeners.NotificationRefreshRunnable;
 
@@ -57,7 +57,7 @@ public class NotificationActivity extends BaseActivity {
         notificationActivity = this;
 
         session = new SessionManager(notificationActivity);
-        progressDialog = DatabaseHelper.createProgressDialog(notificationActivity);
+        progressDialog = ProgressDialogHelper.createProgressDialog(notificationActivity);
 
         swipeRefreshLayout = findViewById(R.id.refreshLayout);
         errorText = findViewById(R.id.error_message);

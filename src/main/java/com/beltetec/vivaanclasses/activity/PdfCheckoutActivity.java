@@ -27,7 +27,7 @@ import app.ui.events.ViewClickDispatcher;
 
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import database.CartDatabase;
 
@@ -58,7 +58,7 @@ public class PdfCheckoutActivity extends AppCompatActivity implements PaymentRes
 
         activity = PdfCheckoutActivity.this;
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         sessionHelper = new CartDatabase(activity);
 
         SharedPreferences.Editor editor = activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit();

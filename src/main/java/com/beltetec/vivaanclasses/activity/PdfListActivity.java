@@ -25,7 +25,7 @@ import com.beltetec.vivaanclasses.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import org.json.JSONArray;
 
@@ -72,7 +72,7 @@ public class PdfListActivity extends AppCompatActivity {
 
         activity = PdfListActivity.this;
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         cartHelper = new CartDatabase(activity);
         userSession = new SessionManager(activity);
 

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 public class PdfWebActivity extends AppCompatActivity {
 
@@ -54,7 +54,7 @@ public class PdfWebActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         progressDialog.setMax(100);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();

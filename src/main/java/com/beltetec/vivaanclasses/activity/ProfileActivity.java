@@ -49,7 +49,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import com.beltetec.vivaanclasses.R;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.listeners.ProfileClickListener;
 import app.listeners.ProfileImageUploadRequest;
@@ -310,7 +310,7 @@ public class ProfileActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         rootLayout = findViewById(R.id.rootLayout);
         utils = new SnackbarHelper(24);
         session = new SessionManager(activity);

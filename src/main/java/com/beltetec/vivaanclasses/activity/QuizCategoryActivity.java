@@ -24,7 +24,7 @@ import app.listeners.ActivityCallback;
 
 import app.response.ActivityResponseHandler;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 /**
  * Lists quiz categories from getQuizData in a three-column grid, with pull-to-refresh reloading
@@ -64,7 +64,7 @@ public class QuizCategoryActivity extends BaseActivity {
         getSupportActionBar().setTitle("Quiz");
 
         activity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         containerLayout = findViewById(R.id.containerLayout);
         messageText = findViewById(R.id.messageText);
         swipeRefresh = findViewById(R.id.swipeRefresh);

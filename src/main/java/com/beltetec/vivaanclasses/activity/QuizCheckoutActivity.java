@@ -29,7 +29,7 @@ import app.listeners.ActivityCallback;
 import app.response.ActivityResponseHandler;
 
 import app.request.RequestParams;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import database.CartDatabase;
 
@@ -68,7 +68,7 @@ public class QuizCheckoutActivity extends BaseActivity implements PaymentResultL
         getSupportActionBar().setTitle("Payment");
 
         activity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         paymentHelper = new CartDatabase(activity);
         activity.getSharedPreferences("vidhyahub_shared", MODE_PRIVATE).edit().apply();
         helper = new SnackbarHelper(24);

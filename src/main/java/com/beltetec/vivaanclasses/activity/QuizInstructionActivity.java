@@ -16,7 +16,7 @@ import com.beltetec.vivaanclasses.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.network.ApiRequest;
 
@@ -54,7 +54,7 @@ public class QuizInstructionActivity extends BaseActivity {
 
 
         activity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
 
         messageText = findViewById(R.id.messageText);
         subtitleText = findViewById(R.id.subtitleText);

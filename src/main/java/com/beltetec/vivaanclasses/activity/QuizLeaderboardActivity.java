@@ -24,7 +24,7 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.network.ApiRequest;
 
@@ -64,7 +64,7 @@ public class QuizLeaderboardActivity extends BaseActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity = QuizLeaderboardActivity.this;
-        progressDialog = DatabaseHelper.createProgressDialog(activity);
+        progressDialog = ProgressDialogHelper.createProgressDialog(activity);
         messageHelper = new SnackbarHelper(24);
         session = new SessionManager(activity);
         rootLayout = findViewById(R.id.rootLayout);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.listeners.QuizCartClickListener;
 
@@ -70,7 +70,7 @@ public class QuizListActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity = QuizListActivity.this;
-        progressDialog = DatabaseHelper.createProgressDialog(activity);
+        progressDialog = ProgressDialogHelper.createProgressDialog(activity);
         cart = new CartDatabase(activity);
         session = new SessionManager(activity);
         emptyLayout = findViewById(R.id.courseLayout);

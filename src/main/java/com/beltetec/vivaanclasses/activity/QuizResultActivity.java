@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.listeners.QuizResultClickListener;
 import app.listeners.ActivityCallback;
@@ -120,7 +120,7 @@ public class QuizResultActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Test Result");
 
         activity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(activity);
+        progressDialog = ProgressDialogHelper.createProgressDialog(activity);
 
         resultScroll = findViewById(R.id.resultScroll);
         chartScroll  = findViewById(R.id.chartScroll);

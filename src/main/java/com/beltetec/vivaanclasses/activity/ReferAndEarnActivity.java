@@ -14,7 +14,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.beltetec.vivaanclasses.R;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -49,7 +49,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
 
         referActivity = this;
         sessionManager = new SessionManager(this);
-        progressDialog = DatabaseHelper.createProgressDialog(referActivity);
+        progressDialog = ProgressDialogHelper.createProgressDialog(referActivity);
         loginHelper = new SnackbarHelper(24);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);

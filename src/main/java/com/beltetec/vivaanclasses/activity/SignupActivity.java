@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.beltetec.vivaanclasses.R;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -69,7 +69,7 @@ public class SignupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_signup);
 
         signupActivity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         loginHelper = new SnackbarHelper(24);
 
         rootLayout = (LinearLayout) findViewById(R.id.root_layout);

@@ -35,7 +35,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.beltetec.vivaanclasses.R;
 
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 
 import app.welrano.callback.SnackbarHelper;
 
@@ -78,7 +78,7 @@ public class SocialLoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         socialLoginActivity = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         loginHelper = new SnackbarHelper(24);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);

@@ -21,7 +21,7 @@ import app.listeners.ResponseHandler;
 import app.model.VideoCategoryItem;
 import app.network.ApiRequest;
 import app.ui.events.ViewClickDispatcher;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 import base.BaseActivity;
 
 /**
@@ -52,7 +52,7 @@ public class VideoCategoryActivity extends BaseActivity {
         getSupportActionBar().setTitle("Video");
 
         activityRef = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         rootLayout = findViewById(R.id.videoMessageLayout);
         titleText = findViewById(R.id.videoMessageText);
         swipeRefreshLayout = findViewById(R.id.videoSwipeRefresh);

@@ -19,7 +19,7 @@ import app.listeners.ResponseHandler;
 import app.model.VideoItem;
 import app.network.ApiRequest;
 import app.request.RequestParams;
-import app.utils.DatabaseHelper;
+import app.utils.ProgressDialogHelper;
 import base.BaseActivity;
 import session.SessionManager;
 
@@ -48,7 +48,7 @@ public class VideoListActivity extends BaseActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
 
         activityRef = this;
-        progressDialog = DatabaseHelper.createProgressDialog(this);
+        progressDialog = ProgressDialogHelper.createProgressDialog(this);
         session = new SessionManager(this);
         rootLayout = findViewById(R.id.videoListMessageLayout);
         titleText = findViewById(R.id.videoListMessageText);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /** Makes the app's progress dialog; the caller shows and dismisses it. */
-public class DatabaseHelper {
+public class ProgressDialogHelper {
 
     public static ProgressDialog createProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
