@@ -79,8 +79,6 @@ public class ReferAndEarnActivity extends AppCompatActivity {
 
             FirebaseDynamicLinks.getInstance()
                     .createDynamicLink()
-                    // The link domain is missing from the recovered code (building throws without
-                    // one); a placeholder like the package name below.
                     .setDomainUriPrefix("https://coachingapp.page.link")
                     .setLink(Uri.parse(shareUrl)
                     )

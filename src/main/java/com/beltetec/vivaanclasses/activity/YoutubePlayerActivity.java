@@ -119,7 +119,7 @@ public class YoutubePlayerActivity extends AppCompatActivity implements YouTubeP
     }
 
     /**
-     * The target is playerTracker.a plus or minus 10, so 42.5 becomes 52.5 or 32.5; nothing here
+     * The target is the current second plus or minus 10, so 42.5 becomes 52.5 or 32.5; nothing here
      * clamps it to zero or to the video length.
      */
     public static void seek(YoutubePlayerActivity activity, int mode) {
@@ -188,7 +188,7 @@ public class YoutubePlayerActivity extends AppCompatActivity implements YouTubeP
     }
 
     /**
-     * The remaining b_2 callbacks are required by the interface and intentionally do nothing.
+     * The remaining listener callbacks are required by the interface and intentionally do nothing.
      */
     @Override
     public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {

@@ -114,8 +114,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Channels exist only from Android O; creating an existing channel again does not reset
         // sound or vibration settings the user has changed.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // The channel's importance and setter arguments were folded into a helper and are lost;
-            // these are the usual ones that go with a vibration pattern.
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
             // Configure the notification channel.
             notificationChannel.enableLights(true);

@@ -15,7 +15,7 @@ import app.drawee.WrapContentControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Every image set through c gets resizeListener attached to its controller.
+ * Every image set through setImageURI gets resizeListener attached to its controller.
  */
 public class WrapContentDraweeView extends SimpleDraweeView {
     public final WrapContentControllerListener resizeListener = new WrapContentControllerListener(this);
