@@ -621,13 +621,13 @@ public final class ActivityCallback
 
     @Override
     public final void onComplete(Task task) {
-        // referralInput is set only after this check passes. Otherwise only a log entry is
+        // fcmToken is set only after this check passes. Otherwise only a log entry is
         // written, and the field keeps its previous value.
         if (!task.isSuccessful()) {
             Log.e("Token Error", "getInstanceId failed", task.getException());
             return;
         }
-        ((SignupActivity) target).referralInput = (String) task.getResult();
+        ((SignupActivity) target).fcmToken = (String) task.getResult();
     }
 
     /**

@@ -321,7 +321,7 @@ public final class ResponseHandler implements ResultCallback, DroidDialog.onNega
             case 0:
                 SocialLoginActivity loginActivity = (SocialLoginActivity) target;
                 loginActivity.progressDialog.dismiss();
-                loginActivity.loginHelper.showMessage(loginActivity.rootLayout, message);
+                loginActivity.messageHelper.showMessage(loginActivity.rootLayout, message);
                 break;
             case 2:
                 VideoListActivity listActivity = (VideoListActivity) target;
@@ -402,13 +402,13 @@ public final class ResponseHandler implements ResultCallback, DroidDialog.onNega
                     activity.startActivity(intent);
                 }
             } else if (joLogin.getString("result").equals("-2")) {
-                activity.loginHelper.showMessage(activity.rootLayout, "Your account is blocked. Contact to our team.");
+                activity.messageHelper.showMessage(activity.rootLayout, "Your account is blocked. Contact to our team.");
             } else if (joLogin.getString("result").equals("-3")) {
-                activity.loginHelper.showMessage(activity.rootLayout, "Your account is unverified. Contact to our team.");
+                activity.messageHelper.showMessage(activity.rootLayout, "Your account is unverified. Contact to our team.");
             } else if (joLogin.getString("result").equals("-4")) {
-                activity.loginHelper.showMessage(activity.rootLayout, "Already login on another device.");
+                activity.messageHelper.showMessage(activity.rootLayout, "Already login on another device.");
             } else {
-                activity.loginHelper.showMessage(activity.rootLayout, "Something went wrong");
+                activity.messageHelper.showMessage(activity.rootLayout, "Something went wrong");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public final class SignupClickListener implements View.OnClickListener {
                     map.put("email", activity.pendingEmail);
                     map.put("mobile_no", activity.pendingPhone);
                     map.put("password", activity.pendingPassword);
-                    map.put("tokenid", activity.referralInput);
+                    map.put("tokenid", activity.fcmToken);
                     map.put("deviceid", activity.deviceId);
                     map.put("use_referal", activity.downloadReferral);
                     new ApiRequest(this.activity.signupActivity, "https://admin.tutorapp.example/mobileapp/signupUserNew", map, new ActivityResponseHandler(28, this.activity)).execute();

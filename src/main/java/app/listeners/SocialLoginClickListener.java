@@ -82,11 +82,11 @@ public final class SocialLoginClickListener implements View.OnClickListener {
                 // A fresh registry replaces the activity's previous one on every click, so
                 // callbacks registered by an earlier click are no longer reachable through this
                 // field.
-                socialLoginActivity.activityResultLaunchers = new CallbackRegistry();
+                socialLoginActivity.callbackRegistry = new CallbackRegistry();
 
                 LoginManager callbackLoginManager = LoginManager.getInstance();
 
-                CallbackRegistry registry = socialLoginActivity.activityResultLaunchers;
+                CallbackRegistry registry = socialLoginActivity.callbackRegistry;
 
                 LoginResultHandler resultHandler = new LoginResultHandler(socialLoginActivity);
                 

@@ -252,9 +252,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("result").equals("-1")) {
-                        ((SignupActivity) target).loginHelper.showMessage(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
+                        ((SignupActivity) target).messageHelper.showMessage(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
                     } else if (object.getString("result").equals("-2")) {
-                        ((SignupActivity) target).loginHelper.showMessage(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
+                        ((SignupActivity) target).messageHelper.showMessage(((SignupActivity) target).rootLayout, "Already Created Account. Please Login Now.");
                     } else if (object.getString("result").equals("1")) {
                         JSONObject data = object.getJSONObject("data");
                         String id = data.getString("id");
@@ -380,7 +380,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 break;
             default:
                 ((SignupActivity) target).progressDialog.dismiss();
-                ((SignupActivity) target).loginHelper.showMessage(((SignupActivity) target).rootLayout, message);
+                ((SignupActivity) target).messageHelper.showMessage(((SignupActivity) target).rootLayout, message);
                 break;
         }
     }
@@ -803,7 +803,7 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                     ((ReferAndEarnActivity) target).referralCode = "" + ((ShortDynamicLink) task.getResult()).getShortLink();
                     ((ReferAndEarnActivity) target).referTextView.setText(((ReferAndEarnActivity) target).referralCode);
                 } else {
-                    ((ReferAndEarnActivity) target).loginHelper.showMessage(((ReferAndEarnActivity) target).rootLayout, "Something went wrong.");
+                    ((ReferAndEarnActivity) target).messageHelper.showMessage(((ReferAndEarnActivity) target).rootLayout, "Something went wrong.");
                 }
                 ((ReferAndEarnActivity) target).progressDialog.dismiss();
                 break;

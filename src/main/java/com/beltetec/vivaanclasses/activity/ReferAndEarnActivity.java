@@ -34,7 +34,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
 
     public SessionManager sessionManager;
     public ProgressDialog progressDialog;
-    public SnackbarHelper loginHelper;
+    public SnackbarHelper messageHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
         referActivity = this;
         sessionManager = new SessionManager(this);
         progressDialog = ProgressDialogHelper.createProgressDialog(referActivity);
-        loginHelper = new SnackbarHelper(24);
+        messageHelper = new SnackbarHelper(24);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         referTextView = (AppCompatTextView) findViewById(R.id.refer_code);
@@ -65,12 +65,12 @@ public class ReferAndEarnActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        boolean referContains = sessionManager.isLoggedIn();
+        boolean loggedIn = sessionManager.isLoggedIn();
         String referCode = "";
-        if (referContains)
+        if (loggedIn)
             referCode = (String) sessionManager.getUserDetails().get("referal");
 
-        if (!referContains || referCode.equals(""))
+        if (!loggedIn || referCode.equals(""))
             progressDialog.dismiss();
         else {
             String shareUrl = "https://play.google.com/store/apps/details?referrer=utm_source%3Dgoogle-play%26utm_medium=organic%26utm_content%3Dinvitation%26utm_campaign%3D";

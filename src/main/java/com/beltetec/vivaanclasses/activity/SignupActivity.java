@@ -51,14 +51,14 @@ public class SignupActivity extends AppCompatActivity {
     public String pendingPassword;
     public String pendingPhone;
 
-    public String referralInput = "";
+    public String fcmToken = "";
 
     public String deviceId = "";
 
     public SessionManager sessionManager;
     public ProgressDialog progressDialog;
     public TelephonyManager telephonyManager;
-    public SnackbarHelper loginHelper;
+    public SnackbarHelper messageHelper;
 
     public String menuType;
     public String downloadReferral = "";
@@ -70,7 +70,7 @@ public class SignupActivity extends AppCompatActivity {
 
         signupActivity = this;
         progressDialog = ProgressDialogHelper.createProgressDialog(this);
-        loginHelper = new SnackbarHelper(24);
+        messageHelper = new SnackbarHelper(24);
 
         rootLayout = (LinearLayout) findViewById(R.id.root_layout);
         sessionManager = new SessionManager(signupActivity);
@@ -132,23 +132,23 @@ public class SignupActivity extends AppCompatActivity {
 
                 if (grantResults.length >= 1) {
 
-                    boolean isWriteStorageGranted = true;
+                    boolean isPhoneStateGranted = true;
                     for (int status : grantResults) {
                         if (status != PackageManager.PERMISSION_GRANTED) {
-                            isWriteStorageGranted = false;
+                            isPhoneStateGranted = false;
                             break;
                         }
                     }
 
-                    if (isWriteStorageGranted) {
+                    if (isPhoneStateGranted) {
                         deviceId = telephonyManager.getDeviceId();
                         return;
                     }
                 }
 
-                boolean showPermissionDialog = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
 
-                if (showPermissionDialog) {
+                if (showRationale) {
                     ActivityCompat.requestPermissions(this, SignupActivity.permissions, 1);
                 } else {
                     // The system prompt is no longer shown, so point the user to the app settings

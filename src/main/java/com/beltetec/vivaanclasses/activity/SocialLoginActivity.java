@@ -62,8 +62,8 @@ public class SocialLoginActivity extends AppCompatActivity {
 
     public SessionManager sessionManager;
     public ProgressDialog progressDialog;
-    public SnackbarHelper loginHelper;
-    public CallbackRegistry activityResultLaunchers;
+    public SnackbarHelper messageHelper;
+    public CallbackRegistry callbackRegistry;
     public TelephonyManager telephonyManager;
 
     public String userEmail;
@@ -79,7 +79,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
         socialLoginActivity = this;
         progressDialog = ProgressDialogHelper.createProgressDialog(this);
-        loginHelper = new SnackbarHelper(24);
+        messageHelper = new SnackbarHelper(24);
 
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         sessionManager = new SessionManager(socialLoginActivity);
@@ -144,23 +144,23 @@ public class SocialLoginActivity extends AppCompatActivity {
 
                 if (grantResults.length >= 1) {
 
-                    boolean isWriteStorageGranted = true;
+                    boolean isPhoneStateGranted = true;
                     for (int status : grantResults) {
                         if (status != PackageManager.PERMISSION_GRANTED) {
-                            isWriteStorageGranted = false;
+                            isPhoneStateGranted = false;
                             break;
                         }
                     }
 
-                    if (isWriteStorageGranted) {
+                    if (isPhoneStateGranted) {
                         deviceId = telephonyManager.getDeviceId();
                         return;
                     }
                 }
 
-                boolean showPermissionDialog = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
 
-                if (showPermissionDialog) {
+                if (showRationale) {
                     ActivityCompat.requestPermissions(this, SocialLoginActivity.permissions, 1);
                 } else {
                     // The system prompt is no longer shown, so point the user to the app settings
@@ -198,16 +198,16 @@ public class SocialLoginActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg0 == 9001) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9001) {
             // Read the Google sign-in outcome carried by the returned intent
             GoogleSignInResult result;
-            if (arg2 == null) {
+            if (data == null) {
                 result = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
-                Status intentStatus = (Status) arg2.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount intentAccount = (GoogleSignInAccount) arg2.getParcelableExtra("googleSignInAccount");
+                Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (intentAccount == null)
                     result = new GoogleSignInResult(null, intentStatus != null ? intentStatus : Status.RESULT_INTERNAL_ERROR);
                 else
@@ -240,20 +240,20 @@ public class SocialLoginActivity extends AppCompatActivity {
             }
 
         } else {
-            CallbackManagerImpl.Callback launcher = (CallbackManagerImpl.Callback) activityResultLaunchers.callbacks.get(arg0);
+            CallbackManagerImpl.Callback callback = (CallbackManagerImpl.Callback) callbackRegistry.callbacks.get(requestCode);
 
-            if (launcher == null) {
-                CallbackManagerImpl.Callback launcher1;
+            if (callback == null) {
+                CallbackManagerImpl.Callback staticCallback;
 
                 synchronized (CallbackRegistry.staticLock) {
-                    launcher1 = (CallbackManagerImpl.Callback) CallbackRegistry.staticCallbacks.get(arg0);
+                    staticCallback = (CallbackManagerImpl.Callback) CallbackRegistry.staticCallbacks.get(requestCode);
                 }
 
-                if (launcher1 != null)
-                    launcher1.onActivityResult(arg1, arg2);
+                if (staticCallback != null)
+                    staticCallback.onActivityResult(resultCode, data);
 
             } else
-                launcher.onActivityResult(arg1, arg2);
+                callback.onActivityResult(resultCode, data);
         }
     }
 

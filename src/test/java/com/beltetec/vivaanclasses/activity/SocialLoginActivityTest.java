@@ -105,7 +105,7 @@ public class SocialLoginActivityTest extends ServerTestBase {
                 new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, token));
         // The Graph API's "me" node (unreachable offline) as the login's result handler receives it.
         LoginResultHandler handler = (LoginResultHandler) ((LoginCallbackAdapter)
-                social.activityResultLaunchers.callbacks.get(started.requestCode)).callback;
+                social.callbackRegistry.callbacks.get(started.requestCode)).callback;
         handler.onCompleted(new JSONObject().put("id", "fb-user").put("name", "Asha").put("email", "asha@example.com"), null);
         assertEquals(HomeActivity.class.getName(), nextStarted(social).getComponent().getClassName());
         assertEquals("1", new SessionManager(RuntimeEnvironment.getApplication()).getUserDetails().get("userid"));
