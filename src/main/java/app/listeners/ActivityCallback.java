@@ -205,9 +205,9 @@ public final class ActivityCallback
             }
             case 6: {
                 VideoCategoryActivity activity = (VideoCategoryActivity) target;
-                activity.titleText.setVisibility(View.VISIBLE);
-                activity.titleText.setText(message);
-                activity.rootLayout.setVisibility(View.VISIBLE);
+                activity.errorText.setVisibility(View.VISIBLE);
+                activity.errorText.setText(message);
+                activity.errorLayout.setVisibility(View.VISIBLE);
                 activity.swipeRefreshLayout.post(new StopRefreshingTask(28, activity));
                 activity.progressDialog.dismiss();
                 return;
@@ -445,7 +445,7 @@ public final class ActivityCallback
                         // on the activity so it remains reachable while that flow runs.
                         if (!activity.sessionManager.isLoggedIn()) {
                             InstallReferrerClient helper = InstallReferrerClient.newBuilder(activity).build();
-                            activity.requestHelper = helper;
+                            activity.referrerClient = helper;
                             InstallReferrerListener referrerListener = new InstallReferrerListener(activity);
                             helper.startConnection(referrerListener);
                         } else {
@@ -490,7 +490,7 @@ public final class ActivityCallback
                         adapter.items = activity.categoryItems;
                         activity.categoryRecyclerView.setAdapter(adapter);
                     }
-                    activity.rootLayout.setVisibility(View.GONE);
+                    activity.errorLayout.setVisibility(View.GONE);
                     activity.swipeRefreshLayout.post(new StopRefreshingTask(28, activity));
                     activity.progressDialog.dismiss();
                 } catch (JSONException e) {

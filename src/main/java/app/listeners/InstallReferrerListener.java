@@ -16,8 +16,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
-                    String referrer = activity.requestHelper.getInstallReferrer().getInstallReferrer();
-                    activity.requestHelper.endConnection();
+                    String referrer = activity.referrerClient.getInstallReferrer().getInstallReferrer();
+                    activity.referrerClient.endConnection();
                     String campaignCode = "";
                     // Expects four "&"-separated parameters, the fourth being utm_campaign
                     if (referrer != null && !referrer.equals("")) {
@@ -39,7 +39,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.requestHelper.endConnection();
+                    activity.referrerClient.endConnection();
                 }
                 activity.openHomeActivity();
                 break;

@@ -90,11 +90,11 @@ public final class ResponseHandler implements ResultCallback, DroidDialog.onNega
                         ContentAdapter adapter = new ContentAdapter(1, listActivity.activityRef, listActivity.getIntent().getStringExtra("category"));
                         adapter.items = listActivity.videoList;
                         listActivity.videoRecyclerView.setAdapter(adapter);
-                        listActivity.rootLayout.setVisibility(View.GONE);
+                        listActivity.messageLayout.setVisibility(View.GONE);
                     } else {
-                        listActivity.titleText.setVisibility(View.VISIBLE);
-                        listActivity.titleText.setText("No Record Found");
-                        listActivity.rootLayout.setVisibility(View.VISIBLE);
+                        listActivity.messageText.setVisibility(View.VISIBLE);
+                        listActivity.messageText.setText("No Record Found");
+                        listActivity.messageLayout.setVisibility(View.VISIBLE);
                     }
                     listActivity.progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -325,9 +325,9 @@ public final class ResponseHandler implements ResultCallback, DroidDialog.onNega
                 break;
             case 2:
                 VideoListActivity listActivity = (VideoListActivity) target;
-                listActivity.titleText.setVisibility(View.VISIBLE);
-                listActivity.titleText.setText(message);
-                listActivity.rootLayout.setVisibility(View.VISIBLE);
+                listActivity.messageText.setVisibility(View.VISIBLE);
+                listActivity.messageText.setText(message);
+                listActivity.messageLayout.setVisibility(View.VISIBLE);
                 listActivity.progressDialog.dismiss();
                 break;
             case 3:

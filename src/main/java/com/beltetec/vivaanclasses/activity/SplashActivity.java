@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
     public SplashActivity activityRef;
     public RelativeLayout splashLayout;
     public SessionManager sessionManager;
-    public InstallReferrerClient requestHelper;
+    public InstallReferrerClient referrerClient;
     public AlertDialog alertDialog;
 
     @Override

@@ -31,15 +31,13 @@ import base.BaseActivity;
  */
 public class VideoCategoryActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public VideoCategoryActivity activityRef;
     public ProgressDialog progressDialog;
     public RecyclerView categoryRecyclerView;
     public ArrayList<VideoCategoryItem> categoryItems;
     /** The panel that shows an error message and the retry button. */
-    public RelativeLayout rootLayout;
-    public AppCompatTextView titleText;
+    public RelativeLayout errorLayout;
+    public AppCompatTextView errorText;
     public SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -53,8 +51,8 @@ public class VideoCategoryActivity extends BaseActivity {
 
         activityRef = this;
         progressDialog = ProgressDialogHelper.createProgressDialog(this);
-        rootLayout = findViewById(R.id.videoMessageLayout);
-        titleText = findViewById(R.id.videoMessageText);
+        errorLayout = findViewById(R.id.videoMessageLayout);
+        errorText = findViewById(R.id.videoMessageText);
         swipeRefreshLayout = findViewById(R.id.videoSwipeRefresh);
         categoryItems = new ArrayList<>();
         categoryRecyclerView = findViewById(R.id.videoCategoryRecyclerView);

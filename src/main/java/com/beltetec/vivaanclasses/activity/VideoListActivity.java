@@ -34,8 +34,8 @@ public class VideoListActivity extends BaseActivity {
     public RecyclerView videoRecyclerView;
     public ArrayList<VideoItem> videoList;
     /** The panel that shows an empty-list or error message. */
-    public RelativeLayout rootLayout;
-    public AppCompatTextView titleText;
+    public RelativeLayout messageLayout;
+    public AppCompatTextView messageText;
     public SessionManager session;
 
     @Override
@@ -50,8 +50,8 @@ public class VideoListActivity extends BaseActivity {
         activityRef = this;
         progressDialog = ProgressDialogHelper.createProgressDialog(this);
         session = new SessionManager(this);
-        rootLayout = findViewById(R.id.videoListMessageLayout);
-        titleText = findViewById(R.id.videoListMessageText);
+        messageLayout = findViewById(R.id.videoListMessageLayout);
+        messageText = findViewById(R.id.videoListMessageText);
         videoList = new ArrayList<>();
         videoRecyclerView = findViewById(R.id.videoListRecyclerView);
         videoRecyclerView.setLayoutManager(new LinearLayoutManager(this));

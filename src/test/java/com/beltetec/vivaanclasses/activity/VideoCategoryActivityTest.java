@@ -76,14 +76,14 @@ public class VideoCategoryActivityTest extends ServerTestBase {
         String running = server.url();
         System.setProperty("app.server", "http://127.0.0.1:9");
         VideoCategoryActivity screen = open();
-        waitFor(() -> screen.rootLayout.isShown());
-        assertEquals(screen.getString(R.string.no_connection_error), screen.titleText.getText().toString());
+        waitFor(() -> screen.errorLayout.isShown());
+        assertEquals(screen.getString(R.string.no_connection_error), screen.errorText.getText().toString());
         assertFalse(screen.progressDialog.isShowing());
 
         System.setProperty("app.server", running);
         screen.findViewById(R.id.videoRetryButton).performClick();
         tile(screen, "Maths Videos");
-        assertFalse(screen.rootLayout.isShown());
+        assertFalse(screen.errorLayout.isShown());
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

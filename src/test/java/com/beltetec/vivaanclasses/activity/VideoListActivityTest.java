@@ -54,13 +54,13 @@ public class VideoListActivityTest extends ServerTestBase {
         assertFalse(list.progressDialog.isShowing());
 
         VideoListActivity empty = openList("302", "Exam Strategy");
-        waitFor(() -> empty.rootLayout.isShown());
-        assertEquals("No Record Found", empty.titleText.getText().toString());
+        waitFor(() -> empty.messageLayout.isShown());
+        assertEquals("No Record Found", empty.messageText.getText().toString());
 
         System.setProperty("app.server", "http://127.0.0.1:9");
         VideoListActivity failed = openList("301", "Maths Videos");
-        waitFor(() -> failed.rootLayout.isShown());
-        assertEquals(failed.getString(R.string.no_connection_error), failed.titleText.getText().toString());
+        waitFor(() -> failed.messageLayout.isShown());
+        assertEquals(failed.getString(R.string.no_connection_error), failed.messageText.getText().toString());
         assertFalse(failed.progressDialog.isShowing());
     }
 
