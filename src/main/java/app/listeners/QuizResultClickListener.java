@@ -69,8 +69,8 @@ public final class QuizResultClickListener implements View.OnClickListener {
                 } else {
                     intent.putExtra("is_result", this.activity.unusedText3);
                     intent.putExtra("result_date", this.activity.unusedText4);
-                    intent.putExtra("total_user", this.activity.unusedText2);
-                    intent.putExtra("rank", this.activity.unusedText1);
+                    intent.putExtra("total_user", this.activity.totalUsers);
+                    intent.putExtra("rank", this.activity.rank);
                 }
                 intent.putExtra("questions", this.activity.questionList);
                 intent.putExtra("quiz_id", this.activity.getIntent().getStringExtra("quiz_id"));

@@ -226,9 +226,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
 
                     if (((QuizResultActivity) target).unusedText3.equals("3")) {
                         ((QuizResultActivity) target).showRank = true;
-                        ((QuizResultActivity) target).unusedText1 = object.getString("rank");
-                        ((QuizResultActivity) target).unusedText2 = object.getString("total_user");
-                        ((QuizResultActivity) target).rankView.setText(((QuizResultActivity) target).unusedText1 + "/" + ((QuizResultActivity) target).unusedText2);
+                        ((QuizResultActivity) target).rank = object.getString("rank");
+                        ((QuizResultActivity) target).totalUsers = object.getString("total_user");
+                        ((QuizResultActivity) target).rankView.setText(((QuizResultActivity) target).rank + "/" + ((QuizResultActivity) target).totalUsers);
                         ((QuizResultActivity) target).rankLayout.setVisibility(View.VISIBLE);
                         ((QuizResultActivity) target).chartScroll.setVisibility(View.VISIBLE);
                     } else if (((QuizResultActivity) target).unusedText3.equals("2")) {

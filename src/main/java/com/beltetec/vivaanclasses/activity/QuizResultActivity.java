@@ -84,9 +84,9 @@ public class QuizResultActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     public PieChart pieChart;
-    public AppCompatTextView quizNameView, correctView, wrongView, unattemptedView, marksView, percentView, rankView, dateView,titleView,gradeView,rankView1;
+    public AppCompatTextView quizNameView, correctView, wrongView, unattemptedView, marksView, percentView, rankView, dateView,titleView,gradeView,timeView;
     public String quizName, totalQuestions, correctCount, wrongCount, skippedCount, unseenCount, totalMarks, gainedMarks, totalTime, remainTime;
-    public String correctText, wrongText, marksText, percentOText, gradeText, timeText, unattemptedText;
+    public String correctText, wrongText, marksText, percentText, gradeText, timeText, unattemptedText;
 
     public RelativeLayout resultLayout;
 
@@ -104,8 +104,8 @@ public class QuizResultActivity extends AppCompatActivity {
     public NestedScrollView resultScroll,chartScroll;
     public boolean showRank=false;
 
-    public String unusedText1 = "";
-    public String unusedText2 = "";
+    public String rank = "";
+    public String totalUsers = "";
     public String unusedText3 = "";
     public String unusedText4 = "";
 
@@ -134,7 +134,7 @@ public class QuizResultActivity extends AppCompatActivity {
         percentView  = findViewById(R.id.percentView);
         gradeView    = findViewById(R.id.gradeView);
         rankView     = findViewById(R.id.rankView);
-        rankView1     = findViewById(R.id.rankView1);
+        timeView     = findViewById(R.id.rankView1);
         pieChart     = findViewById(R.id.pieChart);
 
         actionButton = findViewById(R.id.actionButton);
@@ -166,31 +166,31 @@ public class QuizResultActivity extends AppCompatActivity {
 
             // Both extras must be integer strings. parseInt throws on null or non-numeric text
             // before anything is shown.
-            int s1 = Integer.parseInt(skippedCount);
-            int s2 = Integer.parseInt(unseenCount);
+            int skipped = Integer.parseInt(skippedCount);
+            int unseen = Integer.parseInt(unseenCount);
 
             // Skipped and unseen both count as unattempted. For example, 2 + 3 of 20 gives "5/20".
-            unattemptedText  = String.valueOf(s1+s2) + "/" + totalQuestions;
+            unattemptedText  = String.valueOf(skipped+unseen) + "/" + totalQuestions;
             correctText      = correctCount + "/" + totalQuestions;
             wrongText        = wrongCount + "/" + totalQuestions;
 
-            double marks_per;
+            double marksPercent;
 
             // Just in case if it is negative marks
             if(Double.parseDouble(gainedMarks) < 0){
-                marks_per = 0;
+                marksPercent = 0;
                 marksText = "0/" + totalMarks;
             }else{
                 // For example, 15 of 20 gives 15 / 20 * 100 = 75.0, shown as "75.00%" with grade
                 // "Better".
-                marks_per = Double.parseDouble(gainedMarks)/Double.parseDouble(totalMarks)*100;
+                marksPercent = Double.parseDouble(gainedMarks)/Double.parseDouble(totalMarks)*100;
                 marksText = gainedMarks + "/" + totalMarks;
             }
 
-            percentage = marks_per;
+            percentage = marksPercent;
 
             // Locale.ENGLISH keeps the decimal point a dot whatever the device locale is.
-            percentOText = String.format(Locale.ENGLISH, "%.2f", percentage) + "%";
+            percentText = String.format(Locale.ENGLISH, "%.2f", percentage) + "%";
 
             // The bands close on their upper edge: 33 is "Bad", 33.01 is "Good", 60 is "Good" and
             // 80 is "Better". A value above 100 matches no band and leaves gradeText unset.
@@ -215,9 +215,9 @@ public class QuizResultActivity extends AppCompatActivity {
             wrongView.setText(wrongText);
             unattemptedView.setText(unattemptedText);
             marksView.setText(marksText);
-            percentView.setText(percentOText);
+            percentView.setText(percentText);
             gradeView.setText(gradeText);
-            rankView1.setText(timeText);
+            timeView.setText(timeText);
             pieChart.setUsePercentValues(true);
             pieChart.getDescription().mEnabled = false;
             pieChart.setExtraOffsets(5, 5, 5, 5);
@@ -246,14 +246,14 @@ public class QuizResultActivity extends AppCompatActivity {
 
             pieChart.setDrawEntryLabels(false);
 
-            Legend l = pieChart.getLegend();
-            l.mVerticalAlignment = Legend.LegendVerticalAlignment.BOTTOM;
-            l.mHorizontalAlignment = Legend.LegendHorizontalAlignment.CENTER;
-            l.mOrientation = Legend.LegendOrientation.HORIZONTAL;
-            l.mDrawInside = false;
-            l.mXEntrySpace = 7f;
-            l.mYEntrySpace = 0f;
-            l.mWordWrapEnabled = true;
+            Legend legend = pieChart.getLegend();
+            legend.mVerticalAlignment = Legend.LegendVerticalAlignment.BOTTOM;
+            legend.mHorizontalAlignment = Legend.LegendHorizontalAlignment.CENTER;
+            legend.mOrientation = Legend.LegendOrientation.HORIZONTAL;
+            legend.mDrawInside = false;
+            legend.mXEntrySpace = 7f;
+            legend.mYEntrySpace = 0f;
+            legend.mWordWrapEnabled = true;
 
             ArrayList<Entry> entries = new ArrayList<>();
 
@@ -301,15 +301,15 @@ public class QuizResultActivity extends AppCompatActivity {
                 // After this loop, mYMin holds the smallest entry value y and mYMax the largest. Null
                 // entries are skipped. For entries 15, 3 and 2 it gives mYMin = 2 and mYMax = 15.
                 while(entryIterator.hasNext()) {
-                    Entry e = (Entry)entryIterator.next();
+                    Entry entry = (Entry)entryIterator.next();
 
-                    if (e != null) {
-                        if (e.y < dataSet.mYMin) {
-                            dataSet.mYMin = e.y;
+                    if (entry != null) {
+                        if (entry.y < dataSet.mYMin) {
+                            dataSet.mYMin = entry.y;
                         }
 
-                        if (e.y > dataSet.mYMax) {
-                            dataSet.mYMax = e.y;
+                        if (entry.y > dataSet.mYMax) {
+                            dataSet.mYMax = entry.y;
                         }
                     }
                 }
@@ -338,64 +338,64 @@ public class QuizResultActivity extends AppCompatActivity {
 
             PieDataSet[] dataSetsArray = new PieDataSet[]{dataSet};
 
-            PieData d = new PieData();
+            PieData pieData = new PieData();
 
             // This uses the same sentinel pattern as the data set: each upper bound starts at
             // -Float.MAX_VALUE and each lower bound at Float.MAX_VALUE.
-            d.mYMax = -3.4028235E38F;
-            d.mYMin = Float.MAX_VALUE;
-            d.mXMax = -3.4028235E38F;
-            d.mXMin = Float.MAX_VALUE;
-            d.mLeftAxisMax = -3.4028235E38F;
-            d.mLeftAxisMin = Float.MAX_VALUE;
-            d.mRightAxisMax = -3.4028235E38F;
-            d.mRightAxisMin = Float.MAX_VALUE;
+            pieData.mYMax = -3.4028235E38F;
+            pieData.mYMin = Float.MAX_VALUE;
+            pieData.mXMax = -3.4028235E38F;
+            pieData.mXMin = Float.MAX_VALUE;
+            pieData.mLeftAxisMax = -3.4028235E38F;
+            pieData.mLeftAxisMin = Float.MAX_VALUE;
+            pieData.mRightAxisMax = -3.4028235E38F;
+            pieData.mRightAxisMin = Float.MAX_VALUE;
 
             ArrayList dataSets = new ArrayList();
             dataSets.add(dataSetsArray[0]);
-            d.mDataSets = dataSets;
-            d.mYMax = -3.4028235E38F;
-            d.mYMin = Float.MAX_VALUE;
-            d.mXMax = -3.4028235E38F;
-            d.mXMin = Float.MAX_VALUE;
-            Iterator e = d.mDataSets.iterator();
+            pieData.mDataSets = dataSets;
+            pieData.mYMax = -3.4028235E38F;
+            pieData.mYMin = Float.MAX_VALUE;
+            pieData.mXMax = -3.4028235E38F;
+            pieData.mXMin = Float.MAX_VALUE;
+            Iterator dataSetIterator = pieData.mDataSets.iterator();
 
-            // This folds every set's y and x bounds into d's overall bounds. A set on the left axis
+            // This folds every set's y and x bounds into pieData's overall bounds. A set on the left axis
             // also widens the left-axis bounds. Any other set widens the right-axis bounds.
-            while(e.hasNext()) {
-                IDataSet v = (IDataSet)e.next();
+            while(dataSetIterator.hasNext()) {
+                IDataSet v = (IDataSet)dataSetIterator.next();
                 DataSet set = (DataSet)v;
-                if (d.mYMax < set.mYMax) {
-                    d.mYMax = set.mYMax;
+                if (pieData.mYMax < set.mYMax) {
+                    pieData.mYMax = set.mYMax;
                 }
 
-                if (d.mYMin > set.mYMin) {
-                    d.mYMin = set.mYMin;
+                if (pieData.mYMin > set.mYMin) {
+                    pieData.mYMin = set.mYMin;
                 }
 
-                if (d.mXMax < set.mXMax) {
-                    d.mXMax = set.mXMax;
+                if (pieData.mXMax < set.mXMax) {
+                    pieData.mXMax = set.mXMax;
                 }
 
-                if (d.mXMin > set.mXMin) {
-                    d.mXMin = set.mXMin;
+                if (pieData.mXMin > set.mXMin) {
+                    pieData.mXMin = set.mXMin;
                 }
 
                 if (set.mAxisDependency == YAxis.AxisDependency.LEFT) {
-                    if (d.mLeftAxisMax < set.mYMax) {
-                        d.mLeftAxisMax = set.mYMax;
+                    if (pieData.mLeftAxisMax < set.mYMax) {
+                        pieData.mLeftAxisMax = set.mYMax;
                     }
 
-                    if (d.mLeftAxisMin > set.mYMin) {
-                        d.mLeftAxisMin = set.mYMin;
+                    if (pieData.mLeftAxisMin > set.mYMin) {
+                        pieData.mLeftAxisMin = set.mYMin;
                     }
                 } else {
-                    if (d.mRightAxisMax < set.mYMax) {
-                        d.mRightAxisMax = set.mYMax;
+                    if (pieData.mRightAxisMax < set.mYMax) {
+                        pieData.mRightAxisMax = set.mYMax;
                     }
 
-                    if (d.mRightAxisMin > set.mYMin) {
-                        d.mRightAxisMin = set.mYMin;
+                    if (pieData.mRightAxisMin > set.mYMin) {
+                        pieData.mRightAxisMin = set.mYMin;
                     }
                 }
             }
@@ -403,72 +403,72 @@ public class QuizResultActivity extends AppCompatActivity {
             // These four bounds are reset and rebuilt from scratch. If no set is on the left axis,
             // the left-axis bounds stay at their starting values. The same holds for the right-axis
             // bounds when no set is on the right axis.
-            d.mLeftAxisMax = -3.4028235E38F;
-            d.mLeftAxisMin = Float.MAX_VALUE;
-            d.mRightAxisMax = -3.4028235E38F;
-            d.mRightAxisMin = Float.MAX_VALUE;
-            e = d.mDataSets.iterator();
+            pieData.mLeftAxisMax = -3.4028235E38F;
+            pieData.mLeftAxisMin = Float.MAX_VALUE;
+            pieData.mRightAxisMax = -3.4028235E38F;
+            pieData.mRightAxisMin = Float.MAX_VALUE;
+            dataSetIterator = pieData.mDataSets.iterator();
 
             IDataSet v;
             DataSet current;
             // This finds the first set on the left axis. When the iterator runs out, the break
             // leaves current null, so the block below is skipped.
             do {
-                if (!e.hasNext()) {
+                if (!dataSetIterator.hasNext()) {
                     current = null;
                     break;
                 }
-                v = (IDataSet)e.next();
+                v = (IDataSet)dataSetIterator.next();
                 current = (DataSet)v;
             } while(current.mAxisDependency != YAxis.AxisDependency.LEFT);
             if (current != null) {
-                d.mLeftAxisMax = current.mYMax;
-                d.mLeftAxisMin = current.mYMin;
-                Iterator leftAxisIterator = d.mDataSets.iterator();
+                pieData.mLeftAxisMax = current.mYMax;
+                pieData.mLeftAxisMin = current.mYMin;
+                Iterator leftAxisIterator = pieData.mDataSets.iterator();
 
                 while(leftAxisIterator.hasNext()) {
                     v = (IDataSet)leftAxisIterator.next();
                     current = (DataSet)v;
                     if (current.mAxisDependency == YAxis.AxisDependency.LEFT) {
-                        if (current.mYMin < d.mLeftAxisMin) {
-                            d.mLeftAxisMin = current.mYMin;
+                        if (current.mYMin < pieData.mLeftAxisMin) {
+                            pieData.mLeftAxisMin = current.mYMin;
                         }
 
-                        if (current.mYMax > d.mLeftAxisMax) {
-                            d.mLeftAxisMax = current.mYMax;
+                        if (current.mYMax > pieData.mLeftAxisMax) {
+                            pieData.mLeftAxisMax = current.mYMax;
                         }
                     }
                 }
             }
 
             // This is the same search as above, this time for the first set on the right axis.
-            e = d.mDataSets.iterator();
+            dataSetIterator = pieData.mDataSets.iterator();
 
             do {
-                if (!e.hasNext()) {
+                if (!dataSetIterator.hasNext()) {
                     current = null;
                     break;
                 }
 
-                v = (IDataSet)e.next();
+                v = (IDataSet)dataSetIterator.next();
                 current = (DataSet)v;
             } while(current.mAxisDependency != YAxis.AxisDependency.RIGHT);
 
             if (current != null) {
-                d.mRightAxisMax = current.mYMax;
-                d.mRightAxisMin = current.mYMin;
-                Iterator rightAxisIterator = d.mDataSets.iterator();
+                pieData.mRightAxisMax = current.mYMax;
+                pieData.mRightAxisMin = current.mYMin;
+                Iterator rightAxisIterator = pieData.mDataSets.iterator();
 
                 while(rightAxisIterator.hasNext()) {
                     v = (IDataSet)rightAxisIterator.next();
                     current = (DataSet)v;
                     if (current.mAxisDependency == YAxis.AxisDependency.RIGHT) {
-                        if (current.mYMin < d.mRightAxisMin) {
-                            d.mRightAxisMin = current.mYMin;
+                        if (current.mYMin < pieData.mRightAxisMin) {
+                            pieData.mRightAxisMin = current.mYMin;
                         }
 
-                        if (current.mYMax > d.mRightAxisMax) {
-                            d.mRightAxisMax = current.mYMax;
+                        if (current.mYMax > pieData.mRightAxisMax) {
+                            pieData.mRightAxisMax = current.mYMax;
                         }
                     }
                 }
@@ -476,14 +476,14 @@ public class QuizResultActivity extends AppCompatActivity {
 
             ActivityCallback valueFormatter = new ActivityCallback(3, this);
 
-            Iterator pieChart2 = d.mDataSets.iterator();
+            Iterator formatterIterator = pieData.mDataSets.iterator();
 
-            while (pieChart2.hasNext()) {
-                IDataSet set = (IDataSet) pieChart2.next();
+            while (formatterIterator.hasNext()) {
+                IDataSet set = (IDataSet) formatterIterator.next();
                 ((DataSet) set).mValueFormatter = valueFormatter;
             }
 
-            Iterator textSizeIterator = d.mDataSets.iterator();
+            Iterator textSizeIterator = pieData.mDataSets.iterator();
 
             while(textSizeIterator.hasNext()) {
                 v = (IDataSet)textSizeIterator.next();
@@ -492,10 +492,10 @@ public class QuizResultActivity extends AppCompatActivity {
                 current.mValueTextSize = Utils.convertDpToPixel(6.5f);
             }
 
-            e = d.mDataSets.iterator();
+            dataSetIterator = pieData.mDataSets.iterator();
 
-            while(e.hasNext()) {
-                v = (IDataSet)e.next();
+            while(dataSetIterator.hasNext()) {
+                v = (IDataSet)dataSetIterator.next();
                 current = (DataSet)v;
                 // White replaces the black added when the set was built.
                 current.mValueColors.clear();
@@ -503,7 +503,7 @@ public class QuizResultActivity extends AppCompatActivity {
             }
 
             Typeface typeface = Typeface.DEFAULT_BOLD;
-            Iterator typefaceIterator = d.mDataSets.iterator();
+            Iterator typefaceIterator = pieData.mDataSets.iterator();
 
             while (typefaceIterator.hasNext()) {
                 ((DataSet) typefaceIterator.next()).mValueTypeface = typeface;
@@ -511,7 +511,7 @@ public class QuizResultActivity extends AppCompatActivity {
 
             // The data is attached only after every set is configured. The highlight is then
             // cleared and the chart redrawn.
-            pieChart.setData(d);
+            pieChart.setData(pieData);
 
             // here data setup is completed
 
