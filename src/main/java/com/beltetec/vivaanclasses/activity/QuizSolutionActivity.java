@@ -89,8 +89,8 @@ public class QuizSolutionActivity extends AppCompatActivity {
         optionWebViewD.setBackgroundColor(0x00000000);
         optionWebViewE.setBackgroundColor(0x00000000);
 
-        Intent i = getIntent();
-        questionList = (ArrayList) i.getSerializableExtra("questionList");
+        Intent intent = getIntent();
+        questionList = (ArrayList) intent.getSerializableExtra("questionList");
 
         questionCount = questionList.size();
 

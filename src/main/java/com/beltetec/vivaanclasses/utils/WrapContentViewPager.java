@@ -18,15 +18,15 @@ public class WrapContentViewPager extends ViewPager {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View mCurrentView = null;
+        View lastChild = null;
         int maxChildHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
-            mCurrentView = view;
+            lastChild = view;
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int h = view.getMeasuredHeight();
-            if (h > maxChildHeight) {
-                maxChildHeight = h;
+            int childHeight = view.getMeasuredHeight();
+            if (childHeight > maxChildHeight) {
+                maxChildHeight = childHeight;
             }
         }
 
@@ -39,13 +39,13 @@ public class WrapContentViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // Despite the name, this is the height mode; it is EXACTLY whenever a child reported a
+        // The mode is EXACTLY whenever a child reported a
         // height, so the fallback below runs only in the zero-height case and uses the last child.
-        final int widthMode = MeasureSpec.getMode(heightMeasureSpec);
+        final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = 0;
-        if (widthMode != MeasureSpec.EXACTLY) {
-            height = mCurrentView != null ? mCurrentView.getMeasuredHeight() : height;
-            if (widthMode == MeasureSpec.AT_MOST) {
+        if (heightMode != MeasureSpec.EXACTLY) {
+            height = lastChild != null ? lastChild.getMeasuredHeight() : height;
+            if (heightMode == MeasureSpec.AT_MOST) {
                 heightSize = Math.min(height, heightSize);
             } else {
                 heightSize = height;
