@@ -282,18 +282,18 @@ public class QuizResultActivity extends AppCompatActivity {
             dataSet.mValueColors.add(Color.BLACK);
 
             dataSet.mLabel = "Test Result";
-            // -3.4028235E38F is -Float.MAX_VALUE. Starting the largest-value field there and the
+            // Starting the largest-value field at -Float.MAX_VALUE and the
             // smallest-value field at Float.MAX_VALUE means the first real value replaces both.
-            dataSet.mYMax = -3.4028235E38F;
+            dataSet.mYMax = -Float.MAX_VALUE;
             dataSet.mYMin = Float.MAX_VALUE;
-            dataSet.mXMax = -3.4028235E38F;
+            dataSet.mXMax = -Float.MAX_VALUE;
             dataSet.mXMin = Float.MAX_VALUE;
             dataSet.mEntries = entries;
 
             if (!entries.isEmpty()) {
-                dataSet.mYMax = -3.4028235E38F;
+                dataSet.mYMax = -Float.MAX_VALUE;
                 dataSet.mYMin = Float.MAX_VALUE;
-                dataSet.mXMax = -3.4028235E38F;
+                dataSet.mXMax = -Float.MAX_VALUE;
                 dataSet.mXMin = Float.MAX_VALUE;
 
                 Iterator entryIterator = entries.iterator();
@@ -342,21 +342,21 @@ public class QuizResultActivity extends AppCompatActivity {
 
             // This uses the same sentinel pattern as the data set: each upper bound starts at
             // -Float.MAX_VALUE and each lower bound at Float.MAX_VALUE.
-            pieData.mYMax = -3.4028235E38F;
+            pieData.mYMax = -Float.MAX_VALUE;
             pieData.mYMin = Float.MAX_VALUE;
-            pieData.mXMax = -3.4028235E38F;
+            pieData.mXMax = -Float.MAX_VALUE;
             pieData.mXMin = Float.MAX_VALUE;
-            pieData.mLeftAxisMax = -3.4028235E38F;
+            pieData.mLeftAxisMax = -Float.MAX_VALUE;
             pieData.mLeftAxisMin = Float.MAX_VALUE;
-            pieData.mRightAxisMax = -3.4028235E38F;
+            pieData.mRightAxisMax = -Float.MAX_VALUE;
             pieData.mRightAxisMin = Float.MAX_VALUE;
 
             ArrayList dataSets = new ArrayList();
             dataSets.add(dataSetsArray[0]);
             pieData.mDataSets = dataSets;
-            pieData.mYMax = -3.4028235E38F;
+            pieData.mYMax = -Float.MAX_VALUE;
             pieData.mYMin = Float.MAX_VALUE;
-            pieData.mXMax = -3.4028235E38F;
+            pieData.mXMax = -Float.MAX_VALUE;
             pieData.mXMin = Float.MAX_VALUE;
             Iterator dataSetIterator = pieData.mDataSets.iterator();
 
@@ -403,9 +403,9 @@ public class QuizResultActivity extends AppCompatActivity {
             // These four bounds are reset and rebuilt from scratch. If no set is on the left axis,
             // the left-axis bounds stay at their starting values. The same holds for the right-axis
             // bounds when no set is on the right axis.
-            pieData.mLeftAxisMax = -3.4028235E38F;
+            pieData.mLeftAxisMax = -Float.MAX_VALUE;
             pieData.mLeftAxisMin = Float.MAX_VALUE;
-            pieData.mRightAxisMax = -3.4028235E38F;
+            pieData.mRightAxisMax = -Float.MAX_VALUE;
             pieData.mRightAxisMin = Float.MAX_VALUE;
             dataSetIterator = pieData.mDataSets.iterator();
 
@@ -777,7 +777,7 @@ public class QuizResultActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this item id is handled here, as back navigation. Every item still goes on to
         // super.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -1,6 +1,7 @@
 package com.beltetec.vivaanclasses.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -83,11 +84,11 @@ public class QuizSolutionActivity extends AppCompatActivity {
         prevButton = (AppCompatButton) findViewById(R.id.prev_button);
         nextButton = (AppCompatButton) findViewById(R.id.next_button);
 
-        optionWebViewA.setBackgroundColor(0x00000000);
-        optionWebViewB.setBackgroundColor(0x00000000);
-        optionWebViewC.setBackgroundColor(0x00000000);
-        optionWebViewD.setBackgroundColor(0x00000000);
-        optionWebViewE.setBackgroundColor(0x00000000);
+        optionWebViewA.setBackgroundColor(Color.TRANSPARENT);
+        optionWebViewB.setBackgroundColor(Color.TRANSPARENT);
+        optionWebViewC.setBackgroundColor(Color.TRANSPARENT);
+        optionWebViewD.setBackgroundColor(Color.TRANSPARENT);
+        optionWebViewE.setBackgroundColor(Color.TRANSPARENT);
 
         Intent intent = getIntent();
         questionList = (ArrayList) intent.getSerializableExtra("questionList");
