@@ -8,7 +8,6 @@ import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -541,7 +540,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 SessionManager userSession = new SessionManager(sessionContext);
                 // The values are sent exactly as they arrived in the extras, not the clamped or
                 // derived display values.
-                Map<String, String> userDetails = (Map)userSession.getUserDetails();
+                Map<String, String> userDetails = userSession.getUserDetails();
                 params.put("userid", userDetails.get("userid"));
                 params.put("type", getIntent().getStringExtra("type"));
                 params.put("questionList", getIntent().getStringExtra("jsonQuestionList"));
@@ -588,7 +587,7 @@ public class QuizResultActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ){
             if ((ContextCompat.checkSelfPermission(activity.activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED)
-                    || (ContextCompat.checkSelfPermission((Context)activity.activity,
+                    || (ContextCompat.checkSelfPermission(activity.activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 Log.e("Permission Message", "All permissions have not been granted. Requesting permissions.");
                 // We do not have the permission..

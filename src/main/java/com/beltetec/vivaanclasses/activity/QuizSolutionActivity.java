@@ -56,33 +56,33 @@ public class QuizSolutionActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_quiz_solution);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setTitle("Test Solution");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        RelativeLayout rootLayout = findViewById(R.id.root_layout);
 
-        questionWebView = (WebView) findViewById(R.id.question_text);
-        questionImage = (WrapContentDraweeView) findViewById(R.id.question_image);
-        optionMarker1 = (AppCompatImageView) findViewById(R.id.option_marker_1);
-        optionMarker2 = (AppCompatImageView) findViewById(R.id.option_marker_2);
-        optionMarker3 = (AppCompatImageView) findViewById(R.id.option_marker_3);
-        optionMarker4 = (AppCompatImageView) findViewById(R.id.option_marker_4);
-        optionMarker5 = (AppCompatImageView) findViewById(R.id.option_marker_5);
+        questionWebView = findViewById(R.id.question_text);
+        questionImage = findViewById(R.id.question_image);
+        optionMarker1 = findViewById(R.id.option_marker_1);
+        optionMarker2 = findViewById(R.id.option_marker_2);
+        optionMarker3 = findViewById(R.id.option_marker_3);
+        optionMarker4 = findViewById(R.id.option_marker_4);
+        optionMarker5 = findViewById(R.id.option_marker_5);
 
-        optionWebViewA = (WebView) findViewById(R.id.option_text_a);
-        optionWebViewB = (WebView) findViewById(R.id.option_text_b);
-        optionWebViewC = (WebView) findViewById(R.id.option_text_c);
-        optionWebViewD = (WebView) findViewById(R.id.option_text_d);
-        optionWebViewE = (WebView) findViewById(R.id.option_text_e);
-        showInstructionView = (AppCompatTextView) findViewById(R.id.show_instruction);
-        instructionWebView = (WebView) findViewById(R.id.instruction_text);
-        solutionWebView = (WebView) findViewById(R.id.solution_text);
+        optionWebViewA = findViewById(R.id.option_text_a);
+        optionWebViewB = findViewById(R.id.option_text_b);
+        optionWebViewC = findViewById(R.id.option_text_c);
+        optionWebViewD = findViewById(R.id.option_text_d);
+        optionWebViewE = findViewById(R.id.option_text_e);
+        showInstructionView = findViewById(R.id.show_instruction);
+        instructionWebView = findViewById(R.id.instruction_text);
+        solutionWebView = findViewById(R.id.solution_text);
 
-        prevButton = (AppCompatButton) findViewById(R.id.prev_button);
-        nextButton = (AppCompatButton) findViewById(R.id.next_button);
+        prevButton = findViewById(R.id.prev_button);
+        nextButton = findViewById(R.id.next_button);
 
         optionWebViewA.setBackgroundColor(Color.TRANSPARENT);
         optionWebViewB.setBackgroundColor(Color.TRANSPARENT);

@@ -41,7 +41,7 @@ public class ReferAndEarnActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refer_and_earn);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setTitle("Refer & Earn");
@@ -52,8 +52,8 @@ public class ReferAndEarnActivity extends AppCompatActivity {
         progressDialog = ProgressDialogHelper.createProgressDialog(referActivity);
         messageHelper = new SnackbarHelper(24);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        referTextView = (AppCompatTextView) findViewById(R.id.refer_code);
+        rootLayout = findViewById(R.id.root_layout);
+        referTextView = findViewById(R.id.refer_code);
 
         findViewById(R.id.copy_code).setOnClickListener(
                 new ReferClickListener(this, 0)
@@ -68,13 +68,13 @@ public class ReferAndEarnActivity extends AppCompatActivity {
         boolean loggedIn = sessionManager.isLoggedIn();
         String referCode = "";
         if (loggedIn)
-            referCode = (String) sessionManager.getUserDetails().get("referal");
+            referCode = sessionManager.getUserDetails().get("referal");
 
         if (!loggedIn || referCode.equals(""))
             progressDialog.dismiss();
         else {
             String shareUrl = "https://play.google.com/store/apps/details?referrer=utm_source%3Dgoogle-play%26utm_medium=organic%26utm_content%3Dinvitation%26utm_campaign%3D";
-            shareUrl += (String) sessionManager.getUserDetails().get("referal");
+            shareUrl += sessionManager.getUserDetails().get("referal");
             shareUrl += "&id=com.example.coachingapp";
 
             FirebaseDynamicLinks.getInstance()

@@ -72,16 +72,16 @@ public class SignupActivity extends AppCompatActivity {
         progressDialog = ProgressDialogHelper.createProgressDialog(this);
         messageHelper = new SnackbarHelper(24);
 
-        rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
         sessionManager = new SessionManager(signupActivity);
 
         menuType = getIntent().getStringExtra("menu");
 
-        nameEditText = (AppCompatEditText) findViewById(R.id.user_name);
-        emailEditText = (AppCompatEditText) findViewById(R.id.user_email);
+        nameEditText = findViewById(R.id.user_name);
+        emailEditText = findViewById(R.id.user_email);
 
-        phoneEditText = (AppCompatEditText) findViewById(R.id.user_phone);
-        passwordEditText = (AppCompatEditText) findViewById(R.id.user_password);
+        phoneEditText = findViewById(R.id.user_phone);
+        passwordEditText = findViewById(R.id.user_password);
 
         FirebaseMessaging.getInstance()
                 .getToken()
@@ -100,7 +100,7 @@ public class SignupActivity extends AppCompatActivity {
                 deviceId = telephonyManager.getDeviceId();
         }
 
-        downloadReferral = (String) sessionManager.getUserDetails().get("download_referal");
+        downloadReferral = sessionManager.getUserDetails().get("download_referal");
 
         findViewById(R.id.sign_up_button).setOnClickListener(
                 new SignupClickListener(this, 0)
@@ -154,12 +154,12 @@ public class SignupActivity extends AppCompatActivity {
                     // The system prompt is no longer shown, so point the user to the app settings
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
 
-                    AppCompatButton okButton = (AppCompatButton) dialogView.findViewById(R.id.ok_button);
-                    AppCompatButton cancelButton = (AppCompatButton) dialogView.findViewById(R.id.cancel_button);
+                    AppCompatButton okButton = dialogView.findViewById(R.id.ok_button);
+                    AppCompatButton cancelButton = dialogView.findViewById(R.id.cancel_button);
                     cancelButton.setVisibility(View.GONE);
 
-                    AppCompatTextView dialogHeader = (AppCompatTextView) dialogView.findViewById(R.id.dialog_header);
-                    AppCompatTextView dialogContent = (AppCompatTextView) dialogView.findViewById(R.id.dialog_content);
+                    AppCompatTextView dialogHeader = dialogView.findViewById(R.id.dialog_header);
+                    AppCompatTextView dialogContent = dialogView.findViewById(R.id.dialog_content);
 
                     dialogHeader.setText("Permission Required");
                     dialogContent.setText("Permission is required for login.");

@@ -81,7 +81,7 @@ public class SocialLoginActivity extends AppCompatActivity {
         progressDialog = ProgressDialogHelper.createProgressDialog(this);
         messageHelper = new SnackbarHelper(24);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
         sessionManager = new SessionManager(socialLoginActivity);
 
         menuType = getIntent().getStringExtra("menu");
@@ -103,7 +103,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                 deviceId = telephonyManager.getDeviceId();
         }
 
-        referralCode = (String) sessionManager.getUserDetails().get("download_referal");
+        referralCode = sessionManager.getUserDetails().get("download_referal");
 
         findViewById(R.id.facebook_button).setOnClickListener(
                 new SocialLoginClickListener(this, 0)
@@ -166,12 +166,12 @@ public class SocialLoginActivity extends AppCompatActivity {
                     // The system prompt is no longer shown, so point the user to the app settings
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
 
-                    AppCompatButton okButton = (AppCompatButton) dialogView.findViewById(R.id.ok_button);
-                    AppCompatButton cancelButton = (AppCompatButton) dialogView.findViewById(R.id.cancel_button);
+                    AppCompatButton okButton = dialogView.findViewById(R.id.ok_button);
+                    AppCompatButton cancelButton = dialogView.findViewById(R.id.cancel_button);
                     cancelButton.setVisibility(View.GONE);
 
-                    AppCompatTextView dialogHeader = (AppCompatTextView) dialogView.findViewById(R.id.dialog_header);
-                    AppCompatTextView dialogContent = (AppCompatTextView) dialogView.findViewById(R.id.dialog_content);
+                    AppCompatTextView dialogHeader = dialogView.findViewById(R.id.dialog_header);
+                    AppCompatTextView dialogContent = dialogView.findViewById(R.id.dialog_content);
 
                     dialogHeader.setText("Permission Required");
                     dialogContent.setText("Permission is required for login.");
@@ -206,8 +206,8 @@ public class SocialLoginActivity extends AppCompatActivity {
             if (data == null) {
                 result = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
-                Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                Status intentStatus = data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount intentAccount = data.getParcelableExtra("googleSignInAccount");
                 if (intentAccount == null)
                     result = new GoogleSignInResult(null, intentStatus != null ? intentStatus : Status.RESULT_INTERNAL_ERROR);
                 else
