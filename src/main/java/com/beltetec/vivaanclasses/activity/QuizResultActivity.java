@@ -69,7 +69,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
@@ -205,9 +204,7 @@ public class QuizResultActivity extends AppCompatActivity {
 
             // Elapsed time is total minus remaining, both in seconds. For example, total 600 and
             // remain 150 give "7:30/10:00".
-            String elapsed = formatTime(Integer.parseInt(totalTime)-Integer.parseInt(remainTime))+"/"+formatTime(Integer.parseInt(totalTime));
-
-            timeText = elapsed;
+            timeText = formatTime(Integer.parseInt(totalTime)-Integer.parseInt(remainTime))+"/"+formatTime(Integer.parseInt(totalTime));
 
             quizNameView.setText(quizName);
             correctView.setText(correctText);
@@ -362,8 +359,7 @@ public class QuizResultActivity extends AppCompatActivity {
             // This folds every set's y and x bounds into pieData's overall bounds. A set on the left axis
             // also widens the left-axis bounds. Any other set widens the right-axis bounds.
             while(dataSetIterator.hasNext()) {
-                IDataSet v = (IDataSet)dataSetIterator.next();
-                DataSet set = (DataSet)v;
+                DataSet set = (DataSet)dataSetIterator.next();
                 if (pieData.mYMax < set.mYMax) {
                     pieData.mYMax = set.mYMax;
                 }
@@ -408,7 +404,6 @@ public class QuizResultActivity extends AppCompatActivity {
             pieData.mRightAxisMin = Float.MAX_VALUE;
             dataSetIterator = pieData.mDataSets.iterator();
 
-            IDataSet v;
             DataSet current;
             // This finds the first set on the left axis. When the iterator runs out, the break
             // leaves current null, so the block below is skipped.
@@ -417,8 +412,7 @@ public class QuizResultActivity extends AppCompatActivity {
                     current = null;
                     break;
                 }
-                v = (IDataSet)dataSetIterator.next();
-                current = (DataSet)v;
+                current = (DataSet)dataSetIterator.next();
             } while(current.mAxisDependency != YAxis.AxisDependency.LEFT);
             if (current != null) {
                 pieData.mLeftAxisMax = current.mYMax;
@@ -426,8 +420,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 Iterator leftAxisIterator = pieData.mDataSets.iterator();
 
                 while(leftAxisIterator.hasNext()) {
-                    v = (IDataSet)leftAxisIterator.next();
-                    current = (DataSet)v;
+                    current = (DataSet)leftAxisIterator.next();
                     if (current.mAxisDependency == YAxis.AxisDependency.LEFT) {
                         if (current.mYMin < pieData.mLeftAxisMin) {
                             pieData.mLeftAxisMin = current.mYMin;
@@ -449,8 +442,7 @@ public class QuizResultActivity extends AppCompatActivity {
                     break;
                 }
 
-                v = (IDataSet)dataSetIterator.next();
-                current = (DataSet)v;
+                current = (DataSet)dataSetIterator.next();
             } while(current.mAxisDependency != YAxis.AxisDependency.RIGHT);
 
             if (current != null) {
@@ -459,8 +451,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 Iterator rightAxisIterator = pieData.mDataSets.iterator();
 
                 while(rightAxisIterator.hasNext()) {
-                    v = (IDataSet)rightAxisIterator.next();
-                    current = (DataSet)v;
+                    current = (DataSet)rightAxisIterator.next();
                     if (current.mAxisDependency == YAxis.AxisDependency.RIGHT) {
                         if (current.mYMin < pieData.mRightAxisMin) {
                             pieData.mRightAxisMin = current.mYMin;
@@ -478,15 +469,14 @@ public class QuizResultActivity extends AppCompatActivity {
             Iterator formatterIterator = pieData.mDataSets.iterator();
 
             while (formatterIterator.hasNext()) {
-                IDataSet set = (IDataSet) formatterIterator.next();
-                ((DataSet) set).mValueFormatter = valueFormatter;
+                DataSet set = (DataSet) formatterIterator.next();
+                set.mValueFormatter = valueFormatter;
             }
 
             Iterator textSizeIterator = pieData.mDataSets.iterator();
 
             while(textSizeIterator.hasNext()) {
-                v = (IDataSet)textSizeIterator.next();
-                current = (DataSet)v;
+                current = (DataSet)textSizeIterator.next();
                 // This replaces the 17f assigned when the set was built.
                 current.mValueTextSize = Utils.convertDpToPixel(6.5f);
             }
@@ -494,8 +484,7 @@ public class QuizResultActivity extends AppCompatActivity {
             dataSetIterator = pieData.mDataSets.iterator();
 
             while(dataSetIterator.hasNext()) {
-                v = (IDataSet)dataSetIterator.next();
-                current = (DataSet)v;
+                current = (DataSet)dataSetIterator.next();
                 // White replaces the black added when the set was built.
                 current.mValueColors.clear();
                 current.mValueColors.add(Color.WHITE);
@@ -536,8 +525,7 @@ public class QuizResultActivity extends AppCompatActivity {
                 // save result to server
                 HashMap<String, String> params = RequestParams.createParams(progressDialog);
 
-                QuizResultActivity sessionContext = activity; // context
-                SessionManager userSession = new SessionManager(sessionContext);
+                SessionManager userSession = new SessionManager(activity);
                 // The values are sent exactly as they arrived in the extras, not the clamped or
                 // derived display values.
                 Map<String, String> userDetails = userSession.getUserDetails();
@@ -556,10 +544,9 @@ public class QuizResultActivity extends AppCompatActivity {
                 params.put("total_time", totalTime);
                 params.put("remain_time", remainTime);
 
-                QuizResultActivity requireActivity = activity;
                 ActivityResponseHandler responseHandler = new ActivityResponseHandler(26, this);
                 new ApiRequest(
-                        requireActivity,
+                        activity,
                         "https://admin.quizapp.example/mobileapp/saveReportQuizNew",
                         params,responseHandler
                 ).execute();
@@ -600,13 +587,12 @@ public class QuizResultActivity extends AppCompatActivity {
             } else {
 
                 View content = activity.resultLayout;
-                View v = content;
-                v.setDrawingCacheEnabled(true);
+                content.setDrawingCacheEnabled(true);
 
                 // The view must already be laid out. Bitmap.createBitmap throws when the width or
                 // height is 0.
-                Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-                v.draw(new Canvas(bitmap));
+                Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+                content.draw(new Canvas(bitmap));
 
                 if (activity.action.equals("share")) {
                     // Save bitmap to the app's pictures folder
@@ -619,11 +605,10 @@ public class QuizResultActivity extends AppCompatActivity {
             }
         }else{
             View content = activity.resultLayout;
-            View v = content;
-            v.setDrawingCacheEnabled(true);
+            content.setDrawingCacheEnabled(true);
 
-            Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-            v.draw(new Canvas(bitmap));
+            Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+            content.draw(new Canvas(bitmap));
 
             if (activity.action.equals("share")) {
                 // Save bitmap to the app's pictures folder
@@ -748,11 +733,10 @@ public class QuizResultActivity extends AppCompatActivity {
                     }
 
                     View content = resultLayout;
-                    View v = content;
-                    v.setDrawingCacheEnabled(true);
+                    content.setDrawingCacheEnabled(true);
 
-                    Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-                    v.draw(new Canvas(bitmap));
+                    Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+                    content.draw(new Canvas(bitmap));
 
                     if (action.equals("share")) {
                         // Save bitmap to the app's pictures folder
