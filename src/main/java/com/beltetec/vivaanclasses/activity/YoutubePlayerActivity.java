@@ -129,12 +129,10 @@ public class YoutubePlayerActivity extends AppCompatActivity implements YouTubeP
         }
         // mode 1 skips ten seconds forward, any other mode ten seconds back
         if (mode == 1) {
-            YouTubePlayer player = activity.youTubePlayer;
-            player.seekTo(activity.playerTracker.getCurrentSecond() + 10.0F);
+            activity.youTubePlayer.seekTo(activity.playerTracker.getCurrentSecond() + 10.0F);
         } else {
             Log.d("Debug", "Debug: " + activity.playerTracker.getCurrentSecond());
-            YouTubePlayer player = activity.youTubePlayer;
-            player.seekTo(activity.playerTracker.getCurrentSecond() - 10.0F);
+            activity.youTubePlayer.seekTo(activity.playerTracker.getCurrentSecond() - 10.0F);
         }
     }
 
