@@ -2,6 +2,7 @@ package com.beltetec.vivaanclasses.activity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class SignupActivity extends AppCompatActivity {
             deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         else {
-            telephonyManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(this, permissions, 1);
             else
