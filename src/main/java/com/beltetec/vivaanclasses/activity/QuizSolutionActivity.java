@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -61,8 +60,6 @@ public class QuizSolutionActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Test Solution");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        RelativeLayout rootLayout = findViewById(R.id.root_layout);
 
         questionWebView = findViewById(R.id.question_text);
         questionImage = findViewById(R.id.question_image);
