@@ -26,7 +26,7 @@ import app.model.NotificationItem;
 import server.ReplacementServer;
 import session.SessionManager;
 
-/** A single quiz opened from a notification (issue 9, job 9). */
+/** A single quiz opened from a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MockCourseResponseHandlerTest extends ServerTestBase {
 

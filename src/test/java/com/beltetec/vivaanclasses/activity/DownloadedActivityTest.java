@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.util.CourseDatabase;
 
-/** The downloads hub, its three lists and opening a downloaded PDF (issue 8, job 6). */
+/** The downloads hub, its three lists and opening a downloaded PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedActivityTest extends ServerTestBase {
 

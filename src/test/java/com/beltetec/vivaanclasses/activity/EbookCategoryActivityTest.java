@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import session.SessionManager;
 
-/** PDF and e-book categories, their sub-levels and the e-book description (issue 8, jobs 1 and 2). */
+/** PDF and e-book categories, their sub-levels and the e-book description. */
 @RunWith(RobolectricTestRunner.class)
 public class EbookCategoryActivityTest extends ServerTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import database.CartDatabase;
 
-/** The PDF list of a category, its cart, checkout and order (issue 8, jobs 3 and 4). */
+/** The PDF list of a category, its cart, checkout and order. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfListActivityTest extends ServerTestBase {
 

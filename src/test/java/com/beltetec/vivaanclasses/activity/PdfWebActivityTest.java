@@ -36,7 +36,7 @@ import app.dashboard.HomeFragment;
 import app.util.CourseDatabase;
 import server.ReplacementServer;
 
-/** Opening and downloading a PDF, and a single PDF from a notification (issue 8, jobs 5 and 7). */
+/** Opening and downloading a PDF, and a single PDF from a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfWebActivityTest extends ServerTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import session.SessionManager;
 
-/** Quiz and mock-test categories and their sub-levels (issue 9, job 1). */
+/** Quiz and mock-test categories and their sub-levels. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizCategoryActivityTest extends ServerTestBase {
 

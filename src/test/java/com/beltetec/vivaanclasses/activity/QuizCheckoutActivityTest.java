@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Paying for quizzes: order, Razorpay's result, saved order, thank-you screen (issue 9, job 3). */
+/** Paying for quizzes: order, Razorpay's result, saved order, thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizCheckoutActivityTest extends ServerTestBase {
 

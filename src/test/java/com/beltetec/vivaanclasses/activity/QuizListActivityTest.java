@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The quiz list of a category: rows, cart, unlock-all, start and past result (issue 9, job 2). */
+/** The quiz list of a category: rows, cart, unlock-all, start and past result. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizListActivityTest extends ServerTestBase {
 

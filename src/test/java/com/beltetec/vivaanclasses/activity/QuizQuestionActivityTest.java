@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.model.Question;
 
-/** Instructions, taking a quiz, the question grid and the countdown (issue 9, jobs 4 and 5). */
+/** Instructions, taking a quiz, the question grid and the countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizQuestionActivityTest extends ServerTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The result screen, the solutions and the leaderboard (issue 9, jobs 6, 7 and 8). */
+/** The result screen, the solutions and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizResultActivityTest extends ServerTestBase {
 
