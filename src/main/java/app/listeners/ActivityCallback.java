@@ -441,13 +441,13 @@ public final class ActivityCallback
                         SplashActivity.showUnverifiedDialog(activity);
                         return;
                     } else if (versionCode.equals("1")) {
-                        // A logged-out user starts the install-referrer flow. The helper is stored
+                        // A logged-out user starts the install-referrer flow. The client is stored
                         // on the activity so it remains reachable while that flow runs.
                         if (!activity.sessionManager.isLoggedIn()) {
-                            InstallReferrerClient helper = InstallReferrerClient.newBuilder(activity).build();
-                            activity.referrerClient = helper;
+                            InstallReferrerClient client = InstallReferrerClient.newBuilder(activity).build();
+                            activity.referrerClient = client;
                             InstallReferrerListener referrerListener = new InstallReferrerListener(activity);
-                            helper.startConnection(referrerListener);
+                            client.startConnection(referrerListener);
                         } else {
                             activity.openHomeActivity();
                         }

@@ -171,9 +171,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                     }
 
                     ((QuizListActivity) target).buyButton.setText("unlock all quiz in \u20b9 " + ((QuizListActivity) target).amountFlag);
-                    JSONArray quizes = object.getJSONArray("quiz");
-                    for (int i = 0; i < quizes.length(); i++) {
-                        JSONObject quizObj = quizes.getJSONObject(i);
+                    JSONArray quizzes = object.getJSONArray("quiz");
+                    for (int i = 0; i < quizzes.length(); i++) {
+                        JSONObject quizObj = quizzes.getJSONObject(i);
                         ((QuizListActivity) target).quizList.add(new QuizItem(
                                 quizObj.getString("id"),
                                 quizObj.getString("title"),
@@ -491,9 +491,9 @@ public final class ActivityResponseHandler implements MenuBuilder.Callback,
                 adapter.items = ((CourseListActivity) target).pdfs;
                 ((CourseListActivity) target).pdfRecycler.setAdapter(adapter);
             }
-            JSONArray quizes = object.getJSONArray("quiz");
-            for (int i = 0; i < quizes.length(); i++) {
-                JSONObject quizObj = quizes.getJSONObject(i);
+            JSONArray quizzes = object.getJSONArray("quiz");
+            for (int i = 0; i < quizzes.length(); i++) {
+                JSONObject quizObj = quizzes.getJSONObject(i);
                 ((CourseListActivity) target).quizzes.add(new QuizItem(
                         quizObj.getString("id"),
                         quizObj.getString("title"),
